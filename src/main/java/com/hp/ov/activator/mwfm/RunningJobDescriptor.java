@@ -1,0 +1,47 @@
+package com.hp.ov.activator.mwfm;
+
+import com.hp.ov.activator.util.Pair;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Date;
+
+@SuppressWarnings("serial")
+public class RunningJobDescriptor extends JobDescriptor implements Serializable {
+
+    public RunningJobDescriptor(long jobId, String name,
+            String principal, String groupName, String host,
+            Date runDate, String serviceId, String serviceName, String serviceVersion, String serviceType,
+            String action, ArrayList<Pair<String, String>> attributes, boolean included, String serverId) {
+        super(jobId, name, principal, groupName, host,
+                runDate, serviceId, serviceName, serviceVersion, serviceType, action, attributes, included, serverId);
+    }
+
+    /**
+     * @see java.lang.Object#toString()
+     */
+    public String toString() {
+        return "JOB ID: " + jobId + ". WORKFLOW NAME: " + name;
+    }
+
+    /**
+     * Two running jobs are equal only when their job IDs match; the name and all other fields are
+     * ignored.
+     */
+    @Override
+    public boolean equals(Object object) {
+        if (object instanceof RunningJobDescriptor) {
+            RunningJobDescriptor descr1 = (RunningJobDescriptor) object;
+            return (this.jobId == descr1.jobId);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // The long ID is cut to its low 32 bits, so IDs differing only in the high bits collide,
+        // which still agrees with equals.
+        return (int)jobId;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.hp.ov.activator.mwfm.client;
+
+/*
+------------------------------------------------------------
+setcomp command in tool
+------------------------------------------------------------
+*/
+
+class setcomp extends setcomparator {
+}

@@ -1,0 +1,10 @@
+package com.hp.ov.activator.mwfm.client;
+
+/*
+------------------------------------------------------------
+showcomp command in tool
+------------------------------------------------------------
+*/
+
+class showcomp extends showcomparator {
+}

@@ -1,0 +1,31 @@
+package com.hp.ov.activator.mwfm.comparator;
+
+import com.hp.ov.activator.mwfm.MessageDescriptor;
+
+/**
+ * Newest post date first by comparing md2 to md1; undated messages sort last, ties by descending
+ * job id.
+ */
+public class CompMessageDescriptorPostDateReverse extends CompMessageDescriptor {
+    
+	protected int compareMessageDescriptors(MessageDescriptor md1, MessageDescriptor md2) {
+        // Sort by post date
+        if (md1.postDate != null && md2.postDate != null) {
+            int retVal = md2.postDate.compareTo(md1.postDate);
+            if (retVal == 0) {
+            	return compareJobId(md1,md2);
+            }
+            return retVal;
+        } else {
+        	if (md1.postDate == null && md2.postDate != null) return 1;
+        	if (md1.postDate != null && md2.postDate == null) return -1;
+        	return compareJobId(md1,md2);
+        }
+	}
+	
+	private int compareJobId(MessageDescriptor md1, MessageDescriptor md2) {
+		if (md1.jobId < md2.jobId) return 1;
+		if (md1.jobId > md2.jobId) return -1;
+    	return 0;
+	}
+}

@@ -1,0 +1,62 @@
+package com.hp.ov.nas._90;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for list_config_allInputParms complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="list_config_allInputParms">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="sessionid" type="{http://www.w3.org/2001/XMLSchema}string"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "list_config_allInputParms", propOrder = {
+    "sessionid"
+})
+public class ListConfigAllInputParms {
+
+    // The schema requires this element, but the class does not. A null field passes through here
+    // and only fails if schema validation is applied.
+    @XmlElement(required = true)
+    protected String sessionid;
+
+    /**
+     * Gets the value of the sessionid property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getSessionid() {
+        return sessionid;
+    }
+
+    /**
+     * Sets the value of the sessionid property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setSessionid(String value) {
+        this.sessionid = value;
+    }
+
+}

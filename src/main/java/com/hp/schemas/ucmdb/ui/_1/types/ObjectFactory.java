@@ -1,0 +1,48 @@
+package com.hp.schemas.ucmdb.ui._1.types;
+
+import javax.xml.bind.annotation.XmlRegistry;
+
+/**
+ * This object contains factory methods for each 
+ * Java content interface and Java element interface 
+ * generated in the com.hp.schemas.ucmdb.ui._1.types package. 
+ * <p>An ObjectFactory allows you to programatically 
+ * construct new instances of the Java representation 
+ * for XML content. The Java representation of XML 
+ * content can consist of schema derived interfaces 
+ * and classes representing the binding of schema 
+ * type definitions, element declarations and model 
+ * groups.  Factory methods for each of these are 
+ * provided in this class.
+ * 
+ */
+@XmlRegistry
+public class ObjectFactory {
+
+
+    /**
+     * Create a new ObjectFactory that can be used to create new instances of schema derived classes for package: com.hp.schemas.ucmdb.ui._1.types
+     * 
+     */
+    public ObjectFactory() {
+    }
+
+    /**
+     * Create an instance of {@link ClassNameAndIcons }
+     * 
+     */
+    public ClassNameAndIcons createClassNameAndIcons() {
+        // A context built for this package finds ClassNameAndIcons through this method. Each call
+        // returns a new instance whose list getter starts empty.
+        return new ClassNameAndIcons();
+    }
+
+    /**
+     * Create an instance of {@link ClassNameAndIcon }
+     * 
+     */
+    public ClassNameAndIcon createClassNameAndIcon() {
+        return new ClassNameAndIcon();
+    }
+
+}
