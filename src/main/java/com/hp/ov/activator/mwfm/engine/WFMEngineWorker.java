@@ -833,7 +833,7 @@ public class WFMEngineWorker implements WFContext, ObjectConstants, Types
                 _setAttribute("RET_VALUE", new Long(0));
                 _setAttribute("RET_TEXT", "");
             }
-            _setAttribute("STATUS", bRecovered?Types.RECOVERED:Types.INITTED);
+            _setAttribute("STATUS", bRecovered?ObjectConstants.RECOVERED:ObjectConstants.INITTED);
             _setAttribute("TIMEOUT", new Boolean(false));
             // Unique top-level jobs store 0. Non-unique jobs and macro children store their own
             // job id.

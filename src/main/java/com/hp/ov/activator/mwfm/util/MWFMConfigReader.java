@@ -64,8 +64,8 @@ public class MWFMConfigReader {
 			} else {
 				modProfile = new DSDetails((String) mod.hashParams.get("user"),
 						(String) mod.hashParams.get("password"),
-						(String) mod.hashParams.get("server_name"),
 						(String) mod.hashParams.get("database_name"),
+						(String) mod.hashParams.get("server_name"),
 						(String) mod.hashParams.get("port_number"),
 						"oracle.jdbc.driver.OracleDriver");
 			}

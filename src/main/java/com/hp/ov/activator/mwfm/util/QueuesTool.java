@@ -688,7 +688,7 @@ public class QueuesTool {
             sSchema = null;
         } else {
             String message = MessageFormat.format(MsgHandler.getString("3457",
-                                                                       "Using system provided ummData.xsd to validate xml file: {0}."),
+                                                                       "Using system provided queues.xsd to validate xml file: {0}."),
                                                   fileName);
             System.out.println(message);
         }

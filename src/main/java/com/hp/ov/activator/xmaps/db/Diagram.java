@@ -23,6 +23,8 @@ public class Diagram
   implements DbConstants
 {
   // -- Members
+  // Selects between the two forms of the insert and update statements, which are the same.
+  private static final boolean MSQL = false;
   private         String diagramId    = null;
   private         String name         ;
   private         String solution     ;

@@ -188,7 +188,7 @@ public class DeleteCache extends WFProcessNode
             }
 
             //Generate the cache ID from the bean, finder method, key values and WHERE clause
-            String query_ID = QueryInventory.generateCacheID(beanName, findByMethodName, queryParams, whereClause);
+            Object query_ID = QueryInventory.generateCacheID(beanName, findByMethodName, queryParams, whereClause);
             // Only the entry whose ID is generated from exactly this bean, finder, parameter list
             // and WHERE clause is removed.
             cache_module.delete(query_ID);

@@ -85,6 +85,6 @@ public class Sleep extends WFProcessNode {
         context.logDebug2( "Sleep node: sleeping for " + sleepTime + " ms..." );
         // The sleep is a wait request with a single "TIMEOUT" sync. It uses sleepTime as its
         // timeout, on the internal module and queue.
-        context.requestUserInteraction( new String[] { "TIMEOUT" }, null, null, new boolean[] { true }, null, null, "Internal-Timeout-Queue", null, sleepTime, "internal", swap, null, null, null, null, null, null, null, null, null, null, 0, false );
+        context.requestUserInteraction( new String[] { "TIMEOUT" }, null, null, new boolean[] { true }, null, null, "Internal-Timeout-Queue", null, sleepTime, "internal", swap, null, null, null, null, null, null, null, null, null, null, null, 0, false );
     }
 }

@@ -2,7 +2,7 @@ package com.hp.ov.activator.mwfm.engine.module;
 
 import java.util.Date;
 
-import uk.co.westhawk.snmp.stack.SnmpContextv3Basis;
+import uk.co.westhawk.snmp.stack.SnmpContextv3;
 import uk.co.westhawk.snmp.stack.UsmAgent;
 
 /**
@@ -19,7 +19,7 @@ public class HPSAUSMAgent implements UsmAgent
     private int snmpEngineBoots = 1;
     private String snmpEngineId;
     private long startTime = (new Date()).getTime();
-    private SnmpContextv3Basis context;
+    private SnmpContextv3 context;
     
     public HPSAUSMAgent(String engineID)
     {
@@ -57,7 +57,7 @@ public class HPSAUSMAgent implements UsmAgent
         return 0;
     }
     
-    public void setSnmpContext(SnmpContextv3Basis context) {
+    public void setSnmpContext(SnmpContextv3 context) {
         this.context = context;        
     }
 

@@ -643,8 +643,9 @@ public class SNMPSenderModule extends WorkflowManagerModule
 				// Set the password.		
 				snmpContext.setUserPrivacyPassword(this.privacy_pwd);
 
-				// Set the protocol.
-				snmpContext.setPrivacyProtocol(getPrivProcotol());
+				// Set the protocol. The SNMP library (westhawk 4_13) has DES privacy only, used without
+				// being set, so AES (3) is refused rather than sent as DES.
+				if (getPrivProcotol() != 2) throw new WFConfigException(MessageFormat.format(MsgHandler.getString("1550", "{0} is not a valid value for parameter {1}"), this.privacy_protocol, this.PARAM_PRIVACY_PROTOCOL));
 			}
 		}
 		else
@@ -752,11 +753,11 @@ public class SNMPSenderModule extends WorkflowManagerModule
 		// anything else the v2c context.
 		if(this.snmp_version == SNMP_V3)
 		{
-			pduv = new TrapPduv2(this.snmpContext);
+			pduv = new TrapPduv2(this.snmpContext) {};
 		}
 		else
 		{
-			pduv = new TrapPduv2(this.snmpContextv2c);
+			pduv = new TrapPduv2(this.snmpContextv2c) {};
 		}
 		
 		context.logDebug2("SNMPSenderModule.sendTrap():host - " + this.host);

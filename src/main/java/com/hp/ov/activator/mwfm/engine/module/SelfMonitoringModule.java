@@ -546,7 +546,7 @@ public class SelfMonitoringModule extends WorkflowManagerModule implements Runna
 			
 			eventText = MessageFormat.format(MsgHandler.getString("3062", "The node : {0} has got suspended."), WorkflowManagerUtils.getHostName());
 			
-			HashMap<String, String> oidTrapMap = new LinkedHashMap<String, String>();
+			LinkedHashMap<String, String> oidTrapMap = new LinkedHashMap<String, String>();
 					
 			oidTrapMap.put("1.3.6.1.4.1.11.2.52.5.1.1", eventText);
 			
@@ -656,7 +656,7 @@ public class SelfMonitoringModule extends WorkflowManagerModule implements Runna
 		trap.setTrapOid("1.3.6.1.4.1.11.2.52.5.2");
 		String eventText = MessageFormat.format(MsgHandler.getString("3064", "The node : {0} has gone offline."), nodeName);
 		
-		HashMap<String, String> oidTrapMap = new LinkedHashMap<String, String>();
+		LinkedHashMap<String, String> oidTrapMap = new LinkedHashMap<String, String>();
 				
 		oidTrapMap.put("1.3.6.1.4.1.11.2.52.5.2.1", eventText);
 		
@@ -814,7 +814,7 @@ public class SelfMonitoringModule extends WorkflowManagerModule implements Runna
 			
 			trap.setTrapOid("1.3.6.1.4.1.11.2.52.1.1");
 			
-			HashMap<String, String> oidTrapMap = new LinkedHashMap<String, String>();
+			LinkedHashMap<String, String> oidTrapMap = new LinkedHashMap<String, String>();
 					
 			oidTrapMap.put("1.3.6.1.4.1.11.2.52.1.1.1", eventText);
 			
@@ -894,7 +894,7 @@ public class SelfMonitoringModule extends WorkflowManagerModule implements Runna
 			
 			String eventText = MessageFormat.format(MsgHandler.getString("3070", "Current work list length: {0} has exceeded the set threshold :{1}"), currentJobCount, jobCountThreshold);
 			
-			HashMap<String, String> oidTrapMap = new LinkedHashMap<String, String>();
+			LinkedHashMap<String, String> oidTrapMap = new LinkedHashMap<String, String>();
 					
 			oidTrapMap.put("1.3.6.1.4.1.11.2.52.2.1.1", eventText);
 			trap.setOidTrapMap(oidTrapMap);

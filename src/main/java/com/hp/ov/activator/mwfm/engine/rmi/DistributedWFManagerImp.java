@@ -6121,7 +6121,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
 				{
 					CommonWFManager.PoolGlobalInfo info = new CommonWFManager.PoolGlobalInfo();
 					info.persistedConfig = null;
-					info.instancesInfo = new HashMap<String, PoolInstanceInfo>();
+					info.instancesInfo = new HashMap<Object, PoolInstanceInfo>();
 					ret.put(bean.getDefaultKeyValue(), info);
 					List<PoolConfigurationBean> configs = confFact.findBeanByDefaultKey(conn, bean.getPlugInName(),
 							bean.getPoolName());

@@ -1087,11 +1087,11 @@ public class WFManagerImp implements WFManager, Unreferenced {
 			for(RunningJobDescriptor rjd : somJobs){
 				result = false;
 				
-				List<Pair<String, Long>> jobPath = rjd.getPath();
+				List<Pair<String, String>> jobPath = rjd.getPath();
 				
 				// the job or one of its parents must be a SOMController
 				for (Iterator iterator = jobPath.iterator(); iterator.hasNext();) {
-					Pair<String, Long> path = (Pair<String, Long>) iterator.next();
+					Pair<String, String> path = (Pair<String, String>) iterator.next();
 					if(path.getLeft().equals("SOMController")){
 						result = true;
 					}
@@ -3097,7 +3097,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		ListQueuesResponseDescriptor response = new ListQueuesResponseDescriptor();
 
 		// call engine's filter to filter the attributes and get the responses...
-		HashSet<String> filterResponse = engine.filter(filterAttributes);
+		HashSet<Long> filterResponse = engine.filter(filterAttributes);
 		if (filterResponse.size() != 0)
 		{
 			WorkflowManagerUtils.logDebug2(MessageFormat.format(MsgHandler.getString("2768", "filter response for listQueues is {0}"), filterResponse.size()), "WFManagerImp");
@@ -3113,7 +3113,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 	public QueueResponseDescriptor getQueue(String queueName,
 			HashMap<String, String> filterAttributes, int page) throws WFQueryException, WFNoSuchQueueException, RemoteException {
 		// call engine's filter to filter the attributes and get the responses...
-		HashSet<String> filterResponse = engine.filter(filterAttributes);
+		HashSet<Long> filterResponse = engine.filter(filterAttributes);
 
 		QueueResponseDescriptor response = new QueueResponseDescriptor();
 		if (filterResponse.size() != 0)

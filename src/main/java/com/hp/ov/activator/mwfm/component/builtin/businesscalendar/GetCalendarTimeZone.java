@@ -58,7 +58,7 @@ public class GetCalendarTimeZone extends WFProcessNode {
 		// error instead of being stored.
 		String timeZone = businessCalendarModule.getCalendarTimeZone(calendarName);
 		if (timeZone==null)
-			throw new WFBusinessCalendarException(MessageFormat.format(MsgHandler.getString("2799","The calendar name specified does not exist"))); 
+			throw new WFBusinessCalendarException(MessageFormat.format(MsgHandler.getString("2799","The calendar name specified does not exist"), new Object[0])); 
 		else	
 			context.setAttribute(responseVariable, timeZone);
 	}

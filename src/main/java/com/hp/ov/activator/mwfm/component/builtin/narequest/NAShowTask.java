@@ -29,7 +29,7 @@ public class NAShowTask extends AbstractNARequestNode
         super.nodeEntered();
         // The result variable is prepared as type Object before the request is sent.
         prepareResultVariable("Object");
-        HashMap<String, String> params = new HashMap<String, String>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         extractParameters(params, ID_KEY);
         NARequest request = new NARequest(params, NARequest.NAOperation.SHOW_TASK);
         module.performRequest(request, context, this, context.getJobId(), context.getWorkflowName(), false);

@@ -280,7 +280,7 @@ public class CreateUCMDBCIsAndRelations extends AbstractUCMDBRequestNode {
 		if(response==null){
 			throw new UCMDBException(
 					MessageFormat.format(
-							MsgHandler.getString("2345", "Error receiving response from UCMDB.")));
+							MsgHandler.getString("2345", "Error receiving response from UCMDB."), new Object[0]));
 		}
 		context.setAttribute(responseVar,response);
 

@@ -350,7 +350,7 @@ public abstract class AbstractExternalRequestModule extends
 	public void suspend() {
 		context.logDebug2(MessageFormat.format(MsgHandler
 				.getString("2612",
-						"Inside AbstractExternalRequestModule.suspend()")));
+						"Inside AbstractExternalRequestModule.suspend()"), new Object[0]));
 		// Only the flag changes here. Nothing is notified, and requests already running continue.
 		synchronized (waitObject) {
 			isSuspended = true;
@@ -361,7 +361,7 @@ public abstract class AbstractExternalRequestModule extends
 	public void resume() {
 		context.logDebug2(MessageFormat.format(MsgHandler
 				.getString("2613",
-						"Inside AbstractExternalRequestModule.resume()")));
+						"Inside AbstractExternalRequestModule.resume()"), new Object[0]));
 		synchronized (waitObject) {
 			isSuspended = false;
 			waitObject.notifyAll();
@@ -393,7 +393,7 @@ public abstract class AbstractExternalRequestModule extends
 	public void discard() {
 		context.logDebug2(MessageFormat.format(MsgHandler
 				.getString("2614",
-						"Inside AbstractExternalRequestModule.discard()")));
+						"Inside AbstractExternalRequestModule.discard()"), new Object[0]));
 		// Pending items are dropped, tracking is cleared and running threads are interrupted. An
 		// interrupted thread does not deliver its result (see notifyResult).
 		synchronized (queue) {
@@ -446,7 +446,7 @@ public abstract class AbstractExternalRequestModule extends
 		if(externalRequestInterrupted(context))
 		{
 			throw new WFException(MessageFormat.format(MsgHandler.getString("2616",
-					"Error while processing the external request")));
+					"Error while processing the external request"), new Object[0]));
 		}
 		
 		// register the job as waiting for RET_VALUE on the request queue
@@ -498,7 +498,7 @@ public abstract class AbstractExternalRequestModule extends
 					setRequestSentFlag(workItem.getNodeContext());
 				} catch (WFException e) {
 					WFException ex = new WFException(MessageFormat.format(MsgHandler.getString("2617",
-							"AbstractExternalRequestModule.processWorkItem(): Error setting substep.")), e);
+							"AbstractExternalRequestModule.processWorkItem(): Error setting substep."), new Object[0]), e);
 					requestWaiter.notifyException(ex);
 					// If the substep cannot be recorded, the request is not executed. The node
 					// gets the exception and RET_VALUE_FAILURE instead.
@@ -620,7 +620,7 @@ public abstract class AbstractExternalRequestModule extends
 			// RET_VALUE reaches the waiting job.
 			if(ex != null){
 				context.logDebug2(MessageFormat.format(MsgHandler
-						.getString("2619", "AbstractExternalRequestModule.notifyResult(): Notifying Exception to the waiting node.")));
+						.getString("2619", "AbstractExternalRequestModule.notifyResult(): Notifying Exception to the waiting node."), new Object[0]));
 				requestWaiter.notifyException(ex);
 			}else if(responseObject != null){
 				context.logDebug2(MessageFormat.format(MsgHandler
@@ -641,7 +641,7 @@ public abstract class AbstractExternalRequestModule extends
 			killedJobs.remove(new Long(jobId));
 		}else{
 			context.logDebug2(MessageFormat.format(MsgHandler
-					.getString("3085", "AbstractExternalRequestModule.notifyResult(): Thread has already been interrupted. A discard must have been called on the module, hence not notifying the result after processing external request")));
+					.getString("3085", "AbstractExternalRequestModule.notifyResult(): Thread has already been interrupted. A discard must have been called on the module, hence not notifying the result after processing external request"), new Object[0]));
 		}//else
 	}
 
@@ -854,7 +854,7 @@ public abstract class AbstractExternalRequestModule extends
 	private void interruptRunningThreads() {
 		context.logInfo(MessageFormat.format(MsgHandler
 				.getString("2627",
-						"Discard called on AbstractExternalRequestModule. Interrupting all the current threads.")));
+						"Discard called on AbstractExternalRequestModule. Interrupting all the current threads."), new Object[0]));
 
 		synchronized (activeThreads) {
 			for (String activeThreadName : activeThreads.keySet()) {

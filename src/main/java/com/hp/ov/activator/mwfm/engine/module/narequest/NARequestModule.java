@@ -366,9 +366,9 @@ public class NARequestModule extends AbstractExternalRequestModule {
         // Success is always reported as non-retriable. On error, the flag taken from the
         // NAException decides whether the request may be retried.
         if (isError == false) {
-            notifyResult(requestWaitWorkItem, isError, waiter, naResponse, naException, false);
+            notifyResult(requestWaitWorkItem, RET_VALUE_SUCCESS, waiter, naResponse, naException, false);
         } else if (isError == true) {
-            notifyResult(requestWaitWorkItem, isError, waiter, naResponse, naException, isRetriable);
+            notifyResult(requestWaitWorkItem, RET_VALUE_FAILURE, waiter, naResponse, naException, isRetriable);
         }
     }
 
@@ -738,7 +738,7 @@ public class NARequestModule extends AbstractExternalRequestModule {
     private NAResponse executeNAShowTask(NARequest request) throws NAException {
         NASession session = openNASession();
         String id = request.getStringParameter("id");
-        Map<String,Object> result = null;
+        Map<String,String> result = null;
         try {
             result = naBridge.getTaskDetail(session, id);
         } finally {

@@ -328,14 +328,14 @@ public class UCMDBRequestModule extends AbstractExternalRequestModule
         // A success uses the notifyResult overload without a retry flag. Failures always pass the
         // flag explicitly.
         if(!failed) {
-            notifyResult(incomingRequest,failed, requestWaiter,result,exception);
+            notifyResult(incomingRequest,RET_VALUE_SUCCESS, requestWaiter,result,exception);
         } else {
             if(failed && retry) {
                 context.logDebug2(MsgHandler.getString("3126", "Setting retry to true"));
-                notifyResult(incomingRequest,failed, requestWaiter,result,exception,true);
+                notifyResult(incomingRequest,RET_VALUE_FAILURE, requestWaiter,result,exception,true);
             } else {
                 context.logDebug2(MsgHandler.getString("3127", "Setting retry to false"));
-                notifyResult(incomingRequest,failed, requestWaiter,result, exception,false);
+                notifyResult(incomingRequest,RET_VALUE_FAILURE, requestWaiter,result, exception,false);
             }
         }
     }

@@ -771,8 +771,8 @@ public class UsageMonitoringModule extends MasterSlaveModule {
 		// Every known node is preset to zero, so a node that fails to answer still appears in the
 		// per-node data with a zero count.
 		for (String unit : getClusterNodesNames()) {
-			consolidatedIntervalData.setSumReqPerNode(unit, 0);
-			consolidatedIntervalData.setSumJobPerNode(unit, 0);
+			consolidatedIntervalData.setSumReqPerNode(unit, 0L);
+			consolidatedIntervalData.setSumJobPerNode(unit, 0L);
 		}
 
 		List<DistributedResponseContainer> distributedResponseContainers = null;

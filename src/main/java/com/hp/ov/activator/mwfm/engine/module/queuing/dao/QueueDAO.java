@@ -334,7 +334,7 @@ public class QueueDAO {
         p.setSolutionName(solutionName);
         p.setName(queueName);
 
-        return HelperDAO.<QueueBean> executeStatement(
+        return HelperDAO.<QueueBean, QueueBean> executeStatement(
                 SELECT_BY_FQN, con,
                 new HelperDAO.StatementParametersSetter<QueueBean>() {
                     @Override
@@ -359,7 +359,7 @@ public class QueueDAO {
         QueueBean p = new QueueBean("");
         p.setId(queueId);
 
-        return HelperDAO.<QueueBean> executeStatement(
+        return HelperDAO.<QueueBean, QueueBean> executeStatement(
                 SELECT_BY_ID, con,
                 new HelperDAO.StatementParametersSetter<QueueBean>() {
                     @Override
@@ -378,7 +378,7 @@ public class QueueDAO {
 
         // The query has no parameters, so the setter binds nothing and the null bean is never
         // read.
-        return HelperDAO.<QueueBean> executeStatement(
+        return HelperDAO.<QueueBean, QueueBean> executeStatement(
                 SELECT_All, con,
                 new HelperDAO.StatementParametersSetter<QueueBean>() {
                     @Override

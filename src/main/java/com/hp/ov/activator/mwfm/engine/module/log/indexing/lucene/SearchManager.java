@@ -367,7 +367,9 @@ public class SearchManager {
 			try {
 				
 				indexWriter = new IndexWriter(storage, config);
-				uniqueIdIndexWriter = new IndexWriter(uniqueIdStorage, config);
+				// A config can serve only one writer in Lucene 4.10, so the second writer gets its own.
+				uniqueIdIndexWriter = new IndexWriter(uniqueIdStorage, new IndexWriterConfig(
+						Version.LUCENE_40, createIndexWriterAnalyzer()).setOpenMode(IndexWriterConfig.OpenMode.CREATE_OR_APPEND));
 				
 			} catch(CorruptIndexException cie) {
 				handleNonRecoverableIndexWritingError(cie);
@@ -1192,7 +1194,7 @@ public class SearchManager {
 		
 		try {
 			
-			for(TermStats t : HighFreqTerms.getHighFreqTerms(directoryReader, topN, fieldName)) {
+			for(TermStats t : HighFreqTerms.getHighFreqTerms(directoryReader, topN, fieldName, new HighFreqTerms.DocFreqComparator())) {
 				terms.add(t.termtext.utf8ToString());
 			}
 			

@@ -1,0 +1,64 @@
+package com.hp.ov.nms.sdk.filter;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for condition complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "condition", propOrder = {
+    "name", "operator", "value"
+})
+public class Condition
+    extends Filter
+{
+
+    protected String name;
+    protected Operator operator;
+    protected String value;
+
+    /**
+     * Gets the value of the name property.
+     */
+    public String getName() {
+        return name;
+    }
+
+    /**
+     * Sets the value of the name property.
+     */
+    public void setName(String value) {
+        this.name = value;
+    }
+
+    /**
+     * Gets the value of the operator property.
+     */
+    public Operator getOperator() {
+        return operator;
+    }
+
+    /**
+     * Sets the value of the operator property.
+     */
+    public void setOperator(Operator value) {
+        this.operator = value;
+    }
+
+    /**
+     * Gets the value of the value property.
+     */
+    public String getValue() {
+        return value;
+    }
+
+    /**
+     * Sets the value of the value property.
+     */
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+}

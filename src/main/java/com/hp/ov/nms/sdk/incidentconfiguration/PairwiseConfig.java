@@ -1,0 +1,14 @@
+package com.hp.ov.nms.sdk.incidentconfiguration;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for pairwiseConfig complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "pairwiseConfig")
+public class PairwiseConfig {
+
+}

@@ -1,0 +1,14 @@
+package com.hp.ov.nms.sdk.phys;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for NmsSdkFault complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "NmsSdkFault")
+public class NmsSdkFault {
+
+}

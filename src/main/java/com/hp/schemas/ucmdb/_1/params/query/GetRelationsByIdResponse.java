@@ -1,0 +1,14 @@
+package com.hp.schemas.ucmdb._1.params.query;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for getRelationsByIdResponse complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "getRelationsByIdResponse")
+public class GetRelationsByIdResponse {
+
+}

@@ -1,0 +1,33 @@
+#!/bin/bash
+# Starts the server the way an installation would, with the stand-ins of the outside parts:
+# the cluster row of this host, the resource manager stand-in, then WFManager.main with the JNDI
+# naming stand-in serving the system database. Run from the project root after `mvn -B package
+# -DskipTests` (or any build that fills target/classes) and after loading etc/sql/schema.sql and
+# etc/sql/data.sql into the database.
+#   usage: stubs/bin/start-server.sh [var-directory]
+set -e
+cd "$(dirname "$0")/../.."
+ROOT=$(pwd)
+ETC=$ROOT/etc
+VAR=${1:-$ROOT/var}
+BIN=$ROOT/stubs/bin
+DBURL=${DBURL:-jdbc:postgresql://127.0.0.1:5432/test}
+HOST=$(hostname)
+PORT=$(sed -n 's:.*<Port>\([0-9]*\)</Port>.*:\1:p' "$ETC/config/mwfm.xml" | head -1)
+
+# the engine keeps its logs (and the licence check its log) under var/log/<host>
+mkdir -p "$VAR/log/$HOST" "$VAR/run" "$VAR/Dyn"
+
+# the cluster row of this host (values passed as psql variables)
+psql -h 127.0.0.1 -U postgres -d test -q -v host="$HOST" -v port="$PORT" -f "$ETC/sql/cluster_node.sql"
+
+CP="${CLASSES:-$ROOT/target/classes}:$(cat /tmp/cp.txt 2>/dev/null || mvn -q -B dependency:build-classpath -Dmdep.outputFile=/dev/stdout)"
+PROPS="-DMWFM_ETC=$ETC -DMWFM_VAR=$VAR -DMWFM_BIN=$BIN -Dstandin.jndi.url=$DBURL
+ -Djava.naming.factory.initial=standin.jndi.DataSourceContextFactory -Dstandin.jndi.name=java:/hpsa/jdbc/mwfmDB"
+
+# the resource manager stand-in, bound where mwfm.xml says
+java -cp "$CP" $PROPS standin.resmgr.ResourceManagerServer "$ETC" "$VAR" > "$VAR/log/resmgr.out" 2>&1 &
+echo $! > "$VAR/run/resmgr.pid"
+sleep 3
+
+exec java -cp "$CP" $PROPS com.hp.ov.activator.mwfm.engine.WFManager
