@@ -30,4 +30,6 @@ java -cp "$CP" $PROPS standin.resmgr.ResourceManagerServer "$ETC" "$VAR" > "$VAR
 echo $! > "$VAR/run/resmgr.pid"
 sleep 3
 
+# the log module writes under <working directory>/<host> when log_directory is not set
+cd "$VAR/log"
 exec java -cp "$CP" $PROPS com.hp.ov.activator.mwfm.engine.WFManager

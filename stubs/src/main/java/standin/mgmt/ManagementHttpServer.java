@@ -125,15 +125,11 @@ public class ManagementHttpServer {
         }
     }
 
-    /** "${prop:9990}" gives the system property prop if set, else 9990; a plain value is kept. */
+    /** "${prop:9990}" gives its default 9990, as the clients read it; a plain value is kept. */
     static String expressionDefault(String v) {
         v = v.trim();
-        if (v.startsWith("${") && v.endsWith("}")) {
-            String body = v.substring(2, v.length() - 1);
-            int c = body.indexOf(':');
-            String prop = c < 0 ? body : body.substring(0, c);
-            return System.getProperty(prop, c < 0 ? "" : body.substring(c + 1));
-        }
+        if (v.startsWith("${") && v.endsWith("}") && v.indexOf(':') > 0)
+            return v.substring(v.indexOf(':') + 1, v.length() - 1);
         return v;
     }
 

@@ -77,9 +77,10 @@ import java.util.TreeSet;
 import java.util.Vector;
 
 /**
- * Common workflow manager operations.
+ * Common workflow manager operations. The interface is Remote: a call through an RMI stub is
+ * accepted only for methods declared on a Remote interface.
  */
-public interface CommonWFManager {
+public interface CommonWFManager extends java.rmi.Remote {
 
     public QueueDetailsResponseDescriptor getRequestQueueDetails(String queueName) throws RemoteException;
 

@@ -67,14 +67,14 @@ public interface InternalWFManager extends CommonWFManager {
      * @throws WFConnectivityException
      */
     public Collection<WFManagerSessionWrapper> getAllRemoteSessions(boolean includeLocalProcess, int maxNodes)
-            throws WFConnectivityException;
+            throws WFConnectivityException, RemoteException;
 
     /**
-     * Unlike the getSpecificSession methods, this declares neither RemoteException nor
-     * WFNotAuthorizedException, so implementations cannot throw either as a checked exception.
+     * Unlike the getSpecificSession methods, this does not declare WFNotAuthorizedException, so
+     * implementations cannot throw it as a checked exception.
      */
     public WorkflowDefinition getWorkflowDefinition(String workflowName, long patchId)
-            throws WFConnectivityException, WFDBException;
+            throws WFConnectivityException, WFDBException, RemoteException;
 
     /**
      * Informs every listening module about the event specified.
@@ -136,18 +136,18 @@ public interface InternalWFManager extends CommonWFManager {
      * @param username
      * @param password
      */
-    public void setUserNameAndPassword(String username, String password);
+    public void setUserNameAndPassword(String username, String password) throws RemoteException;
 
     /**
      * Gets the credential
      * 
      * @return String username
      */
-    public String getUsername();
+    public String getUsername() throws RemoteException;
 
     /**
      * Gets the system time from the connected nodes of the cluster
      */
-    public CheckTimeResponseDescriptor getClusterNodesSystemTime();
+    public CheckTimeResponseDescriptor getClusterNodesSystemTime() throws RemoteException;
 
 }

@@ -126,7 +126,7 @@ public class CompJobDescriptorCPVar extends CompJobDescriptor {
 
     private int compareTypes(Object obj1, Object obj2) {
 	int obj1Position = typePosition(obj1);
-	int obj2Position = typePosition(obj1);
+	int obj2Position = typePosition(obj2);
 	if (obj1Position < obj2Position) {
 	    return -1 * reverseMultiplier;
 	} else if (obj1Position > obj2Position) {

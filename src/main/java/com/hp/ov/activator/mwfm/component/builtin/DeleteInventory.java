@@ -210,6 +210,9 @@ public class DeleteInventory extends InventoryNode {
                 printStdErrDateTime();
                 illaccex.printStackTrace();
                 throw new WFException(MessageFormat.format(MsgHandler.getString("650", "Method on bean does not exist: {0}"), new Object[] { illaccex.getMessage() }));
+		    } catch (java.rmi.RemoteException rex) {
+		        // getUsername of this node's own remote interface: no RMI call is made
+		        throw new WFException(rex.getMessage());
 		    } catch (InstantiationException inex) {
                 printStdErrDateTime();
                 inex.printStackTrace();

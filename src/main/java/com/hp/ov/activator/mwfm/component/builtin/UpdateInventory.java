@@ -393,6 +393,11 @@ public class UpdateInventory extends InventoryNode {
 			e.printStackTrace();
 			throw new WFException(MessageFormat.format(MsgHandler.getString("650", "Method on bean does not exist: {0}"), e.getMessage()));
 		}
+		catch (java.rmi.RemoteException e)
+		{
+			// getUsername of this node's own remote interface: no RMI call is made
+			throw new WFException(e.getMessage());
+		}
 		catch (InstantiationException e)
 		{
 			printStdErrDateTime();

@@ -32,7 +32,7 @@ public class AlarmLogger extends HPIALogger {
     protected File getStandardFile() {
 
         // Create the machine directory if it does not exist yet
-        (new File(this.logDirectory + File.separator + this.machine)).mkdir();
+        (new File(this.logDirectory + File.separator + this.machine)).mkdirs();
         // The active file path is logDirectory/machine/alarms_active.xml.
         return new File(this.logDirectory + File.separator + this.machine, ALARM_FILE_NAME+"_active.xml");
 

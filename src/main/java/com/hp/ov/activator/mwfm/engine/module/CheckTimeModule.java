@@ -340,7 +340,12 @@ public class CheckTimeModule extends WorkflowManagerModule implements Runnable
         		timeSyncStatusReport = new StringBuffer();
         		// The remote call runs while the lock is held, so readers wait for the full result
         		// instead of seeing a new report paired with an old status.
-        		allNodesStatus = context.getRemoteInterface().getClusterNodesSystemTime();
+        		try {
+        			allNodesStatus = context.getRemoteInterface().getClusterNodesSystemTime();
+        		} catch (java.rmi.RemoteException e) {
+        			// the remote interface is this node's own object, so no RMI call is made
+        			throw new IllegalStateException(e);
+        		}
         		nodeExceptionMap = allNodesStatus.getExceptionMap();
         	
         		// The map holds one entry per cluster node, this node included. A single entry

@@ -548,8 +548,13 @@ public class DBTransactionModule extends TransactionModule
 		
 		// get the local CasePacket for the workflow
 		
-		WorkflowDefinition wfDefn = context.getRemoteInterface().getWorkflowDefinition
-		(rjb.getWorkflow(), rjb.getWorkflow_version());
+		WorkflowDefinition wfDefn;
+		try {
+			wfDefn = context.getRemoteInterface().getWorkflowDefinition
+			(rjb.getWorkflow(), rjb.getWorkflow_version());
+		} catch (java.rmi.RemoteException e) {
+			throw new WFConnectivityException(e.getMessage());
+		}
 		
 		if (wfDefn == null)
 			return null;

@@ -28,6 +28,8 @@ final class MapContext {
                     case "getAttributeType":
                         known(name);
                         return types.get(name);
+                    case "getAttributeNames":
+                        return types.keySet().toArray(new String[0]);
                     case "setAttribute":
                         known(name);
                         values.put(name, args[1]);

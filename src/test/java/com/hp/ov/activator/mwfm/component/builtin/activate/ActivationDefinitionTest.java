@@ -1,0 +1,47 @@
+package com.hp.ov.activator.mwfm.component.builtin.activate;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import org.junit.jupiter.api.Test;
+
+class ActivationDefinitionTest {
+
+    private static ActivationDefinition task(String name, String... params) {
+        ActivationDefinition d = new ActivationDefinition();
+        d.setName(name);
+        d.setNameSpace("GLOBAL");
+        d.setTaskName("GLOBAL." + name);
+        d.setParameters(params);
+        return d;
+    }
+
+    @Test
+    void appendingAListTakesItsTasksAndAppendingATaskTakesTheTask() {
+        ActivationDefinition list = new ActivationDefinition();
+        assertNull(list.getTaskList());
+        list.addTask(task("a", "1"));
+
+        ActivationDefinition other = new ActivationDefinition();
+        other.addTask(task("b"));
+        other.addTask(task("c", "x", "y"));
+        list.appendTaskList(other);
+        list.appendTaskList(task("d"));
+        list.addTask(task("first"), 0);
+
+        assertEquals("GLOBAL.first(); GLOBAL.a(1); GLOBAL.b(); GLOBAL.c(x, y); GLOBAL.d()", list.toString());
+    }
+
+    @Test
+    void jobDataReachesEveryTaskOfTheList() {
+        ActivationDefinition list = new ActivationDefinition();
+        list.addTask(task("a"));
+        list.addTask(task("b"));
+        list.setJobData(true, "42", "wf", "3", "svc", "ord", "type", "state");
+
+        ActivationDefinition b = (ActivationDefinition) list.getTaskList().get(1);
+        assertEquals("42", b.getJobId());
+        assertEquals("svc", b.getServiceId());
+        assertEquals(true, b.getIgnoreLockArg());
+    }
+}

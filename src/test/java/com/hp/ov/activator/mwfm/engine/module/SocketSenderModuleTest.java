@@ -1,0 +1,121 @@
+package com.hp.ov.activator.mwfm.engine.module;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.util.HashMap;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocket;
+import javax.net.ssl.TrustManagerFactory;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class SocketSenderModuleTest {
+
+    private static final String PASSWORD = "changeit";
+
+    private static SocketSenderModule start(int port) throws Exception {
+        return start(port, null);
+    }
+
+    private static SocketSenderModule start(int port, String keystore) throws Exception {
+        SocketSenderModule module = new SocketSenderModule();
+        module.setContext(new ModuleContext("socket_sender", new WorkflowManagerModuleManager(null, null, null)));
+        module.setHost("127.0.0.1");
+        module.setPort(Integer.toString(port));
+        if (keystore != null) {
+            module.setKeystore(keystore);
+            module.setKeystore_password(PASSWORD);
+        }
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("module_name", "socket_sender");
+        module.init(params);
+        return module;
+    }
+
+    @Test
+    void messageArrivesAtTheListeningPort() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            SocketSenderModule module = start(server.getLocalPort());
+            byte[] message = "<order id=\"7\"/>".getBytes(StandardCharsets.UTF_8);
+            module.sendMessage(message);
+            try (Socket client = server.accept()) {
+                assertArrayEquals(message, client.getInputStream().readAllBytes());
+            }
+        }
+    }
+
+    @Test
+    void messageArrivesOverTls(@TempDir Path dir) throws Exception {
+        // a key made for the test; the server uses it too, and trusts it for the client
+        String keystore = dir.resolve("test.jks").toString();
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-alias", "test", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=127.0.0.1",
+                "-validity", "1", "-storetype", "JKS", "-keystore", keystore, "-storepass", PASSWORD, "-keypass", PASSWORD)
+                .inheritIO().start();
+        assertEquals(0, keytool.waitFor());
+        KeyStore ks = KeyStore.getInstance("JKS");
+        try (FileInputStream in = new FileInputStream(keystore)) {
+            ks.load(in, PASSWORD.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
+        kmf.init(ks, PASSWORD.toCharArray());
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(ks);
+        SSLContext serverContext = SSLContext.getInstance("TLS");
+        serverContext.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+
+        // the module checks the server against the JVM's default trust store
+        String trustStore = System.getProperty("javax.net.ssl.trustStore");
+        System.setProperty("javax.net.ssl.trustStore", keystore);
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+        try (SSLServerSocket server = (SSLServerSocket) serverContext.getServerSocketFactory()
+                .createServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            server.setNeedClientAuth(true);
+            SocketSenderModule module = start(server.getLocalPort(), keystore);
+            byte[] message = "<order id=\"8\"/>".getBytes(StandardCharsets.UTF_8);
+            Thread sender = new Thread(() -> {
+                try {
+                    module.sendMessage(message);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            sender.start();
+            try (Socket client = server.accept()) {
+                assertArrayEquals(message, client.getInputStream().readAllBytes());
+            }
+            sender.join(10000);
+        } finally {
+            if (trustStore == null) {
+                System.clearProperty("javax.net.ssl.trustStore");
+            } else {
+                System.setProperty("javax.net.ssl.trustStore", trustStore);
+            }
+            System.clearProperty("javax.net.ssl.trustStorePassword");
+        }
+    }
+
+    @Test
+    void withoutFaultToleranceAFailedSendIsThrown() throws Exception {
+        int port;
+        try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = probe.getLocalPort();
+        }
+        SocketSenderModule module = start(port);
+        assertThrows(IOException.class, () -> module.sendMessage("x".getBytes(StandardCharsets.UTF_8)));
+    }
+}

@@ -1,0 +1,52 @@
+package com.hp.ov.activator.workflow;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.PrintWriter;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Vector;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class WorkflowGeneratorTest {
+
+    @Test
+    void fillsTemplateFromCaseFile(@TempDir Path dir) throws Exception {
+        Path template = dir.resolve("wf.tpl"), cases = dir.resolve("wf.case"), out = dir.resolve("wf.xml");
+        Files.writeString(template, String.join("\n",
+                "  <Name><!-- Template: NAME --></Name>",
+                "<!-- Template: PORTS -->",
+                "  <Solution><!-- Template: SOL > demo --></Solution>", ""));
+        Files.writeString(cases, String.join("\n", "# a comment", "[NAME]", "wf1", "", "[PORTS|port|1]", "a", "b", ""));
+
+        WorkflowGenerator.main(new String[] { template.toString(), cases.toString(), out.toString() });
+
+        assertEquals(String.join("\n",
+                "  <Name>wf1</Name>",
+                "\t    <Param name=\"port1\" value=\"a\"/>",
+                "\t    <Param name=\"port2\" value=\"b\"/>",
+                "",
+                "  <Solution>demo</Solution>", ""), Files.readString(out).replace(System.lineSeparator(), "\n"));
+    }
+
+    @Test
+    void serverModeReportsUnknownKeyAndWarnsOnEmptySection() throws Exception {
+        HashMap<String, WorkflowGenerator.Descriptor> m = new HashMap<>();
+        m.put("EMPTY", new WorkflowGenerator.Descriptor("EMPTY", null, 0, new Vector()));
+        Vector<String> reason = new Vector<>();
+        StringWriter sw = new StringWriter();
+
+        String err = WorkflowGenerator._replace(new BufferedReader(new StringReader("x<!-- Template: EMPTY -->y\n<!-- Template: NOPE -->\n")),
+                new PrintWriter(sw, true), m, true, reason);
+
+        assertTrue(err.contains("NOPE"), err);
+        assertEquals(1, reason.size());
+        assertTrue(sw.toString().startsWith("xy"), sw.toString());
+    }
+}
