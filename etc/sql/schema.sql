@@ -155,11 +155,12 @@ CREATE TABLE virtualiplist (
   interface                   VARCHAR(256)
 );
 
+-- column order matters: rows are inserted with "insert into Modules values(host, module, state)"
 CREATE TABLE modules (
-  modulename        VARCHAR(256) NOT NULL,
   hostname          VARCHAR(256) NOT NULL,
+  modulename        VARCHAR(256) NOT NULL,
   masterslavestate  INTEGER,
-  PRIMARY KEY (modulename, hostname)
+  PRIMARY KEY (hostname, modulename)
 );
 
 CREATE TABLE messages (

@@ -22,7 +22,7 @@ import java.util.GregorianCalendar;
 public class getnextincludedtime implements MwfmToolCmd {
 
 	/**
-	 * Reads -time, -calendarName and -dateformat, each followed by its value, in any order. Exit
+	 * Reads -time, -calendarname and -dateformat, each followed by its value, in any order. Exit
 	 * codes are 0 on success and 1 for too few arguments or any of the listed WF exceptions. A
 	 * RemoteException goes to the caller.
 	 */
@@ -52,7 +52,7 @@ public class getnextincludedtime implements MwfmToolCmd {
 			if (remainingArgs[iArg].trim().equals("-time")) {
 				time = remainingArgs[iArg + 1];
 				iArg += 2;
-			} else if (remainingArgs[iArg].trim().equals("-calendarName")) {
+			} else if (remainingArgs[iArg].trim().equals("-calendarname")) {
 				calendarName = remainingArgs[iArg + 1];
 				iArg += 2;
 			} else if (remainingArgs[iArg].trim().equals("-dateformat")) {

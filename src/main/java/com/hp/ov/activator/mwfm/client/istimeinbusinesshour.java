@@ -50,7 +50,7 @@ public class istimeinbusinesshour implements MwfmToolCmd
         // does not start with "-", at an unknown option, or when no value follows the flag. If an
         // option is repeated, the last value wins.
         int iParam = 0;
-        // Parse the -time, -calendarName and -dateformat options
+        // Parse the -time, -calendarname and -dateformat options
         while (args.length > (iParam + 1) && args[iParam].startsWith("-"))
         {
             if (args[iParam].trim().equals("-time"))
@@ -59,7 +59,7 @@ public class istimeinbusinesshour implements MwfmToolCmd
                 iParam += 2;
 
             }
-            else if (args[iParam].trim().equals("-calendarName"))
+            else if (args[iParam].trim().equals("-calendarname"))
             {
                 calendarName = args[iParam + 1];
                 iParam += 2;

@@ -175,7 +175,7 @@ public class mwfmtool
         }
         // Every lookup failure ends in badconnection, which exits, so auth is set when this line
         // is reached.
-        return RemoteWFManager.of(auth.login(stdArgs.getUser(), stdArgs.getPassword()));
+        return auth.login(stdArgs.getUser(), stdArgs.getPassword());
     }
 
     private static void badcmd(String cmd_name,

@@ -3811,7 +3811,7 @@ private void deleteOLDAndDELETEDWorkflows(Connection con) throws SQLException {
 		boolean result = true;
 		String originator = this.getClass().getName();
 
-		logger.enqueue(2, 0, originator.substring(originator.lastIndexOf(".") + 1), -1, null, MessageFormat.format(MsgHandler.getString("2909", "Reloaded parameters:  maxWorkListLength={1} adminRole={2}"), new Long(_config.getMaxWorkListLength()), _config.getAdminRole()));
+		logger.enqueue(2, 0, originator.substring(originator.lastIndexOf(".") + 1), -1, null, MessageFormat.format(MsgHandler.getString("2909", "Reloaded parameters:  maxWorkListLength={0} adminRole={1}"), new Long(_config.getMaxWorkListLength()), _config.getAdminRole()));
 
 		// The new configuration replaces the old one outright; this step always reports success.
 		wfmConfig = _config;

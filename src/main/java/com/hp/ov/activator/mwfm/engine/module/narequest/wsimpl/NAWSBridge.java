@@ -149,8 +149,8 @@ public class NAWSBridge implements NABridge {
         NAWSSession sessionNAWS = narrowSession(session);
         // A null port is passed on unset. A non-numeric port throws NumberFormatException.
         Integer port = netport == null ? null : Integer.valueOf(Integer.parseInt(netport));
-        NAWSAPIWrap.addDevice(sessionNAWS, snmpUser, null, null, null, snmpWriteCommunity, null, null, null,
-                snmpReadCommunity, null, null, port, deviceIP, null, discoveryMethod, deviceGroupName, null, deviceComment, null,
+        NAWSAPIWrap.addDevice(sessionNAWS, deviceIP, null, null, null, snmpWriteCommunity, null, null, null,
+                snmpReadCommunity, null, null, port, snmpUser, null, discoveryMethod, deviceGroupName, null, deviceComment, null,
                 null);
 
     }

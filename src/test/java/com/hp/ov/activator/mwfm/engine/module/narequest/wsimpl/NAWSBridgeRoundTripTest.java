@@ -75,7 +75,8 @@ class NAWSBridgeRoundTripTest {
         NAWSBridge bridge = new NAWSBridge();
         NASession s = open(bridge, "secret");
         try {
-            bridge.addDevice(s, "edge", null, null, null, null, null, "10.0.0.7", null);
+            // by position: comment, console ip, console port, description, hostname, ip, model, vendor
+            bridge.addDevice(s, "edge", null, null, null, null, "10.0.0.7", null, null);
             String device = bridge.listDeviceId(s, null, null, null).get(0);
             bridge.addDeviceGroup(s, "edge-group", null, false);
             bridge.addDeviceToGroup(s, device, "edge-group");
