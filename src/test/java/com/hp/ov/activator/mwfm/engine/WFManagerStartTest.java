@@ -2,27 +2,13 @@ package com.hp.ov.activator.mwfm.engine;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.hp.ov.activator.mwfm.MessageDescriptor;
 import com.hp.ov.activator.mwfm.ScheduleInfo;
 import com.hp.ov.activator.mwfm.StatusDescriptor;
-import com.hp.ov.activator.mwfm.WFAdministration;
 import com.hp.ov.activator.mwfm.component.WFNoSuchJobException;
-import com.hp.ov.activator.mwfm.engine.object.RoleMapping;
-import com.hp.ov.activator.mwfm.engine.object.WFManagerConfiguration;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.net.InetAddress;
-import java.nio.file.Files;
-import java.rmi.Naming;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.Statement;
 import java.util.HashMap;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -40,93 +26,27 @@ import org.junit.jupiter.api.TestMethodOrder;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class WFManagerStartTest {
 
-    static final String DB = "jdbc:postgresql://127.0.0.1:5432/";
-    static File etc, var;
-    static String host;
     static com.hp.ov.activator.mwfm.WFManager session;
+    static String host;
 
     @BeforeAll
-    static void database() throws Exception {
-        host = InetAddress.getLocalHost().getHostName();
-        File target = new File("target/engine-it").getAbsoluteFile();
-        etc = new File(target, "etc");
-        var = new File(target, "var");
-        new File(etc, "config").mkdirs();
-        new File(var, "log/" + host).mkdirs();
-        new File(var, "Dyn").mkdirs();
-        // the project's configuration, with the log files under var
-        String config = new String(Files.readAllBytes(new File("etc/config/mwfm.xml").toPath()), "UTF-8")
-                .replace("<Param name=\"log_level\" value=\"INFORMATIVE\"/>",
-                        "<Param name=\"log_level\" value=\"INFORMATIVE\"/><Param name=\"log_directory\" value=\"" + var + "/log\"/>");
-        Files.write(new File(etc, "config/mwfm.xml").toPath(), config.getBytes("UTF-8"));
-        Files.copy(new File("etc/config/role_mappings.xml").toPath(), new File(etc, "config/role_mappings.xml").toPath(),
-                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-
-        try (Connection c = DriverManager.getConnection(DB + "test", "postgres", ""); Statement st = c.createStatement()) {
-            st.execute("DROP DATABASE IF EXISTS engine_it");
-            st.execute("CREATE DATABASE engine_it");
-        }
-        try (Connection c = DriverManager.getConnection(DB + "engine_it", "postgres", ""); Statement st = c.createStatement()) {
-            for (String file : new String[] { "etc/sql/schema.sql", "etc/sql/data.sql" }) {
-                String sql = new String(Files.readAllBytes(new File(file).toPath()), "UTF-8").replaceAll("(?m)--.*$", "");
-                for (String s : sql.split(";")) {
-                    if (s.trim().length() > 0)
-                        st.execute(s);
-                }
-            }
-            PreparedStatement ps = c.prepareStatement("INSERT INTO clusternodelist (hostname, port, onlinestate, status, suspendstate, lockstate, sitestate) VALUES (?, 9220, 0, 0, 0, 0, 1)");
-            ps.setString(1, host);
-            ps.executeUpdate();
-        }
-        System.setProperty("MWFM_ETC", etc.getPath());
-        System.setProperty("MWFM_VAR", var.getPath());
-        System.setProperty("MWFM_BIN", new File("stubs/bin").getAbsolutePath());
-        System.setProperty("java.naming.factory.initial", "standin.jndi.DataSourceContextFactory");
-        System.setProperty("standin.jndi.url", DB + "engine_it");
-        standin.deploy.StoreWorkflow.main(new String[] { "etc/workflows/demo_branch.xml", "demo_branch" });
-        standin.deploy.StoreWorkflow.main(new String[] { "etc/workflows/demo_wait.xml", "demo_wait" });
-    }
-
-    static void set(String name, Object value) throws Exception {
-        Field f = WFManager.class.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
-
-    static boolean step(WFManager m, String name) throws Exception {
-        Method method = WFManager.class.getDeclaredMethod(name);
-        method.setAccessible(true);
-        return (Boolean) method.invoke(m);
+    static void engine() throws Exception {
+        session = EngineFixture.session();
+        host = EngineFixture.host;
     }
 
     @Test
     @Order(1)
-    void startStopsAtTheLicenceCheck() throws Exception {
-        WFManager.main(new String[0]);
-        String log = new String(Files.readAllBytes(new File(var, "log/" + host + "/autopass_err.log").toPath()), "UTF-8");
-        assertTrue(log.contains("No valid runtime license found"), log);
-        assertThrows(java.rmi.ConnectException.class, () -> Naming.lookup("//localhost:9220/wfm"));
+    void startStopsAtTheLicenceCheck() {
+        assertTrue(EngineFixture.refusal.contains("No valid runtime license found"), EngineFixture.refusal);
+        assertFalse(EngineFixture.boundAfterRefusal);
     }
 
     @Test
     @Order(2)
     void engineStartsBehindTheCheckAndLoginAnswers() throws Exception {
-        standin.resmgr.ResourceManagerServer.main(new String[] { etc.getPath(), var.getPath() });
-        WFManager m = new WFManager();
-        set("etc", etc.getPath());
-        set("var", var.getPath());
-        set("bin", System.getProperty("MWFM_BIN"));
-        set("wfmConfig", WFManagerConfiguration.getConfiguration(new File(etc, "config/mwfm.xml"), "", var + "/Dyn"));
-        set("roleMappings", RoleMapping.getConfiguration(new File(etc, "config/role_mappings.xml")));
-        assertTrue(step(m, "_startRMIRegistry"));
-        assertTrue(step(m, "_startEngine"));
-        WFAdministration admin = (WFAdministration) Naming.lookup("//localhost:9220/wfm");
-        session = admin.login("admin", "admin");
         assertEquals(host, session.getHostName());
-        // the keep_alive module loads the workflows once it has joined the cluster
-        for (int i = 0; i < 60 && session.getWorkflows().length < 2; i++)
-            Thread.sleep(500);
-        assertEquals(2, session.getWorkflows().length);
+        assertTrue(session.getWorkflows().length >= 2);
     }
 
     static String statusOf(long job) throws Exception {
@@ -146,9 +66,10 @@ class WFManagerStartTest {
     @Test
     @Order(3)
     void jobRunsToItsEnd() throws Exception {
+        String before = session.getJobStatistics().getJobStatistics().toString();
         long job = session.startJob("demo_branch");
         waitFor(job, "ended");
-        assertTrue(session.getJobStatistics().getJobStatistics().toString().contains("jobsCompleted = 1"));
+        assertTrue(session.getJobStatistics().getJobStatistics().toString().contains("jobsCompleted = " + (completed(before) + 1)));
     }
 
     @Test
@@ -197,7 +118,7 @@ class WFManagerStartTest {
     @Order(7)
     void workflowsAndConfigurationReload() throws Exception {
         session.loadWorkflows();
-        assertEquals(2, session.getWorkflows().length);
+        assertTrue(session.getWorkflows().length >= 2);
         assertTrue(session.reloadConfiguration().getExceptionMap().get(host) == null);
     }
 
@@ -214,6 +135,11 @@ class WFManagerStartTest {
         assertTrue(session.resumeNode(null));
         assertEquals(0, state().getSuspendState());
         assertFalse(state().getOnlineState() == 0);
+    }
+
+    static int completed(String statistics) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("jobsCompleted = (\\d+)").matcher(statistics);
+        return m.find() ? Integer.parseInt(m.group(1)) : 0;
     }
 
     static StatusDescriptor state() throws Exception {

@@ -1,0 +1,145 @@
+package com.hp.ov.activator.mwfm.engine;
+
+import com.hp.ov.activator.mwfm.WFAdministration;
+import com.hp.ov.activator.mwfm.engine.object.RoleMapping;
+import com.hp.ov.activator.mwfm.engine.object.WFManagerConfiguration;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.rmi.Naming;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.Statement;
+import java.util.Arrays;
+
+/**
+ * One engine for the whole test run, against PostgreSQL (database engine_it unless the setting engine.it.db names another, made from etc/sql),
+ * with the naming and resource-manager stand-ins. The program's own start runs first and stops at
+ * the licence check ({@link #refusal}); behind it, the later start steps (registry, _startEngine)
+ * run with the fields _getEnvironment and _getWFMConfig set. The configuration is
+ * etc/config/mwfm.xml plus every module fragment in src/test/resources/engine-it/*.xml, and the
+ * workflows are etc/workflows/*.xml plus src/test/resources/engine-it/workflows/*.xml.
+ */
+public final class EngineFixture {
+
+    public static final String DB = "jdbc:postgresql://127.0.0.1:5432/";
+    /** database, engine port and resource-manager port; settings let runs side by side differ */
+    public static final String NAME = System.getProperty("engine.it.db", "engine_it");
+    public static final int PORT = Integer.getInteger("engine.it.port", 9220);
+    public static final int RM_PORT = Integer.getInteger("engine.it.rmport", 9223);
+    public static File etc, var;
+    public static String host;
+    /** what the program's own start wrote to autopass_err.log when it stopped at the licence check */
+    public static String refusal;
+    /** whether "wfm" was bound after the program's own start */
+    public static boolean boundAfterRefusal = true;
+    private static com.hp.ov.activator.mwfm.WFManager session;
+
+    private EngineFixture() {
+    }
+
+    /** A connection to the engine's database; the caller closes it. */
+    public static Connection connection() throws Exception {
+        return DriverManager.getConnection(DB + NAME, "postgres", "");
+    }
+
+    /** The admin session on the running engine, started on first use. */
+    public static synchronized com.hp.ov.activator.mwfm.WFManager session() throws Exception {
+        if (session == null)
+            start();
+        return session;
+    }
+
+    private static void start() throws Exception {
+        host = InetAddress.getLocalHost().getHostName();
+        File target = new File("target/" + NAME).getAbsoluteFile();
+        etc = new File(target, "etc");
+        var = new File(target, "var");
+        new File(etc, "config").mkdirs();
+        new File(var, "log/" + host).mkdirs();
+        new File(var, "Dyn").mkdirs();
+        StringBuilder modules = new StringBuilder("<Param name=\"log_directory\" value=\"" + var + "/log\"/>\n  </Module>\n");
+        File[] fragments = new File("src/test/resources/engine-it").listFiles((d, n) -> n.endsWith(".xml"));
+        Arrays.sort(fragments);
+        for (File f : fragments)
+            modules.append(new String(Files.readAllBytes(f.toPath()), "UTF-8")
+                    .replace("${etc}", etc.getPath()).replace("${var}", var.getPath())
+                    .replace("${root}", new File("").getAbsolutePath()));
+        String config = new String(Files.readAllBytes(new File("etc/config/mwfm.xml").toPath()), "UTF-8")
+                .replaceFirst("(<Param name=\"log_level\" value=\"INFORMATIVE\"/>)\\s*</Module>", "$1" + modules.toString().replace("$", "\\$"))
+                .replace("9220", String.valueOf(PORT)).replace("9223", String.valueOf(RM_PORT));
+        Files.write(new File(etc, "config/mwfm.xml").toPath(), config.getBytes("UTF-8"));
+        Files.copy(new File("etc/config/role_mappings.xml").toPath(), new File(etc, "config/role_mappings.xml").toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+
+        try (Connection c = DriverManager.getConnection(DB + "test", "postgres", ""); Statement st = c.createStatement()) {
+            st.execute("DROP DATABASE IF EXISTS " + NAME);
+            st.execute("CREATE DATABASE " + NAME);
+        }
+        try (Connection c = connection(); Statement st = c.createStatement()) {
+            for (String file : new String[] { "etc/sql/schema.sql", "etc/sql/data.sql" }) {
+                String sql = new String(Files.readAllBytes(new File(file).toPath()), "UTF-8").replaceAll("(?m)--.*$", "");
+                for (String s : sql.split(";")) {
+                    if (s.trim().length() > 0)
+                        st.execute(s);
+                }
+            }
+            PreparedStatement ps = c.prepareStatement("INSERT INTO clusternodelist (hostname, port, onlinestate, status, suspendstate, lockstate, sitestate) VALUES (?, ?, 0, 0, 0, 0, 1)");
+            ps.setString(1, host);
+            ps.setInt(2, PORT);
+            ps.executeUpdate();
+        }
+        System.setProperty("MWFM_ETC", etc.getPath());
+        System.setProperty("MWFM_VAR", var.getPath());
+        System.setProperty("MWFM_BIN", new File("stubs/bin").getAbsolutePath());
+        System.setProperty("java.naming.factory.initial", "standin.jndi.DataSourceContextFactory");
+        System.setProperty("standin.jndi.url", DB + NAME);
+        for (File dir : new File[] { new File("etc/workflows"), new File("src/test/resources/engine-it/workflows") }) {
+            File[] flows = dir.listFiles((d, n) -> n.endsWith(".xml"));
+            if (flows != null)
+                for (File f : flows)
+                    standin.deploy.StoreWorkflow.main(new String[] { f.getPath(), f.getName().replace(".xml", "") });
+        }
+
+        // the program's own start: it stops at the licence check
+        WFManager.main(new String[0]);
+        refusal = new String(Files.readAllBytes(new File(var, "log/" + host + "/autopass_err.log").toPath()), "UTF-8");
+        try {
+            Naming.lookup("//localhost:" + PORT + "/wfm");
+        } catch (java.rmi.ConnectException e) {
+            boundAfterRefusal = false;
+        }
+
+        // behind the check
+        standin.resmgr.ResourceManagerServer.main(new String[] { etc.getPath(), var.getPath() });
+        WFManager m = new WFManager();
+        set("etc", etc.getPath());
+        set("var", var.getPath());
+        set("bin", System.getProperty("MWFM_BIN"));
+        set("wfmConfig", WFManagerConfiguration.getConfiguration(new File(etc, "config/mwfm.xml"), "", var + "/Dyn"));
+        set("roleMappings", RoleMapping.getConfiguration(new File(etc, "config/role_mappings.xml")));
+        if (!step(m, "_startRMIRegistry") || !step(m, "_startEngine"))
+            throw new IllegalStateException("the engine did not start; see " + var + "/log");
+        WFAdministration admin = (WFAdministration) Naming.lookup("//localhost:" + PORT + "/wfm");
+        session = admin.login("admin", "admin");
+        // the keep_alive module loads the workflows once it has joined the cluster
+        for (int i = 0; i < 60 && session.getWorkflows().length == 0; i++)
+            Thread.sleep(500);
+    }
+
+    private static void set(String name, Object value) throws Exception {
+        Field f = WFManager.class.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    private static boolean step(WFManager m, String name) throws Exception {
+        Method method = WFManager.class.getDeclaredMethod(name);
+        method.setAccessible(true);
+        return (Boolean) method.invoke(m);
+    }
+}
