@@ -21,7 +21,8 @@ import java.util.Arrays;
  * with the naming and resource-manager stand-ins. The program's own start runs first and stops at
  * the licence check ({@link #refusal}); behind it, the later start steps (registry, _startEngine)
  * run with the fields _getEnvironment and _getWFMConfig set. The configuration is
- * etc/config/mwfm.xml plus every module fragment in src/test/resources/engine-it/*.xml, and the
+ * etc/config/mwfm.xml plus every module fragment in src/test/resources/engine-it/*.xml (only those
+ * whose name starts with the setting engine.it.only, when it is given), and the
  * workflows are etc/workflows/*.xml plus src/test/resources/engine-it/workflows/*.xml.
  */
 public final class EngineFixture {
@@ -63,7 +64,8 @@ public final class EngineFixture {
         new File(var, "log/" + host).mkdirs();
         new File(var, "Dyn").mkdirs();
         StringBuilder modules = new StringBuilder("<Param name=\"log_directory\" value=\"" + var + "/log\"/>\n  </Module>\n");
-        File[] fragments = new File("src/test/resources/engine-it").listFiles((d, n) -> n.endsWith(".xml"));
+        String only = System.getProperty("engine.it.only", "");
+        File[] fragments = new File("src/test/resources/engine-it").listFiles((d, n) -> n.endsWith(".xml") && n.startsWith(only));
         Arrays.sort(fragments);
         for (File f : fragments)
             modules.append(new String(Files.readAllBytes(f.toPath()), "UTF-8")
