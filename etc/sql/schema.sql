@@ -314,7 +314,7 @@ CREATE TABLE license_info (
   solution_name  VARCHAR(256),
   license_type   VARCHAR(256),
   unit           VARCHAR(256),
-  used           BIGINT,
+  used           VARCHAR(4000),
   used_count     BIGINT,
   createdate     TIMESTAMP,
   updatedate     TIMESTAMP
@@ -538,9 +538,9 @@ CREATE TABLE diagram (
   description     VARCHAR(4000),
   definition      BYTEA,
   checksum        BIGINT,
-  deploymenttime  BIGINT,
+  deploymenttime  TIMESTAMP,
   filename        VARCHAR(1024),
-  filetimestamp   BIGINT,
+  filetimestamp   TIMESTAMP,
   filehostname    VARCHAR(256)
 );
 CREATE TABLE diagramoperation (operationid VARCHAR(64) PRIMARY KEY, name VARCHAR(256), description VARCHAR(4000), diagramid VARCHAR(64), enable VARCHAR(8));

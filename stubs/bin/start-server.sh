@@ -3,7 +3,7 @@
 # the cluster row of this host, the resource manager stand-in, then WFManager.main with the JNDI
 # naming stand-in serving the system database. Run from the project root after `mvn -B package
 # -DskipTests` (or any build that fills target/classes) and after loading etc/sql/schema.sql and
-# etc/sql/data.sql into the database.
+# etc/sql/data.sql into the database ($DB, default mwfm).
 #   usage: stubs/bin/start-server.sh [var-directory]
 set -e
 cd "$(dirname "$0")/../.."
@@ -11,7 +11,8 @@ ROOT=$(pwd)
 ETC=$ROOT/etc
 VAR=${1:-$ROOT/var}
 BIN=$ROOT/stubs/bin
-DBURL=${DBURL:-jdbc:postgresql://127.0.0.1:5432/test}
+DB=${DB:-mwfm}
+DBURL=jdbc:postgresql://127.0.0.1:5432/$DB
 HOST=$(hostname)
 PORT=$(sed -n 's:.*<Port>\([0-9]*\)</Port>.*:\1:p' "$ETC/config/mwfm.xml" | head -1)
 
@@ -19,7 +20,7 @@ PORT=$(sed -n 's:.*<Port>\([0-9]*\)</Port>.*:\1:p' "$ETC/config/mwfm.xml" | head
 mkdir -p "$VAR/log/$HOST" "$VAR/run" "$VAR/Dyn"
 
 # the cluster row of this host (values passed as psql variables)
-psql -h 127.0.0.1 -U postgres -d test -q -v host="$HOST" -v port="$PORT" -f "$ETC/sql/cluster_node.sql"
+psql -h 127.0.0.1 -U postgres -d "$DB" -q -v host="$HOST" -v port="$PORT" -f "$ETC/sql/cluster_node.sql"
 
 CP="${CLASSES:-$ROOT/target/classes}:$(cat /tmp/cp.txt 2>/dev/null || mvn -q -B dependency:build-classpath -Dmdep.outputFile=/dev/stdout)"
 PROPS="-DMWFM_ETC=$ETC -DMWFM_VAR=$VAR -DMWFM_BIN=$BIN -Dstandin.jndi.url=$DBURL

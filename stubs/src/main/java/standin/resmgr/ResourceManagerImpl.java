@@ -19,12 +19,16 @@ import com.hp.ov.activator.resmgr.exception.RMConnectivityException;
 import com.hp.ov.activator.resmgr.kernel.pooling.impl.PoolNotFoundException;
 import com.hp.ov.activator.resmgr.rmi.HPIAResourceManager;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -47,6 +51,8 @@ public class ResourceManagerImpl extends UnicastRemoteObject implements HPIAReso
 
 	private final Logger logger;
 	private final LinkedBlockingQueue<LogQueueEntry> queue;
+	/** Deployed tasks: an executable file named "namespace.name" in this folder. */
+	private final File tasks;
 	private final AtomicLong uidCounter = new AtomicLong();
 
 	private boolean suspended = false;
@@ -56,10 +62,11 @@ public class ResourceManagerImpl extends UnicastRemoteObject implements HPIAReso
 	private final Map<PoolID, PoolConfigurationDescriptor> pools = new LinkedHashMap<PoolID, PoolConfigurationDescriptor>();
 	private final Map<PoolID, String> poolStates = new LinkedHashMap<PoolID, String>();
 
-	public ResourceManagerImpl(Logger logger, LinkedBlockingQueue<LogQueueEntry> queue) throws RemoteException {
+	public ResourceManagerImpl(Logger logger, LinkedBlockingQueue<LogQueueEntry> queue, File tasks) throws RemoteException {
 		super();
 		this.logger = logger;
 		this.queue = queue;
+		this.tasks = tasks;
 	}
 
 	private void log(String message) {
@@ -167,9 +174,32 @@ public class ResourceManagerImpl extends UnicastRemoteObject implements HPIAReso
 			String workflowName, String priority, String serviceId, String workflowOrderId, String workflowType,
 			String workflowState) throws RemoteException {
 		log("executeAtomicTask " + taskName + " for job " + jobId);
-		String msg = "task " + taskName + " is not deployed";
-		return new ConcreteActivationResult(new ConcreteImmutableExecutionDescriptor(1, 0, "", msg, msg), null,
-				new UID("uid-" + uidCounter.incrementAndGet()));
+		UID uid = new UID("uid-" + uidCounter.incrementAndGet());
+		File script = new File(tasks, taskName);
+		if (!script.isFile()) {
+			String msg = "task " + taskName + " is not deployed";
+			return new ConcreteActivationResult(new ConcreteImmutableExecutionDescriptor(1, 0, "", msg, msg), null, uid);
+		}
+		// the task runs with its parameters as arguments; exit code 0 is success (major code 0)
+		List<String> command = new ArrayList<String>();
+		command.add(script.getPath());
+		command.addAll(Arrays.asList(parameters));
+		try {
+			File out = File.createTempFile("task", ".out"), err = File.createTempFile("task", ".err");
+			try {
+				int exit = new ProcessBuilder(command).redirectOutput(out).redirectError(err).start().waitFor();
+				String msg = "task " + taskName + " ended with exit code " + exit;
+				log(msg);
+				return new ConcreteActivationResult(new ConcreteImmutableExecutionDescriptor(exit == 0 ? 0 : 1, exit,
+						new String(Files.readAllBytes(out.toPath())), new String(Files.readAllBytes(err.toPath())), msg), null, uid);
+			} finally {
+				out.delete();
+				err.delete();
+			}
+		} catch (IOException | InterruptedException e) {
+			String msg = "task " + taskName + " could not run: " + e;
+			return new ConcreteActivationResult(new ConcreteImmutableExecutionDescriptor(1, 0, "", msg, msg), null, uid);
+		}
 	}
 
 	public ActivationResult executeAtomicTask(XidSerial xid, String taskName, String[] parameters, boolean ignoreLock,

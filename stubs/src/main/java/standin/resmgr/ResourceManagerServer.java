@@ -2,8 +2,10 @@
  * Stand-in for the resource manager server (an outside RMI server that runs activation tasks and
  * connection pools for the engine). It binds resmgr.rmi.HPIAResourceManager at the host, port and
  * name configured in mwfm.xml (Resource-Manager-RMI-Host/-Port/-Name; defaults localhost, 9223,
- * HPIAResourceManager) and keeps its state in memory. It has no tasks deployed: an atomic task
- * ends with major code 1. Its own log entries (one per call) are written by an HPIALogger under
+ * HPIAResourceManager) and keeps its state in memory. A task "namespace.name" is deployed as an
+ * executable file of that name in <etc>/tasks: it runs with the task parameters as arguments, and
+ * its exit code gives the major code (0 for 0, else 1) and the minor code; a task not deployed ends
+ * with major code 1. Its own log entries (one per call) are written by an HPIALogger under
  * <var>/log/<host>/ and queued for getLogSearchItems.
  *
  * Run: java standin.resmgr.ResourceManagerServer <etc> <var>
@@ -50,7 +52,7 @@ public class ResourceManagerServer {
 		logger.setQueue(queue);
 		logger.start();
 
-		ResourceManagerImpl rm = new ResourceManagerImpl(logger, queue);
+		ResourceManagerImpl rm = new ResourceManagerImpl(logger, queue, new File(etc, "tasks"));
 		LocateRegistry.createRegistry(port);
 		String url = "//" + host + ":" + port + "/" + name;
 		Naming.rebind(url, rm);

@@ -5,6 +5,7 @@ import com.hp.ov.activator.mwfm.component.WFConfigException;
 import com.hp.ov.activator.mwfm.component.WFConnectivityException;
 import com.hp.ov.activator.mwfm.component.WFDBException;
 import com.hp.ov.activator.mwfm.component.WFException;
+import com.hp.ov.activator.mwfm.component.WFNoSuchJobException;
 import com.hp.ov.activator.mwfm.engine.UserSessionWrapper;
 import com.hp.ov.activator.mwfm.engine.WFManager;
 import com.hp.ov.activator.mwfm.engine.WFManagerSessionWrapper;
@@ -48,6 +49,14 @@ public abstract class DistributedWFManagerModule extends WorkflowManagerModule {
 	public void init(HashMap config) throws WFConfigException, WFException {
 		super.init(config);
 		runningInCluster = true;
+	}
+
+	/**
+	 * Re-applies dispatch_local (false when absent), as the distribution modules that override this do.
+	 */
+	public boolean reconfigure(HashMap config) throws WFConfigException {
+		setDispatch_local(config.containsKey("dispatch_local") ? (String) config.get("dispatch_local") : String.valueOf(false));
+		return true;
 	}
 
 	/**
@@ -180,14 +189,17 @@ public abstract class DistributedWFManagerModule extends WorkflowManagerModule {
 	}
 
 	/**
-	 * @return the node the job is related to, or null when the job has no relation
+	 * @return the node the job is related to
+	 * @throws WFNoSuchJobException when the job has no relation (it is neither running nor queued)
 	 */
-	public ClusterNodeBean getNodeJobRelation(long jobId) throws WFConnectivityException, WFDBException {
+	public ClusterNodeBean getNodeJobRelation(long jobId) throws WFConnectivityException, WFDBException, WFNoSuchJobException {
 		Connection conn = DBUtils.getSystemDBConnection(false);
 		try {
 			String host = RunningJobsBean.getHostname(conn, jobId);
 			conn.commit();
-			return host == null ? null : getClusterNodeBean(host);
+			if (host == null)
+				throw new WFNoSuchJobException(String.valueOf(jobId));
+			return getClusterNodeBean(host);
 		} catch (SQLException e) {
 			if (DBUtils.isDBConnectionFailure(e)) {
 				throw new WFConnectivityException(e.getMessage());

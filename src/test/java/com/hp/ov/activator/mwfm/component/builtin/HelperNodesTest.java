@@ -1,0 +1,37 @@
+package com.hp.ov.activator.mwfm.component.builtin;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import com.hp.ov.activator.mwfm.CasePacket;
+import com.hp.ov.activator.mwfm.WFManager;
+import com.hp.ov.activator.mwfm.engine.EngineFixture;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashMap;
+
+import org.junit.jupiter.api.Test;
+
+/** Workflow cb_helper: GetOperatingSystem, GetBaseFileName, MoveFile, ReadFile, RemoveFile, ExecuteExternal. */
+class HelperNodesTest {
+
+    @Test
+    void fileIsMovedReadAndRemoved() throws Exception {
+        WFManager session = EngineFixture.session();
+        File in = new File(EngineFixture.var, "cb_in.txt");
+        Files.write(in.toPath(), "line one\nline two".getBytes("UTF-8"));
+        long job = session.startJob("cb_helper");
+        ResourceNodesTest.waitFor(session, job, "Waiting");
+        CasePacket cp = session.getCasePacketForJob(job);
+        assertEquals(System.getProperty("os.name"), cp.getCPVariableValue("os"));
+        assertEquals("cb_order.txt", cp.getCPVariableValue("base"));
+        assertEquals("line one\nline two\n", cp.getCPVariableValue("text"));
+        assertEquals("got cb_order.txt", String.valueOf(cp.getCPVariableValue("echo")).trim());
+        assertFalse(in.exists());
+        assertFalse(new File(EngineFixture.var, "cb_moved.txt").exists());
+        session.sendCasePacket("cb_hold", job, new HashMap<String, Object>(Collections.singletonMap("done", "yes")));
+        ResourceNodesTest.waitFor(session, job, "ended");
+    }
+}

@@ -1,0 +1,51 @@
+package com.hp.ov.activator.mwfm.component.builtin;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.hp.ov.activator.mwfm.engine.EngineFixture;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.HashMap;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Workflow ca_sql in the running engine: sequence, insert and query through the db module. */
+class SqlWorkflowTest {
+
+    @BeforeAll
+    static void tables() throws Exception {
+        EngineFixture.session();
+        try (Connection c = EngineFixture.connection(); Statement st = c.createStatement()) {
+            st.execute("CREATE TABLE IF NOT EXISTS ca_items (id INTEGER PRIMARY KEY, name VARCHAR(40))");
+            st.execute("CREATE SEQUENCE IF NOT EXISTS ca_seq START 100");
+        }
+    }
+
+    @AfterAll
+    static void drop() throws Exception {
+        try (Connection c = EngineFixture.connection(); Statement st = c.createStatement()) {
+            st.execute("DROP TABLE ca_items");
+            st.execute("DROP SEQUENCE ca_seq");
+        }
+    }
+
+    @Test
+    void rowIsInsertedAndReadBack() throws Exception {
+        HashMap in = new HashMap();
+        in.put("name", "first");
+        HashMap cp = EngineFixture.session().startAndWaitForJob("ca_sql", in);
+        long id = (Long) cp.get("id");
+        assertEquals(1L, cp.get("rows"));
+        assertEquals("first", cp.get("fetched"));
+        assertEquals(String.valueOf(id), cp.get("fetched_id"));
+        try (Connection c = EngineFixture.connection(); Statement st = c.createStatement();
+             ResultSet rs = st.executeQuery("SELECT name FROM ca_items WHERE id = " + id)) {
+            rs.next();
+            assertEquals("first", rs.getString(1));
+        }
+    }
+}
