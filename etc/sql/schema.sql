@@ -207,8 +207,8 @@ CREATE TABLE queue (
   queueing_class_name           VARCHAR(1024),
   queued_items_ttl              BIGINT,
   cached_queued_items           INTEGER,
-  locked_input                  INTEGER,
-  locked_output                 INTEGER
+  locked_input                  CHAR(1),
+  locked_output                 CHAR(1)
 );
 
 CREATE TABLE queue_item (
@@ -513,7 +513,7 @@ CREATE TABLE teamsearchtree (teamid VARCHAR(64), inventorysearchid VARCHAR(64), 
 CREATE TABLE userfiltertree (userid VARCHAR(64), inventoryfilterid VARCHAR(64), mandatory VARCHAR(8), PRIMARY KEY (userid, inventoryfilterid));
 CREATE TABLE usersearchtree (userid VARCHAR(64), inventorysearchid VARCHAR(64), PRIMARY KEY (userid, inventorysearchid));
 
-CREATE TABLE invalidloginattempt (userid VARCHAR(64), invalidattemptdate TIMESTAMP);
+CREATE TABLE invalidloginattempt (id BIGINT, userid VARCHAR(64), invalidattemptdate TIMESTAMP);
 CREATE TABLE passwordcount (passwordid VARCHAR(64) PRIMARY KEY, userid VARCHAR(64), password VARCHAR(1024), updatedate TIMESTAMP);
 CREATE TABLE passworddictionary (passwordid VARCHAR(64) PRIMARY KEY, password VARCHAR(1024));
 

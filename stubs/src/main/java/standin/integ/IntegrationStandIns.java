@@ -74,6 +74,11 @@ public class IntegrationStandIns extends WorkflowManagerModule {
 		return value;
 	}
 
+	/** Nothing to change while running: a reload keeps the stand-ins as they are. */
+	public boolean reconfigure(HashMap config) {
+		return true;
+	}
+
 	public void shutdown() {
 		for (Endpoint e : endpoints) {
 			e.stop();

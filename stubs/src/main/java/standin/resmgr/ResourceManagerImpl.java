@@ -1,6 +1,7 @@
 /*
  * Stand-in for the resource manager server (see ResourceManagerServer): the remote object. State
- * (suspension, known nodes, job priorities, transactions, pools) is kept in memory.
+ * (suspension, known nodes, job priorities, transactions, pools) is kept in memory; atomic tasks
+ * run as the executables deployed in the tasks folder.
  */
 package standin.resmgr;
 

@@ -9,6 +9,6 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "interface")
-public class Interface {
+public class Interface implements java.io.Serializable {
 
 }

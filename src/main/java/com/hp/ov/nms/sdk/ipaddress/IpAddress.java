@@ -9,6 +9,6 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "ipAddress")
-public class IpAddress {
+public class IpAddress implements java.io.Serializable {
 
 }

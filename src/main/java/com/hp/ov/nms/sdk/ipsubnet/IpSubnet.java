@@ -9,6 +9,6 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "ipSubnet")
-public class IpSubnet {
+public class IpSubnet implements java.io.Serializable {
 
 }

@@ -9,6 +9,6 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "l2Connection")
-public class L2Connection {
+public class L2Connection implements java.io.Serializable {
 
 }

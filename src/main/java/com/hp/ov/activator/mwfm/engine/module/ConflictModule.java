@@ -547,6 +547,8 @@ public class ConflictModule extends WorkflowManagerModule implements Runnable {
 		InternalWFManager im = context.getRemoteInterface();
 		try {
 			messages = im.informAllModules(context.getModuleName(), ed);
+			// Outside a cluster informAllModules gives null: no other node answers.
+			if (messages == null) messages = new Vector();
 			
 			context.logDebug("VECTOR SIZE: " + messages.size());
 			

@@ -352,7 +352,7 @@ public class DBAuditModule extends AuditModule
     {
       if (value == null)
       {
-        stmt.setNull(index, Types.VARCHAR);
+        stmt.setNull(index, Types.NULL);
       }
       else if (value instanceof String)
       {

@@ -1665,10 +1665,11 @@ public class JMSListenerModule extends WorkflowManagerModule implements MessageL
      * 
      */
     public void close() {
-        isConnected = false;
         context.logInfo(MsgHandler.getString("3647", "Trying to close connection."));
         // release the connection thread
         releaseListenerConnectionThread();
+        // cleared after the connection thread is released: an attempt it finishes meanwhile sets it
+        isConnected = false;
         try {
             stopListening();
         } catch (JMSException e) {

@@ -51,11 +51,11 @@ public class ResourceEntry implements Serializable {
 	 * @param var the symbolic name to assign to the attribute
 	 */
 	public ResourceEntry(String beanName, String methodName, String key, String keyValue, boolean valConst, String var) {
-		// The single key, value and flag are wrapped in one-element arrays.
+		// The single key, value and flag are wrapped in one-element arrays; with no value (a raw
+		// bean) keyvalue stays null, so that the reserve method takes only the Connection.
 		this.beanName = beanName;
 		this.setMethodName(methodName, new String[] {key});
-		keyvalue = new String[1];
-		keyvalue[0] = keyValue;
+		keyvalue = keyValue == null ? null : new String[] {keyValue};
 		valconst = new boolean[1];
 		valconst[0] = valConst;
 		this.var = var;

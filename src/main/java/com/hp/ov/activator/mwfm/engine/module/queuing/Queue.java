@@ -431,9 +431,9 @@ public class Queue<T extends QueuedItem> {
 		}
 	}
 
-	// Tries to book an execution slot without waiting
+	// Tries to book an execution slot without waiting (the executor books nothing for a timeout of 0)
 	public boolean bookExecutionSlotImmediate() {
-		return executorService.bookExecutionSlot(0L, null);
+		return executorService.bookExecutionSlot(1L, TimeUnit.NANOSECONDS);
 	}
 
 	public void signalTaskTermination() {

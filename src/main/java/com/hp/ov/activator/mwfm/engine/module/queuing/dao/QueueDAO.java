@@ -1,5 +1,8 @@
 package com.hp.ov.activator.mwfm.engine.module.queuing.dao;
 
+import com.hp.ov.activator.util.DBVendor;
+import com.hp.ov.activator.util.db.Vendor;
+
 import com.hp.ov.activator.resmgr.kernel.pooling.util.Helper;
 
 import java.sql.Connection;
@@ -161,7 +164,7 @@ public class QueueDAO {
             + ")"
             + "VALUES"
             + "("
-            + Helper.Strings.getSeparatedList(",", SEQUENCE + ".nextval",
+            + Helper.Strings.getSeparatedList(",", DBVendor.getVendor() == Vendor.Oracle ? SEQUENCE + ".nextval" : "nextval('" + SEQUENCE + "')",
             		"?", "?", "?", "?", "?", "?", 
             		"?", "?", "?", "?", "?", "?",
             		"?", "?"
