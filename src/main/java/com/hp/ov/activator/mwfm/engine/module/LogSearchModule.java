@@ -838,9 +838,9 @@ public class LogSearchModule extends WorkflowManagerModule
 
 	private String restrictTimeInterval(String query, String first, String last) {
 		// Wrapping the query in parentheses keeps a top-level OR in it from escaping the date
-		// clause. For example, "a OR b" becomes "(a OR b) AND DATE:[x TO y]". Repeated calls nest,
+		// clause. For example, "a OR b" becomes "(a OR b) AND Date:[x TO y]". Repeated calls nest,
 		// so the date ranges intersect, and the square brackets make both ends inclusive.
-		return "(" + query + ") AND DATE:[" + first + " TO " + last + "]";
+		return "(" + query + ") AND " + HPIAIndexedLoggerEntryFields.Date + ":[" + first + " TO " + last + "]";
 	}
 
 	@SuppressWarnings("unused")

@@ -3132,6 +3132,10 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
         Class<?>[] queueNameType = new Class[] { String.class, Boolean.TYPE };
         Object[] queueNameParam = new Object[] { hostname, Boolean.valueOf(isRetry) };
 
+        if (distModule == null || !DistributedWFManagerModule.isRunningInCluster()) {
+            localSession.session.refresh(hostname, isRetry);
+            return;
+        }
         try {
             Method m = wfManagerClassInstance.getMethod("refresh", queueNameType);
             // Every cluster node is asked to refresh, and the responses returned by invokeOnAll
