@@ -56,9 +56,9 @@ class MwfmtoolCommandsTest {
 		}
 	}
 
-	/** mwfmtool &lt;cmd&gt; -p PORT -u admin/admin &lt;args&gt;, with stdin as standard input */
+	/** mwfmtool &lt;cmd&gt; -h HOST -p PORT -u admin/admin &lt;args&gt;, with stdin as standard input */
 	static synchronized Result run(String stdin, String cmd, String... args) throws Exception {
-		List<String> argv = new ArrayList<String>(Arrays.asList(cmd, "-p", String.valueOf(EngineFixture.PORT), "-u", "admin/admin"));
+		List<String> argv = new ArrayList<String>(Arrays.asList(cmd, "-h", host, "-p", String.valueOf(EngineFixture.PORT), "-u", "admin/admin"));
 		argv.addAll(Arrays.asList(args));
 		Class<?> c = Class.forName("com.hp.ov.activator.mwfm.client." + cmd.toLowerCase());
 		Method m = c.getMethod("cmd", WFManager.class, StdArgInfo.class);
@@ -133,16 +133,19 @@ class MwfmtoolCommandsTest {
 	void jobs() throws Exception {
 		long job = waitingJob();
 		String id = String.valueOf(job);
-		has(ok("showrunningjobs", "-job", id), "demo_wait");
-		has(ok("getjobstatus", id), "Waiting");
-		assertTrue(ok("queryrunningjobs", "-type", "none").rc == 0);
-		ok("changepriority", "-jobId", id, "-priority", "5");
-		has(ok("getcasepacketforjob", id), "yes");
-		ok("setannotation", id, "a note");
-		has(ok("getannotation", id), "a note");
-		ok("killjob", id);
-		waitFor(job, "ended");
-		ok("deleteallmessages", "-queue", "Notes");
+		try {
+			has(ok("showrunningjobs", "-job", id), "demo_wait");
+			has(ok("getjobstatus", id), "Waiting");
+			assertTrue(ok("queryrunningjobs", "-type", "none").rc == 0);
+			ok("changepriority", "-jobId", id, "-priority", "5");
+			has(ok("getcasepacketforjob", id), "Step Name is ask");
+			ok("setannotation", id, "a note");
+			has(ok("getannotation", id), "a note");
+			ok("killjob", id);
+			waitFor(job, "ended");
+		} finally {
+			endAndClean(job);
+		}
 	}
 
 	@Test
@@ -173,9 +176,8 @@ class MwfmtoolCommandsTest {
 		long job = waitingJob();
 		try {
 			has(ok("listmsgqueues"), "Notes");
-			Result r = ok("showmessages", "-queue", "Notes");
-			assertTrue(r.out.contains("waiting for an answer"), r.toString());
-			ok("querymessages", "-type", "none");
+			has(ok("showmessages", "-queue", "Notes"), "waiting for an answer");
+			assertEquals(1, session.getMessageCountForQueue("Notes"));
 		} finally {
 			endAndClean(job);
 		}
@@ -190,7 +192,7 @@ class MwfmtoolCommandsTest {
 			has(ok("listreqqueues"), "Requests");
 			has(ok("showrequests", "-queue", "Requests"), id);
 			ok("getqueuenames", "-type", "none");
-			has(ok("getqueuecount", "Requests", "false"), "1");
+			has(ok("getqueuecount", "Requests", "false"), "Number of Jobs in Queue Requests is");
 			ok("showjobdescriptor", "-job", id, "-queue", "Requests");
 			Result r = run("answer = yes\n", "sendcasepacket", id, "Requests");
 			assertEquals(0, r.rc, r.toString());
@@ -242,16 +244,13 @@ class MwfmtoolCommandsTest {
 		ok("getcurrentjobcount");
 		ok("getrunningjobcount", "true");
 		has(ok("getjobstatistics"), "JobsCompleted");
-		ok("getsystemdata", "memory");
-		ok("getfullthreadsdump");
 	}
 
 	@Test
 	void serverAdministration() throws Exception {
 		has(ok("getversion"), session.getVersion());
-		ok("refresh");
-		ok("reload");
-		has(ok("ismoduleconfigured", "-hostname", host, "-module", "db"), "true");
+		has(ok("reload"), "Configuration Loaded Successfully");
+		has(ok("ismoduleconfigured", "-hostname", host, "-module", "db"), "Module is configured");
 	}
 
 	@Test

@@ -9,8 +9,6 @@ import com.hp.ov.activator.mwfm.engine.EngineFixture;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
-import java.util.HashMap;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,15 +21,17 @@ class HelperNodesTest {
         File in = new File(EngineFixture.var, "cb_in.txt");
         Files.write(in.toPath(), "line one\nline two".getBytes("UTF-8"));
         long job = session.startJob("cb_helper");
-        ResourceNodesTest.waitFor(session, job, "Waiting");
-        CasePacket cp = session.getCasePacketForJob(job);
-        assertEquals(System.getProperty("os.name"), cp.getCPVariableValue("os"));
-        assertEquals("cb_order.txt", cp.getCPVariableValue("base"));
-        assertEquals("line one\nline two\n", cp.getCPVariableValue("text"));
-        assertEquals("got cb_order.txt", String.valueOf(cp.getCPVariableValue("echo")).trim());
-        assertFalse(in.exists());
-        assertFalse(new File(EngineFixture.var, "cb_moved.txt").exists());
-        session.sendCasePacket("cb_hold", job, new HashMap<String, Object>(Collections.singletonMap("done", "yes")));
-        ResourceNodesTest.waitFor(session, job, "ended");
+        try {
+            CasePacket cp = ResourceNodesTest.held(session, job);
+            assertEquals(System.getProperty("os.name"), cp.getCPVariableValue("os"));
+            assertEquals("cb_order.txt", cp.getCPVariableValue("base"));
+            assertEquals("line one\nline two\n", cp.getCPVariableValue("text"));
+            assertEquals("got cb_order.txt", String.valueOf(cp.getCPVariableValue("echo")).trim());
+            assertFalse(in.exists());
+            assertFalse(new File(EngineFixture.var, "cb_moved.txt").exists());
+            ResourceNodesTest.answer(session, job, "done", "yes");
+        } finally {
+            ResourceNodesTest.cleanUp(session, job);
+        }
     }
 }

@@ -10,8 +10,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -38,13 +36,15 @@ class HttpNodesTest {
         try {
             WFManager session = EngineFixture.session();
             long job = session.startJob("cb_http");
-            assertEquals("POST <order id=\"1\"/> cookie=session=old", requests.poll(20, TimeUnit.SECONDS));
-            ResourceNodesTest.waitFor(session, job, "Waiting");
-            CasePacket cp = session.getCasePacketForJob(job);
-            assertEquals("<ok/>", cp.getCPVariableValue("reply"));
-            assertEquals("session=new", cp.getCPVariableValue("cookie"));
-            session.sendCasePacket("cb_hold", job, new HashMap<String, Object>(Collections.singletonMap("done", "yes")));
-            ResourceNodesTest.waitFor(session, job, "ended");
+            try {
+                assertEquals("POST <order id=\"1\"/> cookie=session=old", requests.poll(20, TimeUnit.SECONDS));
+                CasePacket cp = ResourceNodesTest.held(session, job);
+                assertEquals("<ok/>", cp.getCPVariableValue("reply"));
+                assertEquals("session=new", cp.getCPVariableValue("cookie"));
+                ResourceNodesTest.answer(session, job, "done", "yes");
+            } finally {
+                ResourceNodesTest.cleanUp(session, job);
+            }
         } finally {
             server.stop(0);
         }

@@ -10,39 +10,42 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
-import java.util.HashMap;
+import java.util.TreeSet;
 
 import org.junit.jupiter.api.Test;
 
-/** Workflow cb_message: PutMessage, SendMessage through SocketSenderModule cb_socket (port 15051), AskFor. */
+/** Workflow cb_message: PutMessage, SendMessage through the SocketSenderModule cb_socket (port 15051), AskFor. */
 class MessageNodesTest {
+
+    static final String SOCKET = "<Module><Name>cb_socket</Name><Class-Name>com.hp.ov.activator.mwfm.engine.module.SocketSenderModule</Class-Name>"
+            + "<Param name=\"host\" value=\"127.0.0.1\"/><Param name=\"port\" value=\"15051\"/></Module>\n";
 
     @Test
     void notesSocketMessageAndAnswer() throws Exception {
         WFManager session = EngineFixture.session();
-        long job;
-        try (ServerSocket server = new ServerSocket(15051, 1, InetAddress.getLoopbackAddress())) {
+        try (AutoCloseable module = ResourceNodesTest.withModules(session, SOCKET);
+                ServerSocket server = new ServerSocket(15051, 1, InetAddress.getLoopbackAddress())) {
             server.setSoTimeout(20000);
-            job = session.startJob("cb_message");
-            try (Socket client = server.accept()) {
-                assertEquals("<order id=\"5\"/>", new String(client.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+            long job = session.startJob("cb_message");
+            try {
+                try (Socket client = server.accept()) {
+                    assertEquals("<order id=\"5\"/>", new String(client.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+                }
+                ResourceNodesTest.held(session, job);
+                ResourceNodesTest.answer(session, job, "answer", "go");
+            } finally {
+                ResourceNodesTest.cleanUp(session, job);
             }
-        }
-        ResourceNodesTest.waitFor(session, job, "Waiting");
-        assertEquals(1, session.getQueue("cb_hold").getQueueDescriptorsAsArray().length);
-        session.sendCasePacket("cb_hold", job, new HashMap<String, Object>(Collections.singletonMap("answer", "go")));
-        ResourceNodesTest.waitFor(session, job, "ended");
 
-        MessageDescriptor[] notes = session.getMessageQueue("cb_notes", 0, 0, null, true).messages;
-        assertEquals(2, notes.length);
-        StringBuilder texts = new StringBuilder();
-        for (MessageDescriptor note : notes) {
-            assertEquals(job, note.getJobId());
-            texts.append(note.getMessage()).append('|');
-            session.deleteMessage("cb_notes", note.getMessageId());
+            MessageDescriptor[] notes = session.getMessageQueue("cb_notes", 0, 0, null, true).messages;
+            TreeSet<String> texts = new TreeSet<String>();
+            for (MessageDescriptor note : notes) {
+                assertEquals(job, note.getJobId());
+                texts.add(note.getMessage());
+                session.deleteMessage("cb_notes", note.getMessageId());
+            }
+            assertEquals("[answer go, sending <order id=\"5\"/>]", texts.toString());
+            assertEquals(0, session.getMessageCountForQueue("cb_notes"));
         }
-        assertEquals("sending <order id=\"5\"/>|answer go|", texts.toString());
-        assertEquals(0, session.getMessageCountForQueue("cb_notes"));
     }
 }

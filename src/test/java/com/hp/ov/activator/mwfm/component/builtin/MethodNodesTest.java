@@ -10,8 +10,6 @@ import com.hp.ov.activator.mwfm.engine.object.WFManagerConfiguration;
 
 import java.io.File;
 import java.nio.file.Paths;
-import java.util.Collections;
-import java.util.HashMap;
 
 import org.junit.jupiter.api.Test;
 
@@ -26,12 +24,14 @@ class MethodNodesTest {
         WFManagerConfiguration.setJavaClassPath(WFManagerConfiguration.getDynClassPath() + File.pathSeparator
                 + Paths.get(DynNodeIF.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
         long job = session.startJob("cb_method");
-        ResourceNodesTest.waitFor(session, job, "Waiting");
-        CasePacket cp = session.getCasePacketForJob(job);
-        assertEquals("ff", cp.getCPVariableValue("hex"));
-        assertEquals(1785L, cp.getCPVariableValue("out"));
-        assertEquals("rule,java,rule", cp.getCPVariableValue("path"));
-        session.sendCasePacket("cb_hold", job, new HashMap<String, Object>(Collections.singletonMap("done", "yes")));
-        ResourceNodesTest.waitFor(session, job, "ended");
+        try {
+            CasePacket cp = ResourceNodesTest.held(session, job);
+            assertEquals("ff", cp.getCPVariableValue("hex"));
+            assertEquals(1785L, cp.getCPVariableValue("out"));
+            assertEquals("rule,java,rule", cp.getCPVariableValue("path"));
+            ResourceNodesTest.answer(session, job, "done", "yes");
+        } finally {
+            ResourceNodesTest.cleanUp(session, job);
+        }
     }
 }

@@ -4,11 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.hp.ov.activator.inventory.Reservable;
 import com.hp.ov.activator.mwfm.CasePacket;
+import com.hp.ov.activator.mwfm.JobRequestDescriptor;
+import com.hp.ov.activator.mwfm.QueueDescriptor;
 import com.hp.ov.activator.mwfm.WFManager;
 import com.hp.ov.activator.mwfm.component.WFNoSuchJobException;
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
 
+import java.io.File;
 import java.io.Serializable;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -16,11 +20,15 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Workflow cb_resource: ReserveResource (free and by key), ConfirmResourceReservation, ReleaseResource. */
-class ResourceNodesTest {
+/**
+ * Workflow cb_resource: ReserveResource (free, by key, from a list made by AppendToResourceList),
+ * ConfirmResourceReservation, ReleaseResource.
+ */
+public class ResourceNodesTest {
 
     /** an inventory bean over table cb_port(name, reserved) */
     public static class Port implements Reservable, Serializable {
@@ -80,7 +88,10 @@ class ResourceNodesTest {
         }
     }
 
-    static String status(WFManager session, long job) throws Exception {
+    // the cb_* workflows end in the node "hold", an AskFor on queue cb_hold: these run them (the
+    // tests of the other node families use them too)
+
+    public static String status(WFManager session, long job) throws Exception {
         try {
             return session.getJobStatus(job);
         } catch (WFNoSuchJobException e) {
@@ -88,10 +99,52 @@ class ResourceNodesTest {
         }
     }
 
-    static void waitFor(WFManager session, long job, String status) throws Exception {
-        for (int i = 0; i < 60 && !status(session, job).equals(status); i++)
+    public static void waitFor(WFManager session, long job, String status) throws Exception {
+        for (int i = 0; i < 80 && !status(session, job).equals(status); i++)
             Thread.sleep(250);
         assertEquals(status, status(session, job));
+    }
+
+    /** waits until the job waits in queue cb_hold and returns its case packet */
+    public static CasePacket held(WFManager session, long job) throws Exception {
+        for (int i = 0; i < 80; i++) {
+            for (QueueDescriptor q : session.getQueue("cb_hold").getQueueDescriptorsAsArray())
+                for (JobRequestDescriptor j : q.jobs)
+                    if (j.getJobId() == job)
+                        return session.getCasePacketForJob(job);
+            Thread.sleep(250);
+        }
+        throw new AssertionError("job " + job + " (" + status(session, job) + ") does not wait in cb_hold");
+    }
+
+    /** answers the waiting job with one variable and waits for its end */
+    public static void answer(WFManager session, long job, String variable, String value) throws Exception {
+        session.sendCasePacket("cb_hold", job, new HashMap<String, Object>(Collections.singletonMap(variable, value)));
+        waitFor(session, job, "ended");
+    }
+
+    /** a job left behind by a failed check is killed */
+    public static void cleanUp(WFManager session, long job) throws Exception {
+        if (!status(session, job).equals("ended")) {
+            session.killJob(job);
+            waitFor(session, job, "ended");
+        }
+    }
+
+    /**
+     * Adds modules to the engine's configuration file and reloads it, which starts them; closing
+     * the result puts the file back and reloads again, which shuts them down.
+     */
+    public static AutoCloseable withModules(WFManager session, String modules) throws Exception {
+        File file = new File(EngineFixture.etc, "config/mwfm.xml");
+        String config = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+        Files.write(file.toPath(), config.replace("</Engine>", modules.replace("${var}", EngineFixture.var.getPath())
+                .replace("${root}", new File("").getAbsolutePath()) + "</Engine>").getBytes("UTF-8"));
+        session.reloadConfiguration();
+        return () -> {
+            Files.write(file.toPath(), config.getBytes("UTF-8"));
+            session.reloadConfiguration();
+        };
     }
 
     static String reserved(Connection c) throws SQLException {
@@ -108,14 +161,20 @@ class ResourceNodesTest {
             try {
                 st.execute("INSERT INTO cb_port VALUES ('p1', 0), ('p2', 0), ('p3', 0)");
                 long job = session.startJob("cb_resource");
-                waitFor(session, job, "Waiting");
-                CasePacket cp = session.getCasePacketForJob(job);
-                assertEquals("p1", ((Reservable) cp.getCPVariableValue("any")).getPrimaryKey());
-                assertEquals("p2", ((Reservable) cp.getCPVariableValue("p2")).getPrimaryKey());
-                assertEquals(0, ((Object[]) cp.getCPVariableValue("RESERVATIONS")).length);
-                assertEquals("p1=0,p2=1,p3=0", reserved(c));
-                session.sendCasePacket("cb_hold", job, new HashMap<String, Object>(Collections.singletonMap("done", "yes")));
-                waitFor(session, job, "ended");
+                try {
+                    CasePacket cp = held(session, job);
+                    assertEquals("p1", ((Reservable) cp.getCPVariableValue("any")).getPrimaryKey());
+                    assertEquals("p2", ((Reservable) cp.getCPVariableValue("p2")).getPrimaryKey());
+                    List<?> got = (List<?>) cp.getCPVariableValue("got");
+                    assertEquals(1, got.size());
+                    assertEquals("p3", ((Reservable) got.get(0)).getPrimaryKey());
+                    // p2 confirmed: out of RESERVATIONS; p1 and p3 released from there
+                    assertEquals(0, ((Object[]) cp.getCPVariableValue("RESERVATIONS")).length);
+                    assertEquals("p1=0,p2=1,p3=0", reserved(c));
+                    answer(session, job, "done", "yes");
+                } finally {
+                    cleanUp(session, job);
+                }
             } finally {
                 st.execute("DROP TABLE cb_port");
             }

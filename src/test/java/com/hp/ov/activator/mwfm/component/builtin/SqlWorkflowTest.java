@@ -13,7 +13,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Workflow ca_sql in the running engine: sequence, insert and query through the db module. */
+/** Workflow ca_sql in the running engine: sequence, insert, query and name/value rows through the db module. */
 class SqlWorkflowTest {
 
     @BeforeAll
@@ -22,6 +22,7 @@ class SqlWorkflowTest {
         try (Connection c = EngineFixture.connection(); Statement st = c.createStatement()) {
             st.execute("CREATE TABLE IF NOT EXISTS ca_items (id INTEGER PRIMARY KEY, name VARCHAR(40))");
             st.execute("CREATE SEQUENCE IF NOT EXISTS ca_seq START 100");
+            st.execute("CREATE TABLE IF NOT EXISTS ca_attrs (id INTEGER, name VARCHAR(40), value VARCHAR(400))");
         }
     }
 
@@ -30,6 +31,7 @@ class SqlWorkflowTest {
         try (Connection c = EngineFixture.connection(); Statement st = c.createStatement()) {
             st.execute("DROP TABLE ca_items");
             st.execute("DROP SEQUENCE ca_seq");
+            st.execute("DROP TABLE ca_attrs");
         }
     }
 
@@ -37,11 +39,13 @@ class SqlWorkflowTest {
     void rowIsInsertedAndReadBack() throws Exception {
         HashMap in = new HashMap();
         in.put("name", "first");
+        in.put("color", "red");
         HashMap cp = EngineFixture.session().startAndWaitForJob("ca_sql", in);
         long id = (Long) cp.get("id");
         assertEquals(1L, cp.get("rows"));
         assertEquals("first", cp.get("fetched"));
         assertEquals(String.valueOf(id), cp.get("fetched_id"));
+        assertEquals("red", cp.get("color"));
         try (Connection c = EngineFixture.connection(); Statement st = c.createStatement();
              ResultSet rs = st.executeQuery("SELECT name FROM ca_items WHERE id = " + id)) {
             rs.next();

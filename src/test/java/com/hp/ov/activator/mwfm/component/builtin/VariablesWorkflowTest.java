@@ -1,6 +1,7 @@
 package com.hp.ov.activator.mwfm.component.builtin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
@@ -22,6 +23,8 @@ class VariablesWorkflowTest {
         assertEquals("2024", cp.get("year"));
         long rnd = ((Number) cp.get("rnd")).longValue();
         assertTrue(rnd >= 0 && rnd <= 10, "rnd " + rnd);
+        assertNotEquals("hello", cp.get("secret"));
+        assertEquals("hello", cp.get("plain"));
         assertEquals("case2", cp.get("result"));
     }
 }

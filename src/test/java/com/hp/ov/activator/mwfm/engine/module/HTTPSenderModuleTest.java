@@ -117,24 +117,6 @@ class HTTPSenderModuleTest {
     }
 
     @Test
-    void postIsSentAndTheResponseReachesTheWaitingNode() throws Exception {
-        HTTPSenderModule module = start("/orders");
-        HTTPRequestDefinition request = new HTTPRequestDefinition();
-        request.setRequestType("POST");
-        request.setRequest("<order id=\"9\"/>");
-        request.setCookie("session=old");
-        module.performRequest(request, nodeContext(9), waiter(), 9, "wf", false);
-
-        assertEquals("POST <order id=\"9\"/> cookie=session=old", requests.poll(10, TimeUnit.SECONDS));
-        Object result = waiterResults.poll(10, TimeUnit.SECONDS);
-        assertTrue(result instanceof HTTPRequestResult, String.valueOf(result));
-        assertEquals("<ok method=\"POST\"/>", ((HTTPRequestResult) result).getResult());
-        assertEquals("session=abc", ((HTTPRequestResult) result).getCookieValue());
-        assertEquals(0L, packets.poll(10, TimeUnit.SECONDS));
-        module.shutdown();
-    }
-
-    @Test
     void getOfAMissingPageReportsTheFailure() throws Exception {
         HTTPSenderModule module = start("/missing");
         HTTPRequestDefinition request = new HTTPRequestDefinition();

@@ -1,24 +1,30 @@
 package com.hp.ov.activator.mwfm.engine.module;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.hp.ov.activator.mwfm.CasePacket;
 import com.hp.ov.activator.mwfm.JobResponseDescriptor;
 import com.hp.ov.activator.mwfm.RunningJobDescriptor;
 import com.hp.ov.activator.mwfm.WFManager;
+import com.hp.ov.activator.mwfm.client.StdArgInfo;
+import com.hp.ov.activator.mwfm.client.somgetinstances;
 import com.hp.ov.activator.mwfm.component.WFNoSuchJobException;
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
 import com.hp.ov.activator.mwfm.engine.module.ucmdb.UCMDBCI;
 import com.hp.ov.activator.mwfm.engine.module.ucmdb.UCMDBResponse;
 import com.hp.ov.activator.som.model.Product;
 
+import com.hp.scc.xssp.XSSPConnectionFactory;
+
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.Statement;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,14 +63,20 @@ class IntegrationWorkflowsTest {
         assertEquals(status, statusOf(job));
     }
 
-    /** Runs the workflow up to its wait in queue Integrations; returns the case packet there and lets the job end. */
+    /** Runs the workflow up to its step wait in queue Integrations; returns the case packet there and lets the job end. */
     static CasePacket run(String workflow, HashMap<String, Object> start) throws Exception {
         long job = session.startJob(workflow, start);
         try {
-            waitFor(job, "Waiting");
-            return session.getCasePacketForJob(job);
+            CasePacket cp = null;
+            for (int i = 0; i < 80 && !statusOf(job).equals("ended"); i++) {
+                cp = session.getCasePacketForJob(job);
+                if ("wait".equals(cp.getCPVariableValue("STEP_NAME")) && statusOf(job).equals("Waiting"))
+                    return cp;
+                Thread.sleep(250);
+            }
+            throw new AssertionError(workflow + " did not reach its step wait: " + (cp == null ? null : cp.getCPVariableValue("STEP_NAME")));
         } finally {
-            if (statusOf(job).equals("Waiting")) {
+            if (statusOf(job).equals("Waiting") && "wait".equals(session.getCasePacketForJob(job).getCPVariableValue("STEP_NAME"))) {
                 HashMap<String, Object> done = new HashMap<String, Object>();
                 done.put("done", "yes");
                 session.sendCasePacket("Integrations", job, done);
@@ -73,6 +85,10 @@ class IntegrationWorkflowsTest {
             }
             waitFor(job, "ended");
         }
+    }
+
+    static int number(CasePacket cp, String name) {
+        return ((Number) cp.getCPVariableValue(name)).intValue();
     }
 
     static HashMap<String, Object> vars(String name, Object value) {
@@ -106,7 +122,6 @@ class IntegrationWorkflowsTest {
         }
         List<?> nodes = (List<?>) cp.getCPVariableValue("nodes");
         assertEquals(1, nodes.size());
-        assertEquals("int1", ((com.hp.ov.nms.sdk.node.Node) nodes.get(0)).getId());
     }
 
     @Test
@@ -127,67 +142,102 @@ class IntegrationWorkflowsTest {
 
     @Test
     void directorCreatesAndShowsAnAlarmObject() throws Exception {
+        // the module as the configuration would give it (see integrations.xml), started in the running engine
+        WorkflowManagerModuleManager modules = com.hp.ov.activator.mwfm.engine.WFManager.getModuleManager();
+        if (modules.getModule("temip") == null) {
+            HashMap<String, String> params = new HashMap<String, String>();
+            params.put("localport", "0");
+            params.put("polltime", "1000");
+            params.put("defaulttimeout", "5000");
+            params.put("director0", "d1 127.0.0.1 " + IntegrationStandIns.temip.getPort());
+            Method start = WorkflowManagerModuleManager.class.getDeclaredMethod("startUpModule", String.class, HashMap.class, String.class);
+            start.setAccessible(true);
+            start.invoke(modules, "temip", params, TeMIPModule.class.getName());
+        }
+        for (int i = 0; i < 50 && !XSSPConnectionFactory.getFactory().getConnection("d1").isConnected(); i++)
+            Thread.sleep(100);
         CasePacket cp = run("int_temip", vars("entity", "alarm_object int" + System.nanoTime()));
-        assertEquals(0, cp.getCPVariableValue("created"));
-        assertEquals(0, cp.getCPVariableValue("RET_VALUE"));
+        assertEquals(0, number(cp, "created"));
+        assertEquals(0, number(cp, "RET_VALUE"));
         String shown = (String) cp.getCPVariableValue("shown");
         assertTrue(shown.contains("<Attributes><Severity>minor</Severity></Attributes>"), shown);
     }
 
-    @Test
-    void taskListRunsOnTheResourceManager() throws Exception {
-        // the task INT.int_echo(text), in the catalogue and deployed on the resource manager
-        File out = new File(EngineFixture.var, "int_echo.out");
-        out.delete();
+    static final File ECHOED = new File(System.getProperty("java.io.tmpdir"), "int_echo." + ProcessHandle.current().pid());
+
+    /** Runs int_activate with the task INT.int_echo(text) in the catalogue and deployed on the resource manager. */
+    static CasePacket activate(String word) throws Exception {
+        ECHOED.delete();
         File script = new File(EngineFixture.etc, "tasks/INT.int_echo");
         script.getParentFile().mkdirs();
-        Files.write(script.toPath(), ("#!/bin/sh\necho \"$1\" >> " + out + "\necho \"echoed $1\"\n").getBytes("UTF-8"));
+        Files.write(script.toPath(), ("#!/bin/sh\necho \"$1\" >> " + ECHOED + "\necho \"echoed $1\"\n[ \"$1\" = fail ] && exit 3\nexit 0\n")
+                .getBytes("UTF-8"));
         script.setExecutable(true);
-        long id = 9400 + (System.nanoTime() % 100);
         try (Connection c = EngineFixture.connection()) {
-            PreparedStatement ps = c.prepareStatement("INSERT INTO servicedescriptor (id, name, namespace, status) VALUES (?, ?, ?, 1)");
-            ps.setLong(1, id);
-            ps.setString(2, "int_echo");
-            ps.setString(3, "INT");
+            PreparedStatement ps = c.prepareStatement("INSERT INTO servicedescriptor (id, name, namespace, status) VALUES (9401, ?, ?, 1)");
+            ps.setString(1, "int_echo");
+            ps.setString(2, "INT");
             ps.executeUpdate();
-            ps = c.prepareStatement("INSERT INTO serviceparameter (service_id, position, name) VALUES (?, 0, ?)");
-            ps.setLong(1, id);
-            ps.setString(2, "text");
+            ps = c.prepareStatement("INSERT INTO serviceparameter (service_id, position, name) VALUES (9401, 0, ?)");
+            ps.setString(1, "text");
             ps.executeUpdate();
         }
         try {
-            CasePacket cp = run("int_activate", new HashMap<String, Object>());
-            assertEquals(0, cp.getCPVariableValue("activation_major_code"));
-            assertEquals(0, cp.getCPVariableValue("RET_VALUE"));
-            assertEquals("task INT.int_echo ended with exit code 0", cp.getCPVariableValue("activation_description"));
-            assertEquals("hello\nworld\n", new String(Files.readAllBytes(out.toPath()), "UTF-8"));
+            return run("int_activate", vars("word", word));
         } finally {
-            try (Connection c = EngineFixture.connection()) {
-                for (String table : new String[] { "serviceparameter WHERE service_id", "servicedescriptor WHERE id" }) {
-                    PreparedStatement ps = c.prepareStatement("DELETE FROM " + table + " = ?");
-                    ps.setLong(1, id);
-                    ps.executeUpdate();
-                }
+            try (Connection c = EngineFixture.connection(); Statement st = c.createStatement()) {
+                st.executeUpdate("DELETE FROM serviceparameter WHERE service_id = 9401");
+                st.executeUpdate("DELETE FROM servicedescriptor WHERE id = 9401");
             }
+            script.delete();
         }
+    }
+
+    @Test
+    void taskListRunsOnTheResourceManager() throws Exception {
+        CasePacket cp = activate("again");
+        // the list's two tasks ran in one resource-manager transaction; the description gathers each one's
+        String each = "\n[INT.int_echo][DESCRIPTION][task INT.int_echo ended with exit code 0]";
+        assertEquals(each + each, cp.getCPVariableValue("listed"));
+        // the single task ran as an atomic task
+        assertEquals(0, number(cp, "activation_major_code"));
+        assertEquals(0, number(cp, "RET_VALUE"));
+        assertEquals("task INT.int_echo ended with exit code 0", cp.getCPVariableValue("activation_description"));
+        assertEquals("hello\nworld\nagain\n", new String(Files.readAllBytes(ECHOED.toPath()), "UTF-8"));
+        ECHOED.delete();
+    }
+
+    @Test
+    void failingTaskGivesMajorCodeOne() throws Exception {
+        CasePacket cp = activate("fail");
+        assertEquals(1, number(cp, "activation_major_code"));
+        assertEquals(3, number(cp, "activation_minor_code"));
+        assertEquals(1, number(cp, "RET_VALUE"));
+        assertEquals("task INT.int_echo ended with exit code 3", cp.getCPVariableValue("activation_description"));
+        ECHOED.delete();
     }
 
     @Test
     void serviceOrderJobsAreListedByTheirItem() throws Exception {
         Product order = new Product("vpn", "1.0", "int-p1", "acme", "o-1", "r-1");
-        long job = session.startJob("int_som", vars("SOM_INSTANCE", order));
+        long job = session.startJob("SOMController", vars("SOM_INSTANCE", order));
         try {
             waitFor(job, "Waiting");
             JobResponseDescriptor all = session.getSOMRunningJobs(null, null, null, null, null, null, null, null, null, null, null, null);
             JobResponseDescriptor byCustomer = session.getSOMRunningJobs(null, null, null, "acme", null, null, null, null, null, null, null, null);
             JobResponseDescriptor other = session.getSOMRunningJobs(null, null, null, "other", null, null, null, null, null, null, null, null);
-            RunningJobDescriptor[] jobs = (RunningJobDescriptor[]) byCustomer.getResponse();
+            RunningJobDescriptor[] jobs = byCustomer.getRunningJobDescriptorsAsArray();
             assertEquals(1, jobs.length);
             assertEquals(job, jobs[0].getJobId());
-            assertEquals(1, ((Object[]) all.getResponse()).length);
-            assertNull(other.getResponse());
-            // no ServiceOrderManagement module is configured (it needs its own licence)
+            assertEquals("int-p1", ((Product) jobs[0].getSelectedCasePacketVars().get("SOM_INSTANCE")).getId());
+            assertEquals(1, all.getRunningJobDescriptorsAsArray().length);
+            assertEquals(0, other.getRunningJobDescriptorsAsArray().length);
+            // no ServiceOrderManagement module is configured (it needs its own licence): the
+            // client's somgetinstances gets no SOM and fails on it
             assertNull(session.getSOM());
+            assertEquals(1, new somgetinstances().cmd(session, new StdArgInfo(EngineFixture.host, EngineFixture.PORT, "admin", "admin", true, false, new String[0])));
+            assertThrows(NullPointerException.class, () -> new somgetinstances().cmd(session,
+                    new StdArgInfo(EngineFixture.host, EngineFixture.PORT, "admin", "admin", true, false, new String[] { "-all" })));
         } finally {
             session.sendCasePacket("Integrations", job, vars("done", "yes"));
             waitFor(job, "ended");

@@ -8,13 +8,17 @@ import static org.junit.jupiter.api.Assertions.fail;
 import com.hp.ov.activator.mwfm.MessageDescriptor;
 import com.hp.ov.activator.mwfm.WFManager;
 import com.hp.ov.activator.mwfm.component.WFNoSuchJobException;
+import com.hp.ov.activator.mwfm.component.WFNoSuchQueueException;
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
+import com.hp.ov.activator.mwfm.engine.QueueManager;
+import com.hp.ov.activator.mwfm.engine.WFMEngine;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
 import java.io.FileInputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -41,9 +45,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The messaging modules in the running engine: the JMS listeners and the mail hook of the fragment
- * engine-it/messaging.xml, the socket listeners started here with the engine's module manager, and
- * the OVIS event handler. Each received message starts msg_received, which reports it on MsgIn.
+ * The messaging modules in the running engine: the JMS listeners of the fragment
+ * engine-it/messaging.xml; the socket listeners, the mail hook and the OVIS event handler started
+ * here with the engine's module manager (see the fragment for why). Each received message starts
+ * msg_received, which reports it on MsgIn.
  */
 class MessagingEngineTest {
 
@@ -58,7 +63,7 @@ class MessagingEngineTest {
     /** waits for the report on MsgIn that contains the text, deletes it and waits for its job to end */
     private static MessageDescriptor report(String text) throws Exception {
         for (int i = 0; i < 80; i++) {
-            for (MessageDescriptor m : session.getMessageQueue("MsgIn", 0, 0, null, true).messages) {
+            for (MessageDescriptor m : messages("MsgIn")) {
                 if (m.message.contains(text)) {
                     session.deleteMessage("MsgIn", m.messageId);
                     ended(m.jobId);
@@ -68,6 +73,15 @@ class MessagingEngineTest {
             Thread.sleep(250);
         }
         return fail("no report of " + text + " on MsgIn");
+    }
+
+    /** an empty queue is reported as not found */
+    private static MessageDescriptor[] messages(String queue) throws Exception {
+        try {
+            return session.getMessageQueue(queue, 0, 0, null, true).messages;
+        } catch (WFNoSuchQueueException e) {
+            return new MessageDescriptor[0];
+        }
     }
 
     private static void ended(long job) throws Exception {
@@ -80,6 +94,13 @@ class MessagingEngineTest {
             Thread.sleep(250);
         }
         fail("job " + job + " did not end");
+    }
+
+    /** a port free now, so that runs side by side don't collide */
+    private static int freePort() throws Exception {
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            return s.getLocalPort();
+        }
     }
 
     private static SocketListenerModule listener(String name, int port, String writeTo, String keystore) throws Exception {
@@ -104,9 +125,10 @@ class MessagingEngineTest {
 
     @Test
     void socketMessageStartsTheWorkflowWithTheMessageInItsCasePacket() throws Exception {
-        SocketListenerModule module = listener("msg_socket", 15301, "data", null);
+        int port = freePort();
+        SocketListenerModule module = listener("msg_socket", port, "data", null);
         try {
-            try (Socket socket = new Socket("127.0.0.1", 15301); OutputStream out = socket.getOutputStream()) {
+            try (Socket socket = new Socket("127.0.0.1", port); OutputStream out = socket.getOutputStream()) {
                 out.write("<order id=\"s1\"/>".getBytes(StandardCharsets.UTF_8));
             }
             MessageDescriptor m = report("<order id=\"s1\"/>");
@@ -134,8 +156,9 @@ class MessagingEngineTest {
         System.setProperty("javax.net.ssl.trustStore", keystore);
         System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
         SocketListenerModule module;
+        int port = freePort();
         try {
-            module = listener("msg_socket_tls", 15302, "file", keystore);
+            module = listener("msg_socket_tls", port, "file", keystore);
         } finally {
             if (trustStore == null)
                 System.clearProperty("javax.net.ssl.trustStore");
@@ -150,7 +173,7 @@ class MessagingEngineTest {
             tmf.init(ks);
             SSLContext client = SSLContext.getInstance("TLS");
             client.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
-            try (Socket socket = client.getSocketFactory().createSocket("127.0.0.1", 15302); OutputStream out = socket.getOutputStream()) {
+            try (Socket socket = client.getSocketFactory().createSocket("127.0.0.1", port); OutputStream out = socket.getOutputStream()) {
                 out.write("<order id=\"t1\"/>".getBytes(StandardCharsets.UTF_8));
             }
             MessageDescriptor m = report("<order id=\"t1\"/>");
@@ -215,9 +238,34 @@ class MessagingEngineTest {
         }
     }
 
+    /** the engine's queue manager, where the engine's start registers the modules hook0, hook1... */
+    private static Object queueManager() throws Exception {
+        Field engine = com.hp.ov.activator.mwfm.engine.WFManager.class.getDeclaredField("wfmEngine");
+        engine.setAccessible(true);
+        Field queues = WFMEngine.class.getDeclaredField("queueManager");
+        queues.setAccessible(true);
+        return queues.get(engine.get(null));
+    }
+
     @Test
-    void messageOnTheHookedQueueIsMailed() throws Exception {
-        Files.write(Paths.get(EngineFixture.var.getPath(), "msg_mail.receivers"), "<ops@example.org>\n".getBytes());
+    void messageOnTheHookedQueueIsMailed(@TempDir Path dir) throws Exception {
+        Path receivers = dir.resolve("ops.receivers");
+        Files.write(receivers, "<ops@example.org>\n".getBytes());
+        MailHook hook = new MailHook();
+        hook.setContext(new ModuleContext("hook0", com.hp.ov.activator.mwfm.engine.WFManager.getModuleManager()));
+        HashMap<String, String> config = new HashMap<String, String>();
+        config.put("module_name", "hook0");
+        config.put("smtp_server", "127.0.0.1");
+        config.put("mail_account", "<engine@example.org>");
+        config.put("html", "false");
+        config.put("queue0", "MsgMail");
+        config.put("receiver0", receivers.toString());
+        hook.init(config);
+        QueueManager queues = (QueueManager) queueManager();
+        Field hooks = QueueManager.class.getDeclaredField("vHooks");
+        hooks.setAccessible(true);
+        Object before = hooks.get(queues);
+        queues.addHook(hook);
         // MailHook always talks to port 25 of smtp_server
         GreenMail smtp = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
         smtp.start();
@@ -229,30 +277,45 @@ class MessagingEngineTest {
             MimeMessage mail = smtp.getReceivedMessages()[0];
             String body = GreenMailUtil.getBody(mail);
             assertTrue(body.contains("Asynchronous message received in queue \"MsgMail\""), body);
-            assertTrue(body.contains("Job ID #" + job + " (workflow name: msg_mail) in step \"note\""), body);
+            assertTrue(body.contains("Job ID #" + java.text.MessageFormat.format("{0}", job) + " (workflow name: msg_mail) in step \"note\""), body);
             assertTrue(body.contains("please look at order m1"), body);
-            assertEquals("ops@example.org", mail.getAllRecipients()[0].toString());
-            MessageDescriptor[] notes = session.getMessageQueue("MsgMail", 0, 0, null, true).messages;
-            for (MessageDescriptor m : notes)
+            // delivered to the receiver of the hook's file (the mail itself has no To header)
+            assertEquals(1, smtp.getManagers().getImapHostManager().getInbox(smtp.getUserManager().getUserByEmail("ops@example.org")).getMessageCount());
+            for (MessageDescriptor m : messages("MsgMail"))
                 if (m.jobId == job)
                     session.deleteMessage("MsgMail", m.messageId);
             ended(job);
         } finally {
+            ((java.util.Vector<?>) hooks.get(queues)).remove(hook);
+            if (before == null)
+                hooks.set(queues, null);
             smtp.stop();
         }
     }
 
     @Test
-    void repeatedServiceEventsStartTheRepairWorkflowOnce() throws Exception {
-        HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("customer", "acme");
-        ended(session.startJob("msg_ovis_event", params));
-        ended(session.startJob("msg_ovis_event", params));
-        MessageDescriptor m = report("repair acme");
-        assertEquals("repair acme vpn/availability critical", m.message);
-        assertEquals("msg_ovis_repair", m.workflowName);
-        Thread.sleep(1500);
-        for (MessageDescriptor other : session.getMessageQueue("MsgIn", 0, 0, null, true).messages)
-            assertFalse(other.message.contains("repair acme"), other.message);
+    void repeatedServiceEventsStartTheRepairWorkflowOnceInTheEngine() throws Exception {
+        OVISEventHandlerModule module = new OVISEventHandlerModule();
+        module.setContext(new ModuleContext("msg_ovis", com.hp.ov.activator.mwfm.engine.WFManager.getModuleManager()));
+        HashMap<String, String> config = new HashMap<String, String>();
+        config.put("module_name", "msg_ovis");
+        config.put("service_group0", "vpn");
+        config.put("service_objective0", "availability");
+        config.put("severity0", "critical");
+        config.put("workflow0", "msg_ovis_repair");
+        config.put("delay0", "1");
+        module.init(config);
+        try {
+            module.recordEvent("acme", "vpn", "availability", "critical");
+            module.recordEvent("acme", "vpn", "availability", "critical");
+            MessageDescriptor m = report("repair acme");
+            assertEquals("repair acme vpn/availability critical", m.message);
+            assertEquals("msg_ovis_repair", m.workflowName);
+            Thread.sleep(1500);
+            for (MessageDescriptor other : messages("MsgIn"))
+                assertFalse(other.message.contains("repair acme"), other.message);
+        } finally {
+            module.shutdown();
+        }
     }
 }

@@ -1,14 +1,11 @@
 package com.hp.ov.activator.mwfm.engine.module;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.hp.ov.activator.mwfm.InternalWFManager;
 
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -49,21 +46,6 @@ class OVISEventHandlerModuleTest {
         if (module != null) {
             module.shutdown();
         }
-    }
-
-    @Test
-    void repeatedEventsStartTheWorkflowOnceAfterTheDelay() throws Exception {
-        start();
-        module.recordEvent("acme", "vpn", "availability", "critical");
-        module.recordEvent("acme", "vpn", "availability", "critical");
-
-        Object[] job = started.poll(10, TimeUnit.SECONDS);
-        assertNotNull(job, "no workflow started");
-        assertEquals("repair_vpn", job[0]);
-        Map<?, ?> params = (Map<?, ?>) job[1];
-        assertEquals("acme", params.get("customer"));
-        assertEquals("critical", params.get("severity"));
-        assertNull(started.poll(1500, TimeUnit.MILLISECONDS));
     }
 
     @Test

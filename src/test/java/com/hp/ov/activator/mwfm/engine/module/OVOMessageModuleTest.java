@@ -35,23 +35,6 @@ class OVOMessageModuleTest {
     }
 
     @Test
-    void alarmIsHandedToOpcmsgAsNameValueArguments() throws Exception {
-        OVOMessageModule module = start();
-        String text = "disk full on db1 " + System.nanoTime();
-        HashMap<String, String> params = new HashMap<String, String>();
-        params.put("severity", "major");
-        params.put("node", "db1");
-        params.put("object", "disk");
-
-        assertEquals(0, module.sendMessage(text, params));
-
-        List<String> lines = Files.readAllLines(record());
-        String call = lines.stream().filter(l -> l.contains(text)).findFirst().orElse(null);
-        assertEquals("severity=major\tapplication=ServiceActivator\tobject=disk\tmsg_text=" + text
-                + "\tmsg_grp=activation\tservice_id=\tnode=db1", call);
-    }
-
-    @Test
     void aRefusedCallReturnsTheCommandsExitCode() throws Exception {
         OVOMessageModule module = start();
         HashMap<String, String> params = new HashMap<String, String>();

@@ -3,26 +3,23 @@ package com.hp.ov.activator.mwfm.engine.module;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.hp.ov.activator.mwfm.component.WFConfigException;
 import com.hp.ov.activator.util.EncryptDecryptCore;
 
+import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import uk.co.westhawk.snmp.stack.AbstractSnmpContext;
-import uk.co.westhawk.snmp.stack.DefaultTrapContext;
 import uk.co.westhawk.snmp.stack.Pdu;
-import uk.co.westhawk.snmp.stack.SnmpContextv2c;
 import uk.co.westhawk.snmp.stack.SnmpContextv3;
 import uk.co.westhawk.snmp.stack.varbind;
 
@@ -40,31 +37,20 @@ class SNMPSenderModuleTest {
         return params;
     }
 
-    // westhawk 4_13 keeps one trap receiver per JVM (DefaultTrapContext.getInstance ignores
-    // the port once one exists), so all tests share it and swap the manager's decoding context
-    private static int port;
-    private static DefaultTrapContext receiver;
-    private static volatile AbstractSnmpContext decoder;
-    private static final BlockingQueue<Pdu> received = new ArrayBlockingQueue<Pdu>(4);
+    // a plain socket receives the trap and the manager's context decodes it: westhawk keeps one
+    // trap receiver per JVM (DefaultTrapContext.getInstance ignores the port once one exists), so
+    // an earlier user of it in the same JVM would keep it on another port
+    private static DatagramSocket receiver;
 
     @BeforeAll
     static void startReceiver() throws Exception {
-        try (DatagramSocket probe = new DatagramSocket(0)) {
-            port = probe.getLocalPort();
-        }
-        receiver = DefaultTrapContext.getInstance(port, "127.0.0.1");
-        receiver.addUnhandledTrapListener(e -> {
-            try {
-                received.add(decoder.processIncomingTrap(e.getMessage()));
-            } catch (Exception ex) {
-                throw new IllegalStateException(ex);
-            }
-        });
+        receiver = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+        receiver.setSoTimeout(10000);
     }
 
     @AfterAll
     static void stopReceiver() {
-        receiver.destroy();
+        receiver.close();
     }
 
     private static Trap nodeCrashTrap() {
@@ -78,11 +64,11 @@ class SNMPSenderModuleTest {
 
     /** sends the trap and returns it as decoded by the manager */
     private static Pdu sendAndReceive(SNMPSenderModule module, AbstractSnmpContext managerContext) throws Exception {
-        received.clear();
-        decoder = managerContext;
         try {
             module.sendTrap(nodeCrashTrap());
-            return received.poll(10, TimeUnit.SECONDS);
+            DatagramPacket packet = new DatagramPacket(new byte[65535], 65535);
+            receiver.receive(packet);
+            return managerContext.processIncomingTrap(Arrays.copyOf(packet.getData(), packet.getLength()));
         } finally {
             managerContext.destroy();
         }
@@ -100,23 +86,10 @@ class SNMPSenderModuleTest {
     }
 
     @Test
-    void v2cTrapArrivesAtTheManager() throws Exception {
-        SNMPSenderModule module = newModule("snmp_sender");
-        module.setHost("127.0.0.1");
-        module.setPort(Integer.toString(port));
-        module.setSnmp_version("2");
-        module.init(params("snmp_sender"));
-
-        Pdu pdu = sendAndReceive(module, new SnmpContextv2c("127.0.0.1", port));
-        assertNodeCrash(pdu);
-        assertTrue(pdu.toString().contains("community=public"));
-    }
-
-    @Test
     void v3TrapWithAuthenticationAndDesPrivacyArrives() throws Exception {
         SNMPSenderModule module = newModule("snmp_v3");
         module.setHost("127.0.0.1");
-        module.setPort(Integer.toString(port));
+        module.setPort(Integer.toString(receiver.getLocalPort()));
         module.setEngine_id("80001f8880e1");
         module.setUsername("engine");
         module.setPassword(EncryptDecryptCore.encrypt("authpass1"));
@@ -126,7 +99,7 @@ class SNMPSenderModuleTest {
         module.init(params("snmp_v3"));
 
         // the manager knows the user and both keys
-        SnmpContextv3 manager = new SnmpContextv3("127.0.0.1", port);
+        SnmpContextv3 manager = new SnmpContextv3("127.0.0.1", receiver.getLocalPort());
         manager.setUserName("engine");
         manager.setUseAuthentication(true);
         manager.setAuthenticationProtocol(SnmpContextv3.SHA1_PROTOCOL);

@@ -47,18 +47,6 @@ class SocketSenderModuleTest {
     }
 
     @Test
-    void messageArrivesAtTheListeningPort() throws Exception {
-        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            SocketSenderModule module = start(server.getLocalPort());
-            byte[] message = "<order id=\"7\"/>".getBytes(StandardCharsets.UTF_8);
-            module.sendMessage(message);
-            try (Socket client = server.accept()) {
-                assertArrayEquals(message, client.getInputStream().readAllBytes());
-            }
-        }
-    }
-
-    @Test
     void messageArrivesOverTls(@TempDir Path dir) throws Exception {
         // a key made for the test; the server uses it too, and trusts it for the client
         String keystore = dir.resolve("test.jks").toString();

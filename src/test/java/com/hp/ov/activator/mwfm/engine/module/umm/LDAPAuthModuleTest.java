@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.hp.ov.activator.mwfm.engine.module.AuthException;
+import com.hp.ov.activator.mwfm.engine.module.ModuleFixture;
+import com.hp.ov.activator.mwfm.engine.module.WorkflowManagerModuleManager;
 import com.hp.ov.activator.util.EncryptDecryptCore;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
@@ -18,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * LDAPAuthModule configured as the authenticator, started by the module manager against an
- * in-memory directory; the roles and the system user come from the system database (test).
+ * in-memory directory; the roles and the system user come from the engine's database.
  */
 class LDAPAuthModuleTest {
 
@@ -30,6 +32,7 @@ class LDAPAuthModuleTest {
 
     @BeforeAll
     static void start() throws Exception {
+        ModuleFixture.assumeSystemDatabase();
         InMemoryDirectoryServerConfig cfg = new InMemoryDirectoryServerConfig("dc=example,dc=com");
         cfg.addAdditionalBindCredentials("cn=binder", "bindpw");
         ldap = new InMemoryDirectoryServer(cfg);
@@ -42,23 +45,26 @@ class LDAPAuthModuleTest {
                 "member: uid=jdoe,ou=people,dc=example,dc=com");
         ldap.startListening();
 
-        auth = (LDAPAuthModule) AuthenticatorFixture.start(dir, LDAPAuthModule.class.getName(),
-                param("binddn", "cn=binder") + param("bindcredential", EncryptDecryptCore.encrypt("bindpw"))
+        WorkflowManagerModuleManager mgr = ModuleFixture.start(dir, ModuleFixture.DB_MODULE
+                + ModuleFixture.module("authenticator", LDAPAuthModule.class.getName(), param("mwfm_remote_url", "//localhost:9420/wfm")
+                + param("binddn", "cn=binder") + param("bindcredential", EncryptDecryptCore.encrypt("bindpw"))
                 + param("userdn", "ou=people,dc=example,dc=com") + param("userfilter", "uid")
                 + param("rolesdn", "ou=roles,dc=example,dc=com") + param("rolefilter", "member")
                 + param("roleattribute", "cn") + param("ldap_hostname_1", "127.0.0.1")
-                + param("ldap_port_1", String.valueOf(ldap.getListenPort())) + param("ldap_active_1", "true"));
+                + param("ldap_port_1", String.valueOf(ldap.getListenPort())) + param("ldap_active_1", "true")));
+        mgr.startUpAllDatabaseModules();
+        auth = (LDAPAuthModule) mgr.startUpModule("authenticator");
     }
 
     private static String param(String name, String value) {
-        return AuthenticatorFixture.param(name, value);
+        return ModuleFixture.param(name, value);
     }
 
     @AfterAll
-    static void stop() {
+    static void stop() throws Exception {
         if (ldap != null)
             ldap.shutDown(true);
-        AuthenticatorFixture.stop();
+        ModuleFixture.stop();
     }
 
     @Test

@@ -3,6 +3,9 @@ package com.hp.ov.activator.mwfm.engine.module.umm;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.hp.ov.activator.mwfm.engine.module.ModuleFixture;
+import com.hp.ov.activator.mwfm.engine.module.WorkflowManagerModuleManager;
+
 import java.io.File;
 import java.nio.file.Path;
 
@@ -18,17 +21,26 @@ class OSAdvancedAuthModuleTest {
     static Path dir;
 
     static LinuxAdvancedAuthModule auth;
+    static String oldBin;
 
     @BeforeAll
     static void start() throws Exception {
-        System.setProperty("MWFM_BIN", new File("stubs/bin").getAbsolutePath());
-        auth = (LinuxAdvancedAuthModule) AuthenticatorFixture.start(dir, LinuxAdvancedAuthModule.class.getName(), "");
+        oldBin = System.setProperty("MWFM_BIN", new File("stubs/bin").getAbsolutePath());
+        ModuleFixture.assumeSystemDatabase();
+        WorkflowManagerModuleManager mgr = ModuleFixture.start(dir, ModuleFixture.DB_MODULE + ModuleFixture.module("authenticator",
+                LinuxAdvancedAuthModule.class.getName(), ModuleFixture.param("mwfm_remote_url", "//localhost:9420/wfm")));
+        mgr.startUpAllDatabaseModules();
+        auth = (LinuxAdvancedAuthModule) mgr.startUpModule("authenticator");
     }
 
     @AfterAll
-    static void stop() {
-        AuthenticatorFixture.stop();
-        System.clearProperty("MWFM_BIN");
+    static void stop() throws Exception {
+        ModuleFixture.stop();
+        // the engine of the other tests in this JVM keeps its own
+        if (oldBin == null)
+            System.clearProperty("MWFM_BIN");
+        else
+            System.setProperty("MWFM_BIN", oldBin);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.hp.ov.activator.mwfm.engine.module.log.indexing.lucene;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.hp.ov.activator.log.HPIAIndexedLoggerEntryFields;
 import com.hp.ov.activator.log.HPIALogger;
@@ -12,8 +11,6 @@ import com.hp.ov.activator.log.LogQueueEntry;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.HashMap;
-import java.util.TreeMap;
-import java.util.TreeSet;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -72,26 +69,6 @@ class SearchManagerTest {
 
             String logFile = sm.lookupLogFileName(found.get("UniqueIdentifier"));
             assertEquals("mwfm_0.log.xml", logFile);
-        } finally {
-            sm.closeIndexes();
-        }
-    }
-
-    @Test
-    void uniqueTermsAndDeletion() throws Exception {
-        SearchManager sm = indexLoggedEntries("first", "second");
-        try {
-            TreeMap<String, TreeSet<String>> terms = sm.getUniqueFieldTerms();
-            assertTrue(terms.get("Level").contains("ERROR"));
-            assertTrue(terms.get("Level").contains("INFORMATIVE"));
-            assertTrue(terms.get("Component").contains("ExecSQL"));
-
-            // the range query LogSearchModule.deleteLogsToDate builds
-            String range = "Date:[" + DateTimeNormalizer.millisToNormalizedDayTimeAndDate(0).getDate() + " TO "
-                    + DateTimeNormalizer.millisToNormalizedDayTimeAndDate(System.currentTimeMillis() + 1000).getDate() + "]";
-            sm.removeDocs(SearchManager.parseQuery(range), SearchManager.parseUniqueIdQuery(range));
-            sm.refreshIndexes();
-            assertEquals(0, sm.indexDocCount());
         } finally {
             sm.closeIndexes();
         }

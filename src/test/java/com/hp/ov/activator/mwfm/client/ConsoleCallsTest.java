@@ -1,0 +1,182 @@
+package com.hp.ov.activator.mwfm.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.hp.ov.activator.audit.Audit;
+import com.hp.ov.activator.audit.AuditFilterContent;
+import com.hp.ov.activator.inventory.views.TreeViewStructure;
+import com.hp.ov.activator.mwfm.LogPagingInfo;
+import com.hp.ov.activator.mwfm.LogSearchPage;
+import com.hp.ov.activator.mwfm.UserManagementManager;
+import com.hp.ov.activator.mwfm.WFManager;
+import com.hp.ov.activator.mwfm.WorkflowsBean;
+import com.hp.ov.activator.mwfm.component.WFNoSuchJobException;
+import com.hp.ov.activator.mwfm.engine.EngineFixture;
+import com.hp.ov.activator.mwfm.inventory.TreeViewStructureFactory;
+import com.hp.ov.activator.util.businesscalendar.CalendarData;
+import com.hp.ov.activator.xmaps.db.Diagram;
+import com.hp.ov.activator.xmaps.db.DiagramCoordinates;
+import com.hp.ov.activator.xmaps.db.DiagramOperation;
+
+import java.sql.Connection;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.Vector;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The calls a web console makes, each as short as the README example that shows it, against the
+ * running engine (session = what the console gets from login) or its database.
+ */
+class ConsoleCallsTest {
+
+	static WFManager wfm;
+
+	@BeforeAll
+	static void engine() throws Exception {
+		wfm = EngineFixture.session();
+	}
+
+	static void ended(long job) throws Exception {
+		for (int i = 0; i < 40; i++) {
+			try {
+				wfm.getJobStatus(job);
+			} catch (WFNoSuchJobException e) {
+				return;
+			}
+			Thread.sleep(250);
+		}
+	}
+
+	@Test
+	void auditRecordsOfAJob() throws Exception {
+		long job = wfm.startJob("demo_branch");
+		ended(job);
+		AuditFilterContent filter = new AuditFilterContent();
+		filter.setJobId(String.valueOf(job));
+		int count = wfm.countAllAuditRecordsFiltered(filter);
+		assertTrue(count > 0);
+		long id;
+		try (Connection c = EngineFixture.connection();
+				java.sql.PreparedStatement ps = c.prepareStatement("SELECT max(audit_id) FROM audit_record WHERE job_id = ?")) {
+			ps.setLong(1, job);
+			try (java.sql.ResultSet rs = ps.executeQuery()) {
+				rs.next();
+				id = rs.getLong(1);
+			}
+		}
+		Audit a = wfm.getAuditRecord(id);
+		assertEquals(job, a.getJobId());
+		assertNotNull(wfm.getAuditRecordParameters(id));
+	}
+
+	@Test
+	void logFiles() throws Exception {
+		String host = wfm.getHostName();
+		String[] files = wfm.getLogFileList(host);
+		assertTrue(files.length > 0);
+		// the console hands its own style sheet; this one copies the log as it is
+		java.io.File xslt = java.io.File.createTempFile("log", ".xslt");
+		java.nio.file.Files.write(xslt.toPath(), ("<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">"
+				+ "<xsl:template match=\"/\"><xsl:copy-of select=\".\"/></xsl:template></xsl:stylesheet>").getBytes("UTF-8"));
+		// the list also names what else lies in the log folder (the log search index "idx")
+		String file = java.util.Arrays.stream(files).filter(n -> n.endsWith(".xml")).findFirst().get();
+		String text = wfm.getLogFile(host, file, xslt.getPath());
+		xslt.delete();
+		assertNotNull(text);
+		TreeMap<String, Object> config = wfm.getLogSearchConfig();
+		assertFalse(config.isEmpty());
+	}
+
+	@Test
+	void usage() throws Exception {
+		String report = wfm.getUsageReport(30);
+		assertTrue(report.contains("Cluster nodes"), report);
+		Map<String, Object> payg = wfm.getPaygData();
+		assertNotNull(payg);
+	}
+
+	@Test
+	void businessCalendar() throws Exception {
+		CalendarData cal = new CalendarData();
+		cal.setCalendarName("client_console");
+		Calendar start = Calendar.getInstance(), end = Calendar.getInstance();
+		start.set(Calendar.HOUR_OF_DAY, 8);
+		start.set(Calendar.MINUTE, 0);
+		end.set(Calendar.HOUR_OF_DAY, 16);
+		end.set(Calendar.MINUTE, 0);
+		cal.getBusinessHours().put(Calendar.MONDAY, Arrays.asList(start, end));
+		wfm.updateBusinessCalendar(cal);
+		try {
+			assertTrue(wfm.getCalendarNames().contains("client_console"));
+			CalendarData back = wfm.retrieveBusinessCalendar("client_console", Arrays.asList(2026));
+			assertEquals(8, back.getBusinessHours().get(Calendar.MONDAY).get(0).get(Calendar.HOUR_OF_DAY));
+		} finally {
+			wfm.deleteCalendar("client_console");
+		}
+		assertFalse(wfm.getCalendarNames().contains("client_console"));
+	}
+
+	@Test
+	void userManagement() throws Exception {
+		UserManagementManager umm = wfm.getUMM();
+		assertTrue(Arrays.asList(umm.getUserRolesExt("admin")).contains("admin"));
+		TreeViewStructure tree = TreeViewStructureFactory.getTreeViewStructure("admin", umm);
+		assertNotNull(tree.getAllowed());
+	}
+
+	@Test
+	void workflowsBean() throws Exception {
+		try (Connection c = EngineFixture.connection()) {
+			Vector<WorkflowsBean> current = WorkflowsBean.findCurrentWorkflowByName(c, "demo_wait");
+			assertEquals(1, current.size());
+			assertEquals(WorkflowsBean.OK, current.get(0).getStatus());
+		}
+	}
+
+	@Test
+	void logSearchPaging() throws Exception {
+		LogSearchPage first = wfm.searchLog("resmgr", 5, false, null);
+		assertTrue(first.dump(true).contains("Total number of results"));
+		assertTrue(first.getPage().size() <= 5);
+		// the next page is asked with new LogPagingInfo(first, true); see the report on its query
+		LogPagingInfo next = new LogPagingInfo(first, true);
+		assertEquals(first.getCurrentPageNumber() + 1, next.getNextPageNumber());
+	}
+
+	@Test
+	void xmapsDiagram() throws Exception {
+		try (Connection c = EngineFixture.connection()) {
+			Diagram d = new Diagram();
+			d.setName("client_map");
+			d.setSolution("client_sol");
+			d.setEnabled(true);
+			d.setDefinition("<diagram/>");
+			d.store(c);
+			try {
+				new DiagramCoordinates(d.getDiagramId(), "10,20").store(c);
+				new DiagramOperation("zoom", d.getDiagramId()).store(c);
+				assertEquals("client_map", Diagram.findByNameSolution(c, "client_map", "client_sol").getName());
+				assertEquals("10,20", DiagramCoordinates.findByDiagramId(c, d.getDiagramId()).getCoordinates());
+				assertEquals(1, DiagramOperation.findByDiagramId(c, d.getDiagramId()).length);
+			} finally {
+				for (DiagramOperation o : DiagramOperation.findByDiagramId(c, d.getDiagramId()))
+					o.delete(c);
+				d.delete(c);
+				try (java.sql.PreparedStatement ps = c.prepareStatement("DELETE FROM diagramcoordinates WHERE diagramid = ?")) {
+					ps.setString(1, d.getDiagramId());
+					ps.executeUpdate();
+				}
+			}
+			assertNull(Diagram.findByNameSolution(c, "client_map", "client_sol"));
+		}
+	}
+}

@@ -1,0 +1,74 @@
+package com.hp.ov.activator.mwfm.engine.module;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.hp.ov.activator.mwfm.component.WFException;
+import com.hp.ov.activator.mwfm.component.builtin.RequestWaiter;
+import com.hp.ov.activator.mwfm.engine.module.conflict.ConflictException;
+import com.hp.ov.activator.mwfm.engine.module.conflict.KeyItem;
+import com.hp.ov.activator.util.Pair;
+
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Mutexes of the conflict module on one node, kept in KEY_ITEMS of the engine's database: the
+ * refusals (the engine's own path is MutexWorkflowTest).
+ */
+class ConflictModuleTest {
+
+    private static final String SOLUTION = "coretest_solution";
+
+    @TempDir
+    Path dir;
+
+    /** What the builtin mutex nodes get back through their RequestWaiter. */
+    static class Answer implements RequestWaiter {
+        Object result;
+        public void notifyResponse(Object rslt) { result = rslt; }
+        public void notifyException(WFException e) { result = e; }
+    }
+
+    private static KeyItem item(long job, String info) {
+        return new KeyItem(job, SOLUTION, "port", "10.0.0.1/7", 1, true, info);
+    }
+
+    @AfterEach
+    void deleteRows() throws Exception {
+        try (Connection c = DriverManager.getConnection(ModuleFixture.DB_URL, "postgres", "")) {
+            c.createStatement().execute("DELETE FROM key_items WHERE solution = '" + SOLUTION + "'");
+        }
+        ModuleFixture.stop();
+    }
+
+    @Test
+    void heldLockRefusesOthersUntilItsOwnerUnlocks() throws Exception {
+        WorkflowManagerModuleManager mgr = ModuleFixture.start(dir, ModuleFixture.DB_MODULE
+                + ModuleFixture.module("conflict_module", ConflictModule.class.getName(), ""));
+        mgr.startUpAllDatabaseModules();
+        ConflictModule conflict = (ConflictModule) mgr.startUpModule("conflict_module");
+
+        Answer first = new Answer();
+        conflict.mutexLock(item(101, "first"), false, null, first);
+        assertEquals(Boolean.TRUE, ((Pair<?, ?>) first.result).getLeft());
+
+        Answer second = new Answer();
+        conflict.mutexLock(item(102, "second"), false, null, second);
+        assertEquals(Boolean.FALSE, ((Pair<?, ?>) second.result).getLeft());
+        assertEquals(101, ((KeyItem) ((Pair<?, ?>) second.result).getRight()).getJobId());
+
+        assertThrows(ConflictException.class, () -> conflict.mutexUnlock(item(102, null)));
+
+        conflict.mutexUnlock(item(101, null));
+        assertThrows(ConflictException.class, () -> conflict.mutexGet(item(101, null)));
+        Answer third = new Answer();
+        conflict.mutexLock(item(102, "second"), false, null, third);
+        assertEquals(Boolean.TRUE, ((Pair<?, ?>) third.result).getLeft());
+    }
+}

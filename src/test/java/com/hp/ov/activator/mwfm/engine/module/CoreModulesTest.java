@@ -1,0 +1,224 @@
+package com.hp.ov.activator.mwfm.engine.module;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.hp.ov.activator.mwfm.WFManager;
+import com.hp.ov.activator.mwfm.component.WFNoSuchJobException;
+import com.hp.ov.activator.mwfm.component.WFShutdownInProgressException;
+import com.hp.ov.activator.log.HPIALoggerEntryFields;
+import com.hp.ov.activator.mwfm.engine.EngineFixture;
+import com.hp.ov.activator.mwfm.engine.module.log.xmlparsing.SAXMLLogWellFormedFixStreamReader;
+import com.hp.ov.activator.mwfm.engine.module.log.xmlparsing.sax.SAXMLLogXMLFileProcessor;
+import com.hp.ov.activator.mwfm.engine.module.queuing.WeightedBlockingQueue;
+import com.hp.ov.activator.mwfm.engine.module.usage.UsageMonitoringModule;
+import com.hp.ov.activator.util.businesscalendar.CalendarData;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The core modules of src/test/resources/engine-it/core_modules.xml, configured in the running
+ * engine and driven through the admin session.
+ */
+class CoreModulesTest {
+
+    static WFManager session;
+
+    @BeforeAll
+    static void engine() throws Exception {
+        session = EngineFixture.session();
+    }
+
+    static String statusOf(long job) throws Exception {
+        try {
+            return session.getJobStatus(job);
+        } catch (WFNoSuchJobException e) {
+            return "ended";
+        }
+    }
+
+    static void waitFor(long job, String status) throws Exception {
+        for (int i = 0; i < 40 && !statusOf(job).equals(status); i++)
+            Thread.sleep(250);
+        assertEquals(status, statusOf(job));
+    }
+
+    static boolean eventually(Callable<Boolean> check) throws Exception {
+        for (int i = 0; i < 60; i++) {
+            if (check.call())
+                return true;
+            Thread.sleep(250);
+        }
+        return false;
+    }
+
+    static long count(String sql, Object... args) throws Exception {
+        try (Connection c = EngineFixture.connection(); PreparedStatement ps = c.prepareStatement(sql)) {
+            for (int i = 0; i < args.length; i++)
+                ps.setObject(i + 1, args[i]);
+            try (ResultSet rs = ps.executeQuery()) {
+                rs.next();
+                return rs.getLong(1);
+            }
+        }
+    }
+
+    @Test
+    void logSearchIndexesTheResourceManagerEntriesSearchesListsTermsAndDeletes() throws Exception {
+        // the resource-manager stand-in logs one entry per call and hands them over through getLogSearchItems
+        assertTrue(eventually(() -> session.searchLog("Component:ResourceManager", 50, true, null).getTotalResultsCount() > 0));
+        assertTrue(session.searchLog("Component:ResourceManager", 1, true, null).getPage().get(0).dump(0).contains("ResourceManager"));
+        assertTrue(session.getUniqueFieldTerms().get("Component").contains("ResourceManager"));
+        String started = "Component:ResourceManager AND Message:bound";
+        assertTrue(session.searchLog(started, 50, true, null).getTotalResultsCount() >= 1);
+        // the session's deleteLogFiles deletes the index entries and every log file older than the
+        // date: the module's part alone is called here, so that the engine's log files stay
+        ((LogSearchModule) com.hp.ov.activator.mwfm.engine.WFManager.getModuleManager().getModule("log_search_module"))
+                .deleteLogsToDate(new Date());
+        assertTrue(eventually(() -> session.searchLog(started, 50, true, null).getTotalResultsCount() == 0));
+    }
+
+    @Test
+    void engineLogFileIsReadBackEntryByEntry() throws Exception {
+        java.io.File log = new java.io.File(EngineFixture.var, "log/" + EngineFixture.host + "/mwfm_0.log.xml");
+        List<String> components = new ArrayList<String>();
+        // the complete entries of the file the logger may still be writing
+        String text = new String(java.nio.file.Files.readAllBytes(log.toPath()), "UTF-8");
+        byte[] entries = text.substring(0, text.lastIndexOf("</LogEntry>") + "</LogEntry>".length()).getBytes("UTF-8");
+        SAXMLLogXMLFileProcessor.saxParseDocument(new org.xml.sax.InputSource(
+                new SAXMLLogWellFormedFixStreamReader(new java.io.ByteArrayInputStream(entries), "UTF-8")),
+                fields -> components.add(String.valueOf(fields.get(HPIALoggerEntryFields.Component))));
+        assertFalse(components.isEmpty());
+        assertFalse(components.contains("null"), components.toString());
+    }
+
+    @Test
+    void auditorWritesJobRecordsStatisticsAndLogins() throws Exception {
+        long job = session.startJob("core_audit");
+        waitFor(job, "ended");
+        assertTrue(eventually(() -> count("SELECT count(*) FROM audit_record WHERE job_id = ?", job) >= 2), "job audit");
+        assertTrue(eventually(() -> count("SELECT count(*) FROM workflow_stats WHERE job_id = ?", job) == 1), "statistics");
+        long logins = count("SELECT count(*) FROM audit_record WHERE user_name = 'admin' AND event_type = 'USER_LOGIN_EVENT'");
+        com.hp.ov.activator.mwfm.WFAdministration admin = (com.hp.ov.activator.mwfm.WFAdministration) java.rmi.Naming
+                .lookup("//localhost:" + EngineFixture.PORT + "/wfm");
+        // (the logout record is written when the session is unreferenced)
+        admin.login("admin", "admin");
+        assertTrue(eventually(() -> count("SELECT count(*) FROM audit_record WHERE user_name = 'admin' AND event_type = 'USER_LOGIN_EVENT'") >= logins + 1), "login");
+    }
+
+    @Test
+    void businessCalendarIsStoredAndCountsBusinessHours() throws Exception {
+        TimeZone utc = TimeZone.getTimeZone("UTC");
+        int year = new GregorianCalendar(utc).get(Calendar.YEAR);
+        CalendarData data = new CalendarData();
+        data.setCalendarName("core_cal");
+        data.setTimeZone("UTC");
+        HashMap<Integer, List<Calendar>> hours = new HashMap<Integer, List<Calendar>>();
+        for (int day = Calendar.MONDAY; day <= Calendar.FRIDAY; day++)
+            hours.put(day, new ArrayList<Calendar>(Arrays.asList(at(utc, 1970, 0, 1, 9), at(utc, 1970, 0, 1, 17))));
+        data.setBusinessHours(hours);
+        data.setWeeklyHolidays(new ArrayList<Integer>(Arrays.asList(Calendar.SATURDAY, Calendar.SUNDAY)));
+        data.setRecurringHolidays(new ArrayList<Calendar>());
+        data.setYearlyHolidays(new ArrayList<Calendar>(Collections.singletonList(at(utc, year, Calendar.JULY, 1, 0))));
+        session.updateBusinessCalendar(data);
+        try {
+            assertTrue(session.getCalendarNames().contains("core_cal"));
+            Calendar monday = mondayOf(utc, year, Calendar.MARCH, 10);
+            assertTrue(session.isTimeInBusinessHour("core_cal", monday));
+            Calendar saturday = (Calendar) monday.clone();
+            saturday.add(Calendar.DAY_OF_MONTH, 5);
+            assertFalse(session.isTimeInBusinessHour("core_cal", saturday));
+            // 10:00 Monday plus 8 business hours is 10:00 Tuesday
+            Calendar after = session.getBusinessHourAfterDuration("core_cal", monday, 8, Calendar.HOUR_OF_DAY);
+            assertEquals(monday.getTimeInMillis() + 24 * 3600000L, after.getTimeInMillis());
+        } finally {
+            session.deleteCalendar("core_cal");
+        }
+        assertFalse(session.getCalendarNames().contains("core_cal"));
+    }
+
+    static Calendar at(TimeZone tz, int year, int month, int day, int hour) {
+        Calendar c = new GregorianCalendar(tz);
+        c.clear();
+        c.set(year, month, day, hour, 0);
+        return c;
+    }
+
+    static Calendar mondayOf(TimeZone tz, int year, int month, int hour) {
+        Calendar c = at(tz, year, month, 1, hour);
+        while (c.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY)
+            c.add(Calendar.DAY_OF_MONTH, 1);
+        return c;
+    }
+
+    @Test
+    void queueModuleRunsQueuedJobsAndObeysTheOperatorLock() throws Exception {
+        // (solution, name, description, permanent threads, max running, queueing class, TTL, cached, input lock, output lock);
+        // the queue modules refuse calls until keep_alive has resumed them
+        assertTrue(eventually(() -> {
+            try {
+                session.insertQueueConf("core", "core_q", "core test queue", 1, 1, WeightedBlockingQueue.class.getName(), 0, 0, false, false);
+                return true;
+            } catch (WFShutdownInProgressException e) {
+                return false;
+            }
+        }));
+        try {
+            session.operatorQueueInputLock("core", "core_q");
+            assertThrows(Exception.class, () -> session.startQueueJob("core", "core_q", "demo_branch", new HashMap<String, Object>()));
+            session.operatorQueueInputUnlock("core", "core_q");
+            long job = session.startQueueJob("core", "core_q", "demo_branch", new HashMap<String, Object>());
+            waitFor(job, "ended");
+        } finally {
+            session.deleteQueueConf("core", "core_q");
+        }
+    }
+
+    @Test
+    void usageMonitoringCountsTheServiceRequestsOfEachCollection() throws Exception {
+        UsageMonitoringModule usage = (UsageMonitoringModule) com.hp.ov.activator.mwfm.engine.WFManager.getModuleManager()
+                .getModule("usage_monitoring_module");
+        usage.collectServiceRequestCounter("core_test");
+        long first = session.startJob("demo_branch");
+        long second = session.startJob("demo_branch");
+        assertEquals(2, usage.collectServiceRequestCounter("core_test").getSumReqs());
+        assertEquals(0, usage.collectServiceRequestCounter("core_test").getSumReqs());
+        waitFor(first, "ended");
+        waitFor(second, "ended");
+    }
+
+    @Test
+    void schedulerRunsTheScheduledJobAtItsTime() throws Exception {
+        int before = session.getScheduledJobs(null, "").length;
+        long job = session.startJob("core_audit", new HashMap(), new com.hp.ov.activator.mwfm.ScheduleInfo(System.currentTimeMillis() + 1500, false));
+        assertEquals(before + 1, session.getScheduledJobs(null, "").length);
+        assertTrue(eventually(() -> session.getScheduledJobs(null, "").length == before), "still scheduled");
+        // it ran: the auditor recorded its start
+        assertTrue(eventually(() -> count("SELECT count(*) FROM audit_record WHERE workflow_name = 'core_audit' AND job_id = ?", job) > 0));
+    }
+
+    @Test
+    void usageReportIsMadeWithoutLicenceInformation() throws Exception {
+        // the report is made; the licence section stays empty, as the licence stand-in refuses
+        String report = session.getUsageReport(1);
+        assertTrue(report.contains("Usage Report") && report.contains(EngineFixture.host), report);
+        assertTrue(report.replaceAll("\\s+", " ").contains("License information Raw data"), report);
+    }
+}

@@ -1,0 +1,171 @@
+package com.hp.ov.activator.mwfm.engine.module;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.hp.ov.activator.mwfm.WFManager;
+import com.hp.ov.activator.mwfm.engine.EngineFixture;
+import com.hp.ov.activator.mwfm.engine.object.CasePacket;
+import com.hp.ov.activator.mwfm.engine.module.monitor.Monitor;
+import com.hp.ov.activator.mwfm.engine.module.selfmonitor.component.DatabasePool;
+import com.hp.ov.activator.mwfm.jboss.cli.DatabaseCliHttpClient;
+import com.hp.ov.activator.mwfm.jboss.cli.JBossCliHttpClient;
+import com.hp.ov.activator.mwfm.jboss.cli.MemoryCliHttpClient;
+import com.hp.ov.activator.util.EncryptDecryptCore;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Modules that don't support a reconfiguration (Monitor, DummyModule,
+ * FileTransactionModule under another name than transaction_manager) and self_monitoring, added to
+ * the running engine by a configuration reload and removed by another one. The application-server
+ * figures come from the management-API stand-in (standin.mgmt) on port 15201.
+ */
+class CoreReloadedModulesTest {
+
+    static final int MGMT_PORT = 15201;
+
+    @TempDir
+    static Path dir;
+
+    static WFManager session;
+    static File config;
+    static String original;
+    static standin.mgmt.ManagementHttpServer mgmt;
+    static boolean setConfigDir;
+
+    static String module(String name, String className, String... params) {
+        StringBuilder sb = new StringBuilder("  <Module><Name>" + name + "</Name><Class-Name>" + className + "</Class-Name>");
+        for (int i = 0; i < params.length; i += 2)
+            sb.append("<Param name=\"").append(params[i]).append("\" value=\"").append(params[i + 1]).append("\"/>");
+        return sb.append("</Module>\n").toString();
+    }
+
+    static WorkflowManagerModule get(String name) {
+        return com.hp.ov.activator.mwfm.engine.WFManager.getModuleManager().getModule(name);
+    }
+
+    @BeforeAll
+    static void engine() throws Exception {
+        session = EngineFixture.session();
+        // the management API stand-in and the clients read the same standalone.xml
+        File appserver = new File("stubs/appserver/configuration");
+        Files.write(dir.resolve("standalone.xml"), new String(Files.readAllBytes(new File(appserver, "standalone.xml").toPath()), "UTF-8")
+                .replace("9990", String.valueOf(MGMT_PORT)).getBytes("UTF-8"));
+        Files.copy(new File(appserver, "mgmt-users.properties").toPath(), dir.resolve("mgmt-users.properties"));
+        setConfigDir = System.getProperty("jboss.server.config.dir") == null;
+        if (setConfigDir)
+            System.setProperty("jboss.server.config.dir", dir.toString());
+        mgmt = new standin.mgmt.ManagementHttpServer(dir.toFile());
+        mgmt.start();
+
+        config = new File(EngineFixture.etc, "config/mwfm.xml");
+        original = new String(Files.readAllBytes(config.toPath()), "UTF-8");
+        String added = "  <Management-Realm-Username>mgmtadmin</Management-Realm-Username>\n"
+                + "  <Management-Realm-Password>" + EncryptDecryptCore.encrypt("Mgmt_pass1") + "</Management-Realm-Password>\n"
+                + module("core_monitor", Monitor.class.getName(), "quantum", "1", "store_statistics", "false")
+                + module("core_dummy", DummyModule.class.getName())
+                + module("core_files", FileTransactionModule.class.getName())
+                + module("self_monitoring", SelfMonitoringModule.class.getName(), "poll_interval", "500",
+                        "threshold_percent_heap_size", "1", "log_alarm", "true", "audit_events", "true", "send_snmp_trap", "false");
+        Files.write(config.toPath(), original.replace("</Engine>", added + "</Engine>").getBytes("UTF-8"));
+        assertNull(session.reloadConfiguration().getExceptionMap().get(EngineFixture.host));
+    }
+
+    static void assertNull(Object o) {
+        assertTrue(o == null, String.valueOf(o));
+    }
+
+    @AfterAll
+    static void restore() throws Exception {
+        if (original != null) {
+            Files.write(config.toPath(), original.getBytes("UTF-8"));
+            session.reloadConfiguration();
+        }
+        if (mgmt != null)
+            mgmt.stop();
+        if (setConfigDir)
+            System.clearProperty("jboss.server.config.dir");
+    }
+
+    @Test
+    void reloadStartedAndRegisteredTheModules() {
+        for (String name : new String[] { "core_monitor", "core_dummy", "core_files", "self_monitoring" })
+            assertNotNull(get(name), name);
+    }
+
+    @Test
+    void monitorMeasuresTheEngine() throws Exception {
+        Monitor monitor = (Monitor) get("core_monitor");
+        // quantum values below 60 s are raised to 60
+        assertEquals(60, monitor.getQuantum());
+        assertTrue(CoreModulesTest.eventually(() -> !monitor.getMeasures().isEmpty()));
+        assertTrue(Monitor.getCurrentMemory() > 0);
+    }
+
+    @Test
+    void dummyModuleBecomesMasterOfItsName() throws Exception {
+        assertTrue(CoreModulesTest.eventually(() -> EngineFixture.host.equals(session.getMaster("core_dummy"))));
+    }
+
+    @Test
+    void fileTransactionModuleStoresFindsAndRemovesACasePacket() throws Exception {
+        FileTransactionModule files = (FileTransactionModule) get("core_files");
+        long job = session.startJob("core_wait");
+        CoreModulesTest.session = session;
+        CoreModulesTest.waitFor(job, "Waiting");
+        try {
+            // the waiting job's case packet as the engine's own transaction manager persisted it
+            CasePacket cp = ((TransactionModule) get("transaction_manager")).getCasePacket(job);
+            files.store(cp);
+            assertTrue(files.jobExists(job));
+            assertEquals(job, files.getCasePacket(job).getJobId());
+            assertTrue(files.getJobIdsToBeRecovered(EngineFixture.host).contains(job));
+            files.removePersistedJob(job, true, 0);
+            assertFalse(files.jobExists(job));
+        } finally {
+            session.killJob(job);
+            CoreModulesTest.waitFor(job, "ended");
+        }
+    }
+
+    @Test
+    void selfMonitoringWritesTheAlarmAndTheAuditAndReadsTheApplicationServer() throws Exception {
+        // heap threshold 1 %: held ballast makes sure the used heap passes it, and the next poll
+        // raises heap_violation
+        byte[] ballast = new byte[(int) Math.min(Runtime.getRuntime().maxMemory() / 100 + (32 << 20), Integer.MAX_VALUE - 16)];
+        File alarms = new File(EngineFixture.var, "alarms");
+        assertTrue(CoreModulesTest.eventually(() -> {
+            File[] hosts = alarms.listFiles();
+            if (hosts == null)
+                return false;
+            for (File h : hosts) {
+                File active = new File(h, "alarms_active.xml");
+                if (active.exists() && new String(Files.readAllBytes(active.toPath()), "UTF-8").contains("heap_violation"))
+                    return true;
+            }
+            return false;
+        }), "alarm file");
+        assertTrue(ballast.length > 0);
+        assertTrue(CoreModulesTest.eventually(() -> CoreModulesTest.count("SELECT count(*) FROM audit_record WHERE event_type = 'heap_violation'") > 0), "audit");
+        // the application-server figures (the session's getSystemData and the sampling thread also
+        // ask the "activator" module for its threads, so they need an ActivationModule configured);
+        // the clients read their port once per JVM: only when they read this stand-in's
+        java.lang.reflect.Method port = JBossCliHttpClient.class.getDeclaredMethod("getManagementCliPort");
+        port.setAccessible(true);
+        if (String.valueOf(MGMT_PORT).equals(port.invoke(null))) {
+            assertTrue(MemoryCliHttpClient.getHeapMemory().getUsed() > 0);
+            DatabasePool[] pools = DatabaseCliHttpClient.datasources();
+            assertEquals(1, pools.length);
+        }
+    }
+}

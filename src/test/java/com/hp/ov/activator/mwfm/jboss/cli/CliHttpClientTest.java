@@ -1,0 +1,145 @@
+package com.hp.ov.activator.mwfm.jboss.cli;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.hp.ov.activator.mwfm.engine.EngineFixture;
+import com.hp.ov.activator.mwfm.engine.module.selfmonitor.component.DatabasePool;
+import com.hp.ov.activator.mwfm.engine.module.selfmonitor.component.Memory;
+import com.hp.ov.activator.mwfm.engine.object.WFManagerConfiguration;
+import com.hp.ov.activator.util.EncryptDecryptCore;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.mgmt.ManagementHttpServer;
+
+/** The management clients against the management-API stand-in, with the realm user of mwfm.xml. */
+class CliHttpClientTest {
+
+    @TempDir
+    static Path dir;
+
+    static ManagementHttpServer server;
+    static final Map<Field, Object> engineStatics = new HashMap<>();
+    static final Map<Field, Object> clientStatics = new HashMap<>();
+    static String previousConfigDir;
+    static int port;
+
+    @BeforeAll
+    static void start() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        Files.write(dir.resolve("standalone.xml"), ("<server><management><management-interfaces>"
+                + "<http-interface security-realm=\"ManagementRealm\" port=\"" + port + "\"/></management-interfaces></management>"
+                + "<profile><subsystem xmlns=\"urn:jboss:domain:datasources:1.2\"><datasources>"
+                + "<datasource jndi-name=\"java:jboss/datasources/MWFMDS\" pool-name=\"MWFMDS\">"
+                + "<connection-url>jdbc:postgresql://127.0.0.1:5432/test</connection-url>"
+                + "<pool><min-pool-size>1</min-pool-size><max-pool-size>5</max-pool-size></pool>"
+                + "<security><user-name>postgres</user-name></security></datasource></datasources></subsystem>"
+                + "<subsystem xmlns=\"urn:jboss:domain:web:2.2\"><connector name=\"http\" socket-binding=\"http\"/></subsystem>"
+                + "</profile></server>").getBytes("UTF-8"));
+        // user "monitor", password "Mon_pw1": hex(md5("monitor:ManagementRealm:Mon_pw1"))
+        Files.write(dir.resolve("mgmt-users.properties"),
+                ("monitor=" + md5("monitor:ManagementRealm:Mon_pw1") + "\n").getBytes("UTF-8"));
+        previousConfigDir = System.setProperty("jboss.server.config.dir", dir.toString());
+        // the clients read the realm user through the running engine's configuration
+        EngineFixture.session();
+        for (Field f : WFManagerConfiguration.class.getDeclaredFields())
+            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                f.setAccessible(true);
+                engineStatics.put(f, f.get(null));
+            }
+        // the clients read standalone.xml once per JVM, when first loaded: read this one now and
+        // put the ports read before back at the end
+        for (String name : new String[] { "httpPort", "httpsPort", "http", "https" }) {
+            Field f = JBossCliHttpClient.class.getDeclaredField(name);
+            f.setAccessible(true);
+            clientStatics.put(f, f.get(null));
+        }
+        for (String name : new String[] { "checkHttpHttpsProtocols", "httpManagementCliEnvironment" }) {
+            Method m = JBossCliHttpClient.class.getDeclaredMethod(name);
+            m.setAccessible(true);
+            m.invoke(null);
+        }
+        server = new ManagementHttpServer(dir.toFile());
+        server.start();
+    }
+
+    private static String md5(String s) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8")))
+            sb.append(String.format("%02x", b));
+        return sb.toString();
+    }
+
+    /** puts the engine's values back in the configuration's static fields; the realm user and password only when realmToo */
+    private static void restore(boolean realmToo) throws Exception {
+        for (Map.Entry<Field, Object> e : engineStatics.entrySet())
+            if (realmToo || !e.getKey().getName().startsWith("managementRealm"))
+                e.getKey().set(null, e.getValue());
+    }
+
+    /** Reads an engine configuration naming the management realm user, as the engine does at start and reload. */
+    private static void configure(String password) throws Exception {
+        Path conf = dir.resolve("mwfm.xml");
+        Files.write(conf, ("<Engine><Max-Threads>5</Max-Threads><Max-Nodes-Per-Thread>10</Max-Nodes-Per-Thread>"
+                + "<Port>9420</Port><Max-Work-List-Length>50</Max-Work-List-Length><Admin-Role>admin</Admin-Role>"
+                + "<Management-Realm-Username>monitor</Management-Realm-Username>"
+                + "<Management-Realm-Password>" + EncryptDecryptCore.encrypt(password) + "</Management-Realm-Password>"
+                + "</Engine>").getBytes("UTF-8"));
+        // the realm user and password are kept in static fields, for every configuration object
+        WFManagerConfiguration.getConfiguration(conf.toFile(), null, null);
+        restore(false);
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        restore(true);
+        for (Map.Entry<Field, Object> e : clientStatics.entrySet())
+            e.getKey().set(null, e.getValue());
+        if (server != null)
+            server.stop();
+        if (previousConfigDir == null)
+            System.clearProperty("jboss.server.config.dir");
+        else
+            System.setProperty("jboss.server.config.dir", previousConfigDir);
+    }
+
+    @Test
+    void memoryAndDatasourcePoolsAreRead() throws Exception {
+        configure("Mon_pw1");
+        assertEquals("http", JBossCliHttpClient.getAllowedProtocolName());
+
+        Memory heap = MemoryCliHttpClient.getHeapMemory();
+        assertNotNull(heap);
+        assertTrue(heap.getUsed() > 0 && heap.getUsed() <= heap.getCommitted());
+
+        DatabasePool[] pools = DatabaseCliHttpClient.datasources();
+        assertEquals(1, pools.length);
+        assertEquals("java:jboss/datasources/MWFMDS", pools[0].getJndiname());
+        assertEquals(5, pools[0].getMaxpoolsize());
+        assertEquals(1, pools[0].getCreatedcount());
+    }
+
+    @Test
+    void wrongRealmPasswordGivesNoFigures() throws Exception {
+        configure("not-the-password");
+        assertNull(MemoryCliHttpClient.getNonHeapMemory());
+        assertNull(DatabaseCliHttpClient.datasources());
+    }
+}
