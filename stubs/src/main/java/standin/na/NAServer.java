@@ -387,11 +387,16 @@ public class NAServer {
 	}
 
 	public synchronized Map<String, Object> showTask(int id) throws NAFailure {
-		Map<String, Object> t = tasks.get(id);
-		if (t == null) {
-			throw new NAFailure("GEN_FAILURE: No task with id " + id);
+		return new LinkedHashMap<String, Object>(stored(tasks, id, "task"));
+	}
+
+	/** What the map holds under id; a failure naming what when it holds nothing there. */
+	private static <T> T stored(Map<Integer, T> map, Integer id, String what) throws NAFailure {
+		T found = id == null ? null : map.get(id);
+		if (found == null) {
+			throw new NAFailure("GEN_FAILURE: No " + what + " with id " + id);
 		}
-		return new LinkedHashMap<String, Object>(t);
+		return found;
 	}
 
 	/**
@@ -455,11 +460,7 @@ public class NAServer {
 	}
 
 	public synchronized ConfigPolicyVO policy(Integer id) throws NAFailure {
-		ConfigPolicyVO vo = id == null ? null : policies.get(id);
-		if (vo == null) {
-			throw new NAFailure("GEN_FAILURE: No policy with id " + id);
-		}
-		return vo.copy();
+		return stored(policies, id, "policy").copy();
 	}
 
 	public synchronized Collection<ConfigPolicyVO> lookupPolicyByName(String name) {
@@ -490,9 +491,7 @@ public class NAServer {
 
 	public synchronized void addGroupToPolicy(Integer policyId, Integer groupId) throws NAFailure {
 		policy(policyId);
-		if (groupId == null || !groups.containsKey(groupId)) {
-			throw new NAFailure("GEN_FAILURE: No DeviceGroup with id " + groupId);
-		}
+		stored(groups, groupId, "DeviceGroup");
 		policyGroups.get(policyId).add(groupId);
 	}
 
@@ -523,11 +522,7 @@ public class NAServer {
 	}
 
 	public synchronized ConfigRuleVO rule(Integer id) throws NAFailure {
-		ConfigRuleVO vo = id == null ? null : rules.get(id);
-		if (vo == null) {
-			throw new NAFailure("GEN_FAILURE: No policy rule with id " + id);
-		}
-		return vo.copy();
+		return stored(rules, id, "policy rule").copy();
 	}
 
 	public synchronized ConfigRuleVO lookupRuleByName(Integer policyId, String name) {
@@ -574,11 +569,7 @@ public class NAServer {
 	}
 
 	public synchronized RuleConditionVO condition(Integer id) throws NAFailure {
-		RuleConditionVO vo = id == null ? null : conditions.get(id);
-		if (vo == null) {
-			throw new NAFailure("GEN_FAILURE: No rule condition with id " + id);
-		}
-		return vo.copy();
+		return stored(conditions, id, "rule condition").copy();
 	}
 
 	/** The conditions of a rule, in their order. */

@@ -8,7 +8,6 @@ import com.hp.ov.activator.mwfm.component.builtin.ResourceNodesTest;
 import com.hp.ov.activator.mwfm.component.builtin.activate.ActivationDefinition;
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -22,8 +21,7 @@ class GeneratedWorkflowNodesTest {
 
     @Test
     void generatedWorkflowRuns(@TempDir Path dir) throws Exception {
-        Path template = dir.resolve("cb.tpl"), cases = dir.resolve("cb.case"), out = dir.resolve("cb_generated.xml");
-        Files.writeString(template, String.join("\n",
+        Path out = WorkflowGeneratorTest.generate(dir, "cb_generated", String.join("\n",
                 "<Workflow>",
                 "  <Name><!-- Template: NAME --></Name>",
                 "  <Start-Node>create</Start-Node>",
@@ -36,9 +34,8 @@ class GeneratedWorkflowNodesTest {
                 "    </Action><Next-Node>hold</Next-Node></Process-Node>",
                 "  <Process-Node><Name>hold</Name><Action><Class-Name>" + B + "AskFor</Class-Name>",
                 "    <Param name=\"queue\" value=\"cb_hold\"/><Param name=\"variable0\" value=\"done\"/></Action></Process-Node>",
-                "</Workflow>", ""));
-        Files.writeString(cases, String.join("\n", "[NAME]", "cb_generated", "", "[ARGS|param|0]", "constant:router9", "constant:eth0", ""));
-        WorkflowGenerator.main(new String[] { template.toString(), cases.toString(), out.toString() });
+                "</Workflow>", ""),
+                String.join("\n", "[NAME]", "cb_generated", "", "[ARGS|param|0]", "constant:router9", "constant:eth0", ""));
 
         WFManager session = EngineFixture.session();
         standin.deploy.StoreWorkflow.main(new String[] { out.toString(), "cb_generated" });

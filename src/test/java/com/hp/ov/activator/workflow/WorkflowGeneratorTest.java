@@ -16,16 +16,22 @@ import org.junit.jupiter.api.io.TempDir;
 
 class WorkflowGeneratorTest {
 
+    /** WorkflowGenerator run on the template and case text, written as name.tpl and name.case in dir; returns its output name.xml */
+    static Path generate(Path dir, String name, String template, String cases) throws Exception {
+        Path t = dir.resolve(name + ".tpl"), c = dir.resolve(name + ".case"), out = dir.resolve(name + ".xml");
+        Files.writeString(t, template);
+        Files.writeString(c, cases);
+        WorkflowGenerator.main(new String[] { t.toString(), c.toString(), out.toString() });
+        return out;
+    }
+
     @Test
     void fillsTemplateFromCaseFile(@TempDir Path dir) throws Exception {
-        Path template = dir.resolve("wf.tpl"), cases = dir.resolve("wf.case"), out = dir.resolve("wf.xml");
-        Files.writeString(template, String.join("\n",
+        Path out = generate(dir, "wf", String.join("\n",
                 "  <Name><!-- Template: NAME --></Name>",
                 "<!-- Template: PORTS -->",
-                "  <Solution><!-- Template: SOL > demo --></Solution>", ""));
-        Files.writeString(cases, String.join("\n", "# a comment", "[NAME]", "wf1", "", "[PORTS|port|1]", "a", "b", ""));
-
-        WorkflowGenerator.main(new String[] { template.toString(), cases.toString(), out.toString() });
+                "  <Solution><!-- Template: SOL > demo --></Solution>", ""),
+                String.join("\n", "# a comment", "[NAME]", "wf1", "", "[PORTS|port|1]", "a", "b", ""));
 
         assertEquals(String.join("\n",
                 "  <Name>wf1</Name>",

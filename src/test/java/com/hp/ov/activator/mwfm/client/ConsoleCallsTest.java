@@ -14,7 +14,6 @@ import com.hp.ov.activator.mwfm.LogSearchPage;
 import com.hp.ov.activator.mwfm.UserManagementManager;
 import com.hp.ov.activator.mwfm.WFManager;
 import com.hp.ov.activator.mwfm.WorkflowsBean;
-import com.hp.ov.activator.mwfm.component.WFNoSuchJobException;
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
 import com.hp.ov.activator.mwfm.inventory.TreeViewStructureFactory;
 import com.hp.ov.activator.util.businesscalendar.CalendarData;
@@ -45,21 +44,10 @@ class ConsoleCallsTest {
 		wfm = EngineFixture.session();
 	}
 
-	static void ended(long job) throws Exception {
-		for (int i = 0; i < 40; i++) {
-			try {
-				wfm.getJobStatus(job);
-			} catch (WFNoSuchJobException e) {
-				return;
-			}
-			Thread.sleep(250);
-		}
-	}
-
 	@Test
 	void auditRecordsOfAJob() throws Exception {
 		long job = wfm.startJob("demo_branch");
-		ended(job);
+		EngineFixture.reach(job, "ended");
 		AuditFilterContent filter = new AuditFilterContent();
 		filter.setJobId(String.valueOf(job));
 		int count = wfm.countAllAuditRecordsFiltered(filter);

@@ -1,10 +1,11 @@
 package com.hp.ov.activator.mwfm.client;
 
+import static com.hp.ov.activator.mwfm.engine.EngineFixture.statusOf;
+import static com.hp.ov.activator.mwfm.engine.EngineFixture.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.hp.ov.activator.mwfm.WFManager;
-import com.hp.ov.activator.mwfm.component.WFNoSuchJobException;
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
 
 import java.io.ByteArrayInputStream;
@@ -99,20 +100,6 @@ class MwfmtoolCommandsTest {
 		Matcher m = Pattern.compile("jobId (\\d+)").matcher(r.out);
 		assertTrue(m.find(), r.toString());
 		return Long.parseLong(m.group(1));
-	}
-
-	static String statusOf(long job) throws Exception {
-		try {
-			return session.getJobStatus(job);
-		} catch (WFNoSuchJobException e) {
-			return "ended";
-		}
-	}
-
-	static void waitFor(long job, String status) throws Exception {
-		for (int i = 0; i < 40 && !statusOf(job).equals(status); i++)
-			Thread.sleep(250);
-		assertEquals(status, statusOf(job));
 	}
 
 	/** a demo_wait job waiting in request queue Requests; its message in Notes */

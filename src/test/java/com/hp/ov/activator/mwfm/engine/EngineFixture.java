@@ -55,6 +55,27 @@ public final class EngineFixture {
         return session;
     }
 
+    /** The job's status on the engine, "ended" once the engine no longer knows it. */
+    public static String statusOf(long job) throws Exception {
+        try {
+            return session().getJobStatus(job);
+        } catch (com.hp.ov.activator.mwfm.component.WFNoSuchJobException e) {
+            return "ended";
+        }
+    }
+
+    /** Waits up to 20 s for the job to reach the status; returns the status it has then. */
+    public static String reach(long job, String status) throws Exception {
+        for (int i = 0; i < 80 && !statusOf(job).equals(status); i++)
+            Thread.sleep(250);
+        return statusOf(job);
+    }
+
+    /** {@link #reach} and asserts that the job has reached the status. */
+    public static void waitFor(long job, String status) throws Exception {
+        org.junit.jupiter.api.Assertions.assertEquals(status, reach(job, status));
+    }
+
     private static void start() throws Exception {
         host = InetAddress.getLocalHost().getHostName();
         File target = new File("target/" + NAME).getAbsoluteFile();

@@ -3,11 +3,11 @@ package com.hp.ov.activator.mwfm.engine;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.hp.ov.activator.mwfm.engine.EngineFixture.waitFor;
 
 import com.hp.ov.activator.mwfm.MessageDescriptor;
 import com.hp.ov.activator.mwfm.ScheduleInfo;
 import com.hp.ov.activator.mwfm.StatusDescriptor;
-import com.hp.ov.activator.mwfm.component.WFNoSuchJobException;
 
 import java.util.HashMap;
 
@@ -47,20 +47,6 @@ class WFManagerStartTest {
     void engineStartsBehindTheCheckAndLoginAnswers() throws Exception {
         assertEquals(host, session.getHostName());
         assertTrue(session.getWorkflows().length >= 2);
-    }
-
-    static String statusOf(long job) throws Exception {
-        try {
-            return session.getJobStatus(job);
-        } catch (WFNoSuchJobException e) {
-            return "ended";
-        }
-    }
-
-    static void waitFor(long job, String status) throws Exception {
-        for (int i = 0; i < 40 && !statusOf(job).equals(status); i++)
-            Thread.sleep(250);
-        assertEquals(status, statusOf(job));
     }
 
     @Test
@@ -127,12 +113,12 @@ class WFManagerStartTest {
     void clusterOperationsOnOneNode() throws Exception {
         assertEquals(1, session.getAllClusterNodes().size());
         assertEquals(host, session.getMaster("scheduler_module"));
-        assertTrue(session.lock(null));
+        assertTrue(session.lock(host));
         assertEquals(1, state().getLockedState());
-        assertTrue(session.unlock(null));
-        assertTrue(session.suspendNode(null));
+        assertTrue(session.unlock(host));
+        assertTrue(session.suspendNode(host));
         assertEquals(1, state().getSuspendState());
-        assertTrue(session.resumeNode(null));
+        assertTrue(session.resumeNode(host));
         assertEquals(0, state().getSuspendState());
         assertFalse(state().getOnlineState() == 0);
     }

@@ -152,8 +152,9 @@ public abstract class DistributedWFManagerModule extends WorkflowManagerModule {
 	 * The online primary nodes an operation goes to (ObjectConstants *_FILTER codes). Locking goes
 	 * to unlocked nodes, unlocking to locked ones, suspending to running ones, resuming to suspended
 	 * ones; job starts go to every node, this one included, that is neither locked nor suspended.
-	 * All other operations go to every online node. Except for job starts, the local node is left
-	 * out: the callers invoke it through its own session.
+	 * All other operations go to every online node. Except for job starts and LOG_FILTER (the
+	 * callers' ALL_FILTER, which pick the node by host name or run on these nodes only), the local
+	 * node is left out: the callers invoke it through its own session.
 	 */
 	public Vector<ClusterNodeBean> getOperationSpecificClusterNodes(int operation) {
 		String localHost = WorkflowManagerUtils.getHostName();
@@ -161,7 +162,7 @@ public abstract class DistributedWFManagerModule extends WorkflowManagerModule {
 		for (ClusterNodeBean node : getPrimaryClusterNodes()) {
 			boolean locked = node.getLockState() == ObjectConstants.LOCKED_STATE;
 			boolean suspended = node.getSuspendState() == ObjectConstants.SUSPEND_STATE;
-			if (operation != ObjectConstants.START_JOB_FILTER && node.getHostName().equalsIgnoreCase(localHost)) {
+			if (operation != ObjectConstants.START_JOB_FILTER && operation != ObjectConstants.LOG_FILTER && node.getHostName().equalsIgnoreCase(localHost)) {
 				continue;
 			}
 			switch (operation) {

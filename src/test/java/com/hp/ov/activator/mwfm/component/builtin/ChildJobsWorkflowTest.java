@@ -3,7 +3,6 @@ package com.hp.ov.activator.mwfm.component.builtin;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.hp.ov.activator.mwfm.component.WFNoSuchJobException;
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
 
 import java.util.HashMap;
@@ -23,15 +22,6 @@ class ChildJobsWorkflowTest {
         assertEquals(84L, cp.get("macro_out"));
         long child = (Long) cp.get("child_id");
         assertTrue(child > 0);
-        boolean ended = false;
-        for (int i = 0; i < 40 && !ended; i++) {
-            try {
-                session.getJobStatus(child);
-                Thread.sleep(250);
-            } catch (WFNoSuchJobException e) {
-                ended = true;
-            }
-        }
-        assertTrue(ended, "child job " + child + " still there");
+        EngineFixture.waitFor(child, "ended");
     }
 }

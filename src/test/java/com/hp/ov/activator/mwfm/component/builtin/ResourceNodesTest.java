@@ -7,7 +7,6 @@ import com.hp.ov.activator.mwfm.CasePacket;
 import com.hp.ov.activator.mwfm.JobRequestDescriptor;
 import com.hp.ov.activator.mwfm.QueueDescriptor;
 import com.hp.ov.activator.mwfm.WFManager;
-import com.hp.ov.activator.mwfm.component.WFNoSuchJobException;
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
 
 import java.io.File;
@@ -91,20 +90,6 @@ public class ResourceNodesTest {
     // the cb_* workflows end in the node "hold", an AskFor on queue cb_hold: these run them (the
     // tests of the other node families use them too)
 
-    public static String status(WFManager session, long job) throws Exception {
-        try {
-            return session.getJobStatus(job);
-        } catch (WFNoSuchJobException e) {
-            return "ended";
-        }
-    }
-
-    public static void waitFor(WFManager session, long job, String status) throws Exception {
-        for (int i = 0; i < 80 && !status(session, job).equals(status); i++)
-            Thread.sleep(250);
-        assertEquals(status, status(session, job));
-    }
-
     /** waits until the job waits in queue cb_hold and returns its case packet */
     public static CasePacket held(WFManager session, long job) throws Exception {
         for (int i = 0; i < 80; i++) {
@@ -114,20 +99,20 @@ public class ResourceNodesTest {
                         return session.getCasePacketForJob(job);
             Thread.sleep(250);
         }
-        throw new AssertionError("job " + job + " (" + status(session, job) + ") does not wait in cb_hold");
+        throw new AssertionError("job " + job + " (" + EngineFixture.statusOf(job) + ") does not wait in cb_hold");
     }
 
     /** answers the waiting job with one variable and waits for its end */
     public static void answer(WFManager session, long job, String variable, String value) throws Exception {
         session.sendCasePacket("cb_hold", job, new HashMap<String, Object>(Collections.singletonMap(variable, value)));
-        waitFor(session, job, "ended");
+        EngineFixture.waitFor(job, "ended");
     }
 
     /** a job left behind by a failed check is killed */
     public static void cleanUp(WFManager session, long job) throws Exception {
-        if (!status(session, job).equals("ended")) {
+        if (!EngineFixture.statusOf(job).equals("ended")) {
             session.killJob(job);
-            waitFor(session, job, "ended");
+            EngineFixture.waitFor(job, "ended");
         }
     }
 

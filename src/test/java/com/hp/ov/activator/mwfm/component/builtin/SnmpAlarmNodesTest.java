@@ -45,7 +45,7 @@ class SnmpAlarmNodesTest {
             assertEquals("1.3.6.1.4.1.99.0.1", vbs[1].getValue().toString());
             assertEquals("1.3.6.1.4.1.99.1.1", vbs[2].getOid().toString());
             assertEquals("link down", vbs[2].getValue().toString());
-            ResourceNodesTest.waitFor(session, job, "ended");
+            EngineFixture.waitFor(job, "ended");
             String line = new String(Files.readAllBytes(record.toPath()), "UTF-8");
             assertTrue(line.contains("severity=major\t"), line);
             assertTrue(line.contains("object=cb_link\tmsg_text=alarm: link down\t"), line);

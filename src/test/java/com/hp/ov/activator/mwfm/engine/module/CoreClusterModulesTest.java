@@ -2,7 +2,6 @@ package com.hp.ov.activator.mwfm.engine.module;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.hp.ov.activator.mwfm.WFManager;
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
@@ -12,8 +11,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The modules that need a cluster session (a configured distribution_module), on one node:
- * check_time and the distribution module's dispatch. Skipped when the engine configuration has no
- * distribution_module.
+ * check_time and the distribution module's dispatch (engine-it/core_modules.xml configures
+ * RoundRobinDistModule and CheckTimeModule).
  */
 class CoreClusterModulesTest {
 
@@ -22,15 +21,14 @@ class CoreClusterModulesTest {
     @BeforeAll
     static void engine() throws Exception {
         session = EngineFixture.session();
-        assumeTrue(com.hp.ov.activator.mwfm.engine.WFManager.getModuleManager().getModule("distribution_module") != null,
-                "no distribution_module configured");
     }
 
     @Test
     void distributionModuleDispatchesJobsToTheNode() throws Exception {
+        assertTrue(com.hp.ov.activator.mwfm.engine.WFManager.getModuleManager().getModule("distribution_module") instanceof RoundRobinDistModule);
         long job = session.startJob("demo_branch");
         CoreModulesTest.session = session;
-        CoreModulesTest.waitFor(job, "ended");
+        EngineFixture.waitFor(job, "ended");
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.hp.ov.activator.mwfm.WFManager;
-import com.hp.ov.activator.mwfm.component.WFNoSuchJobException;
 import com.hp.ov.activator.mwfm.component.WFShutdownInProgressException;
 import com.hp.ov.activator.log.HPIALoggerEntryFields;
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
@@ -46,20 +45,7 @@ class CoreModulesTest {
         session = EngineFixture.session();
     }
 
-    static String statusOf(long job) throws Exception {
-        try {
-            return session.getJobStatus(job);
-        } catch (WFNoSuchJobException e) {
-            return "ended";
-        }
-    }
-
-    static void waitFor(long job, String status) throws Exception {
-        for (int i = 0; i < 40 && !statusOf(job).equals(status); i++)
-            Thread.sleep(250);
-        assertEquals(status, statusOf(job));
-    }
-
+    /** kept for CoreClusterModulesTest, which calls it here */
     static boolean eventually(Callable<Boolean> check) throws Exception {
         for (int i = 0; i < 60; i++) {
             if (check.call())
@@ -112,7 +98,7 @@ class CoreModulesTest {
     @Test
     void auditorWritesJobRecordsStatisticsAndLogins() throws Exception {
         long job = session.startJob("core_audit");
-        waitFor(job, "ended");
+        EngineFixture.waitFor(job, "ended");
         assertTrue(eventually(() -> count("SELECT count(*) FROM audit_record WHERE job_id = ?", job) >= 2), "job audit");
         assertTrue(eventually(() -> count("SELECT count(*) FROM workflow_stats WHERE job_id = ?", job) == 1), "statistics");
         long logins = count("SELECT count(*) FROM audit_record WHERE user_name = 'admin' AND event_type = 'USER_LOGIN_EVENT'");
@@ -185,7 +171,7 @@ class CoreModulesTest {
             assertThrows(Exception.class, () -> session.startQueueJob("core", "core_q", "demo_branch", new HashMap<String, Object>()));
             session.operatorQueueInputUnlock("core", "core_q");
             long job = session.startQueueJob("core", "core_q", "demo_branch", new HashMap<String, Object>());
-            waitFor(job, "ended");
+            EngineFixture.waitFor(job, "ended");
         } finally {
             session.deleteQueueConf("core", "core_q");
         }
@@ -200,8 +186,8 @@ class CoreModulesTest {
         long second = session.startJob("demo_branch");
         assertEquals(2, usage.collectServiceRequestCounter("core_test").getSumReqs());
         assertEquals(0, usage.collectServiceRequestCounter("core_test").getSumReqs());
-        waitFor(first, "ended");
-        waitFor(second, "ended");
+        EngineFixture.waitFor(first, "ended");
+        EngineFixture.waitFor(second, "ended");
     }
 
     @Test

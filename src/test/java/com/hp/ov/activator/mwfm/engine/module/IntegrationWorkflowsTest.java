@@ -1,5 +1,7 @@
 package com.hp.ov.activator.mwfm.engine.module;
 
+import static com.hp.ov.activator.mwfm.engine.EngineFixture.statusOf;
+import static com.hp.ov.activator.mwfm.engine.EngineFixture.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -11,7 +13,6 @@ import com.hp.ov.activator.mwfm.RunningJobDescriptor;
 import com.hp.ov.activator.mwfm.WFManager;
 import com.hp.ov.activator.mwfm.client.StdArgInfo;
 import com.hp.ov.activator.mwfm.client.somgetinstances;
-import com.hp.ov.activator.mwfm.component.WFNoSuchJobException;
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
 import com.hp.ov.activator.mwfm.engine.module.ucmdb.UCMDBCI;
 import com.hp.ov.activator.mwfm.engine.module.ucmdb.UCMDBResponse;
@@ -47,20 +48,6 @@ class IntegrationWorkflowsTest {
     @BeforeAll
     static void engine() throws Exception {
         session = EngineFixture.session();
-    }
-
-    static String statusOf(long job) throws Exception {
-        try {
-            return session.getJobStatus(job);
-        } catch (WFNoSuchJobException e) {
-            return "ended";
-        }
-    }
-
-    static void waitFor(long job, String status) throws Exception {
-        for (int i = 0; i < 80 && !statusOf(job).equals(status); i++)
-            Thread.sleep(250);
-        assertEquals(status, statusOf(job));
     }
 
     /** Runs the workflow up to its step wait in queue Integrations; returns the case packet there and lets the job end. */

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.fail;
 
 import com.hp.ov.activator.mwfm.MessageDescriptor;
 import com.hp.ov.activator.mwfm.WFManager;
-import com.hp.ov.activator.mwfm.component.WFNoSuchJobException;
 import com.hp.ov.activator.mwfm.component.WFNoSuchQueueException;
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
 import com.hp.ov.activator.mwfm.engine.QueueManager;
@@ -16,7 +15,6 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
-import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.Socket;
@@ -24,7 +22,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.security.KeyStore;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -33,9 +30,7 @@ import java.util.HashMap;
 import javax.jms.JMSException;
 import javax.jms.Session;
 import javax.mail.internet.MimeMessage;
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerRegistry;
@@ -66,7 +61,7 @@ class MessagingEngineTest {
             for (MessageDescriptor m : messages("MsgIn")) {
                 if (m.message.contains(text)) {
                     session.deleteMessage("MsgIn", m.messageId);
-                    ended(m.jobId);
+                    EngineFixture.waitFor(m.jobId, "ended");
                     return m;
                 }
             }
@@ -82,18 +77,6 @@ class MessagingEngineTest {
         } catch (WFNoSuchQueueException e) {
             return new MessageDescriptor[0];
         }
-    }
-
-    private static void ended(long job) throws Exception {
-        for (int i = 0; i < 40; i++) {
-            try {
-                session.getJobStatus(job);
-            } catch (WFNoSuchJobException e) {
-                return;
-            }
-            Thread.sleep(250);
-        }
-        fail("job " + job + " did not end");
     }
 
     /** a port free now, so that runs side by side don't collide */
@@ -142,15 +125,7 @@ class MessagingEngineTest {
     @Test
     void tlsMessageWithClientAuthenticationIsKeptInAFileForTheWorkflow(@TempDir Path dir) throws Exception {
         String keystore = dir.resolve("msg.jks").toString();
-        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
-                "-genkeypair", "-alias", "msg", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=127.0.0.1",
-                "-validity", "1", "-storetype", "JKS", "-keystore", keystore, "-storepass", PASSWORD, "-keypass", PASSWORD)
-                .inheritIO().start();
-        assertEquals(0, keytool.waitFor());
-        KeyStore ks = KeyStore.getInstance("JKS");
-        try (FileInputStream in = new FileInputStream(keystore)) {
-            ks.load(in, PASSWORD.toCharArray());
-        }
+        SSLContext client = SocketSenderModuleTest.tls(keystore);
         // the module checks client certificates against the JVM's default trust store, read at its init
         String trustStore = System.getProperty("javax.net.ssl.trustStore");
         System.setProperty("javax.net.ssl.trustStore", keystore);
@@ -167,12 +142,6 @@ class MessagingEngineTest {
             System.clearProperty("javax.net.ssl.trustStorePassword");
         }
         try {
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
-            kmf.init(ks, PASSWORD.toCharArray());
-            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            tmf.init(ks);
-            SSLContext client = SSLContext.getInstance("TLS");
-            client.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
             try (Socket socket = client.getSocketFactory().createSocket("127.0.0.1", port); OutputStream out = socket.getOutputStream()) {
                 out.write("<order id=\"t1\"/>".getBytes(StandardCharsets.UTF_8));
             }
@@ -284,7 +253,7 @@ class MessagingEngineTest {
             for (MessageDescriptor m : messages("MsgMail"))
                 if (m.jobId == job)
                     session.deleteMessage("MsgMail", m.messageId);
-            ended(job);
+            EngineFixture.waitFor(job, "ended");
         } finally {
             ((java.util.Vector<?>) hooks.get(queues)).remove(hook);
             if (before == null)
@@ -295,16 +264,7 @@ class MessagingEngineTest {
 
     @Test
     void repeatedServiceEventsStartTheRepairWorkflowOnceInTheEngine() throws Exception {
-        OVISEventHandlerModule module = new OVISEventHandlerModule();
-        module.setContext(new ModuleContext("msg_ovis", com.hp.ov.activator.mwfm.engine.WFManager.getModuleManager()));
-        HashMap<String, String> config = new HashMap<String, String>();
-        config.put("module_name", "msg_ovis");
-        config.put("service_group0", "vpn");
-        config.put("service_objective0", "availability");
-        config.put("severity0", "critical");
-        config.put("workflow0", "msg_ovis_repair");
-        config.put("delay0", "1");
-        module.init(config);
+        OVISEventHandlerModule module = OVISEventHandlerModuleTest.ovis("msg_ovis", com.hp.ov.activator.mwfm.engine.WFManager.getModuleManager(), "msg_ovis_repair");
         try {
             module.recordEvent("acme", "vpn", "availability", "critical");
             module.recordEvent("acme", "vpn", "availability", "critical");

@@ -29,16 +29,22 @@ class OVISEventHandlerModuleTest {
                     }
                     throw new UnsupportedOperationException(method.getName());
                 }));
-        module = new OVISEventHandlerModule();
-        module.setContext(new ModuleContext("ovis", mgr));
+        module = ovis("ovis", mgr, "repair_vpn");
+    }
+
+    /** the module named name under mgr: a critical vpn/availability event starts workflow after 1 s */
+    static OVISEventHandlerModule ovis(String name, WorkflowManagerModuleManager mgr, String workflow) throws Exception {
+        OVISEventHandlerModule module = new OVISEventHandlerModule();
+        module.setContext(new ModuleContext(name, mgr));
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("module_name", "ovis");
+        params.put("module_name", name);
         params.put("service_group0", "vpn");
         params.put("service_objective0", "availability");
         params.put("severity0", "critical");
-        params.put("workflow0", "repair_vpn");
+        params.put("workflow0", workflow);
         params.put("delay0", "1");
         module.init(params);
+        return module;
     }
 
     @AfterEach

@@ -46,10 +46,8 @@ class SocketSenderModuleTest {
         return module;
     }
 
-    @Test
-    void messageArrivesOverTls(@TempDir Path dir) throws Exception {
-        // a key made for the test; the server uses it too, and trusts it for the client
-        String keystore = dir.resolve("test.jks").toString();
+    /** a key pair for 127.0.0.1, made by keytool in the file (store and key password PASSWORD); a TLS context that shows it and trusts it */
+    static SSLContext tls(String keystore) throws Exception {
         Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
                 "-genkeypair", "-alias", "test", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=127.0.0.1",
                 "-validity", "1", "-storetype", "JKS", "-keystore", keystore, "-storepass", PASSWORD, "-keypass", PASSWORD)
@@ -63,8 +61,16 @@ class SocketSenderModuleTest {
         kmf.init(ks, PASSWORD.toCharArray());
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init(ks);
-        SSLContext serverContext = SSLContext.getInstance("TLS");
-        serverContext.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+        return context;
+    }
+
+    @Test
+    void messageArrivesOverTls(@TempDir Path dir) throws Exception {
+        // a key made for the test; the server uses it too, and trusts it for the client
+        String keystore = dir.resolve("test.jks").toString();
+        SSLContext serverContext = tls(keystore);
 
         // the module checks the server against the JVM's default trust store
         String trustStore = System.getProperty("javax.net.ssl.trustStore");
