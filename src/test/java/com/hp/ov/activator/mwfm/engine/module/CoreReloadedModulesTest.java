@@ -122,7 +122,7 @@ class CoreReloadedModulesTest {
         FileTransactionModule files = (FileTransactionModule) get("core_files");
         long job = session.startJob("core_wait");
         CoreModulesTest.session = session;
-        CoreModulesTest.waitFor(job, "Waiting");
+        EngineFixture.waitFor(job, "Waiting");
         try {
             // the waiting job's case packet as the engine's own transaction manager persisted it
             CasePacket cp = ((TransactionModule) get("transaction_manager")).getCasePacket(job);
@@ -134,7 +134,7 @@ class CoreReloadedModulesTest {
             assertFalse(files.jobExists(job));
         } finally {
             session.killJob(job);
-            CoreModulesTest.waitFor(job, "ended");
+            EngineFixture.waitFor(job, "ended");
         }
     }
 
