@@ -22,7 +22,8 @@ mkdir -p "$VAR/log/$HOST" "$VAR/run" "$VAR/Dyn"
 # the cluster row of this host (values passed as psql variables)
 psql -h 127.0.0.1 -U postgres -d "$DB" -q -v host="$HOST" -v port="$PORT" -f "$ETC/sql/cluster_node.sql"
 
-CP="${CLASSES:-$ROOT/target/classes}:$(cat /tmp/cp.txt 2>/dev/null || mvn -q -B dependency:build-classpath -Dmdep.outputFile=/dev/stdout)"
+[ -f "$ROOT/target/cp.txt" ] || mvn -q -B dependency:build-classpath -Dmdep.outputFile="$ROOT/target/cp.txt"
+CP="${CLASSES:-$ROOT/target/classes}:$(cat "$ROOT/target/cp.txt")"
 PROPS="-DMWFM_ETC=$ETC -DMWFM_VAR=$VAR -DMWFM_BIN=$BIN -Dstandin.jndi.url=$DBURL
  -Djava.naming.factory.initial=standin.jndi.DataSourceContextFactory -Dstandin.jndi.name=java:/hpsa/jdbc/mwfmDB"
 
