@@ -110,6 +110,23 @@ class CoreModulesTest {
     }
 
     @Test
+    void auditorWritesTheLogoutWhenTheClientDropsItsSession() throws Exception {
+        String logouts = "SELECT count(*) FROM audit_record WHERE user_name = 'admin' AND event_type = 'USER_LOGOUT_EVENT'";
+        long before = count(logouts);
+        com.hp.ov.activator.mwfm.WFAdministration admin = (com.hp.ov.activator.mwfm.WFAdministration) java.rmi.Naming
+                .lookup("//localhost:" + EngineFixture.PORT + "/wfm");
+        WFManager dropped = admin.login("admin", "admin");
+        dropped.getHostName();
+        dropped = null;
+        // the client's RMI runtime tells the server once the stub is collected, and the server's
+        // session (Unreferenced) then writes the record
+        assertTrue(eventually(() -> {
+            System.gc();
+            return count(logouts) > before;
+        }), "logout");
+    }
+
+    @Test
     void businessCalendarIsStoredAndCountsBusinessHours() throws Exception {
         TimeZone utc = TimeZone.getTimeZone("UTC");
         int year = new GregorianCalendar(utc).get(Calendar.YEAR);

@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.hp.ov.activator.mwfm.InternalWFManager;
 import com.hp.ov.activator.mwfm.WFManager;
+import com.hp.ov.activator.mwfm.engine.UserSessionWrapper;
+import com.hp.ov.activator.mwfm.engine.WFMEngine;
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
 import com.hp.ov.activator.mwfm.engine.object.CasePacket;
 import com.hp.ov.activator.mwfm.engine.module.monitor.Monitor;
@@ -16,6 +19,12 @@ import com.hp.ov.activator.mwfm.jboss.cli.MemoryCliHttpClient;
 import com.hp.ov.activator.util.EncryptDecryptCore;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -24,15 +33,23 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import uk.co.westhawk.snmp.stack.Pdu;
+import uk.co.westhawk.snmp.stack.SnmpContextv2c;
+
 /**
  * Modules that don't support a reconfiguration (Monitor, DummyModule,
  * FileTransactionModule under another name than transaction_manager) and self_monitoring, added to
  * the running engine by a configuration reload and removed by another one. The application-server
- * figures come from the management-API stand-in (standin.mgmt) on port 15201.
+ * figures come from the management-API stand-in (standin.mgmt) on port 15201; self_monitoring's
+ * traps go through core_snmp to a plain socket on port 15700. The other distribution modules can't
+ * replace distribution_module by a reload, so they are added under other names and driven as the
+ * session's startJob drives distribution_module.
  */
 class CoreReloadedModulesTest {
 
     static final int MGMT_PORT = 15201;
+    static final int TRAP_PORT = 15700;
+    static DatagramSocket traps;
 
     @TempDir
     static Path dir;
@@ -68,6 +85,9 @@ class CoreReloadedModulesTest {
         mgmt = new standin.mgmt.ManagementHttpServer(dir.toFile());
         mgmt.start();
 
+        traps = new DatagramSocket(TRAP_PORT, InetAddress.getLoopbackAddress());
+        traps.setSoTimeout(15000);
+
         config = new File(EngineFixture.etc, "config/mwfm.xml");
         original = new String(Files.readAllBytes(config.toPath()), "UTF-8");
         String added = "  <Management-Realm-Username>mgmtadmin</Management-Realm-Username>\n"
@@ -75,8 +95,15 @@ class CoreReloadedModulesTest {
                 + module("core_monitor", Monitor.class.getName(), "quantum", "1", "store_statistics", "false")
                 + module("core_dummy", DummyModule.class.getName())
                 + module("core_files", FileTransactionModule.class.getName())
+                + module("core_snmp", SNMPSenderModule.class.getName(), "snmp_version", "2", "host", "127.0.0.1",
+                        "port", String.valueOf(TRAP_PORT), "community", "public")
                 + module("self_monitoring", SelfMonitoringModule.class.getName(), "poll_interval", "500",
-                        "threshold_percent_heap_size", "1", "log_alarm", "true", "audit_events", "true", "send_snmp_trap", "false");
+                        "threshold_percent_heap_size", "1", "log_alarm", "true", "audit_events", "true", "send_snmp_trap", "true",
+                        "snmp_module", "core_snmp")
+                + module("core_queue_dist", QueueDistModule.class.getName())
+                + module("core_load_dist", LoadFactorDistModule.class.getName(), "load_factor", "2")
+                + module("core_case_dist", CasePacketDistModule.class.getName(), "casepacket", "core_target",
+                        "value1", "here", "hostname1", EngineFixture.host, "default", "nowhere");
         Files.write(config.toPath(), original.replace("</Engine>", added + "</Engine>").getBytes("UTF-8"));
         assertNull(session.reloadConfiguration().getExceptionMap().get(EngineFixture.host));
     }
@@ -93,13 +120,16 @@ class CoreReloadedModulesTest {
         }
         if (mgmt != null)
             mgmt.stop();
+        if (traps != null)
+            traps.close();
         if (setConfigDir)
             System.clearProperty("jboss.server.config.dir");
     }
 
     @Test
     void reloadStartedAndRegisteredTheModules() {
-        for (String name : new String[] { "core_monitor", "core_dummy", "core_files", "self_monitoring" })
+        for (String name : new String[] { "core_monitor", "core_dummy", "core_files", "core_snmp", "self_monitoring",
+                "core_queue_dist", "core_load_dist", "core_case_dist" })
             assertNotNull(get(name), name);
     }
 
@@ -167,5 +197,58 @@ class CoreReloadedModulesTest {
             DatabasePool[] pools = DatabaseCliHttpClient.datasources();
             assertEquals(1, pools.length);
         }
+    }
+
+    @Test
+    void selfMonitoringSendsTheSnmpTrapOnTheThreshold() throws Exception {
+        // heap threshold 1 %: every poll raises heap_violation and sends it through core_snmp
+        byte[] ballast = new byte[(int) Math.min(Runtime.getRuntime().maxMemory() / 100 + (32 << 20), Integer.MAX_VALUE - 16)];
+        DatagramPacket packet = new DatagramPacket(new byte[65535], 65535);
+        traps.receive(packet);
+        assertTrue(ballast.length > 0);
+        SnmpContextv2c manager = new SnmpContextv2c("127.0.0.1", TRAP_PORT);
+        try {
+            manager.setCommunity("public");
+            Pdu pdu = manager.processIncomingTrap(Arrays.copyOf(packet.getData(), packet.getLength()));
+            assertNotNull(pdu);
+            // sysUpTime, snmpTrapOID and the event's text
+            assertEquals(3, pdu.getResponseVarbinds().length);
+            assertEquals(HPSAOIDValues.SNMP_TRAP_OID, pdu.getResponseVarbinds()[1].getOid().toString());
+            assertTrue(pdu.getResponseVarbinds()[2].getValue().toString().contains("exceeded the set threshold"));
+        } finally {
+            manager.destroy();
+        }
+    }
+
+    /** the engine's own session, as the session's startJob hands it to distribution_module */
+    static UserSessionWrapper systemSession() throws Exception {
+        Field f = com.hp.ov.activator.mwfm.engine.WFManager.class.getDeclaredField("wfmEngine");
+        f.setAccessible(true);
+        Field adapter = WFMEngine.class.getDeclaredField("adapter");
+        adapter.setAccessible(true);
+        return new UserSessionWrapper((InternalWFManager) adapter.get(f.get(null)));
+    }
+
+    static void dispatches(String module, HashMap<String, Object> params) throws Exception {
+        DistributedResponseContainer r = ((DistributedWFManagerModule) get(module)).invokeLoadBalanced(
+                WFManager.class.getMethod("startJob", String.class, HashMap.class), new Object[] { "demo_branch", params },
+                systemSession(), null, params);
+        assertNull(r.exception);
+        CoreModulesTest.session = session;
+        EngineFixture.waitFor((Long) r.response, "ended");
+    }
+
+    @Test
+    void otherDistributionModulesDispatchAJobToTheNode() throws Exception {
+        // the node with the fewest running jobs; the node by its load factor
+        dispatches("core_queue_dist", new HashMap<String, Object>());
+        dispatches("core_load_dist", new HashMap<String, Object>());
+        // the host configured for the case packet's value, and the default host (unknown here,
+        // then the local node) for another value
+        HashMap<String, Object> target = new HashMap<String, Object>();
+        target.put("core_target", "here");
+        dispatches("core_case_dist", target);
+        target.put("core_target", "elsewhere");
+        dispatches("core_case_dist", target);
     }
 }
