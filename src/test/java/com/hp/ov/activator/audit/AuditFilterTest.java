@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.hp.ov.activator.mwfm.engine.EngineFixture;
+
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -16,7 +18,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Runs against the local PostgreSQL, in a schema of its own that is dropped afterwards.
+ * Runs against the local PostgreSQL, on the shipped schema in a schema of its own that is dropped
+ * afterwards.
  */
 class AuditFilterTest {
 
@@ -29,9 +32,7 @@ class AuditFilterTest {
             st.execute("DROP SCHEMA IF EXISTS audit_filter_test CASCADE");
             st.execute("CREATE SCHEMA audit_filter_test");
             st.execute("SET search_path TO audit_filter_test");
-            st.execute("CREATE TABLE audit_filter (name VARCHAR(256) NOT NULL, solution VARCHAR(256) NOT NULL,"
-                    + " creator VARCHAR(256), afdata TEXT, filename VARCHAR(1024), checksum BIGINT,"
-                    + " hostname VARCHAR(256), timestamp TIMESTAMP, role VARCHAR(256), PRIMARY KEY (name, solution))");
+            EngineFixture.runSql(st, "etc/sql/schema.sql");
         }
         conn.setAutoCommit(false);
     }

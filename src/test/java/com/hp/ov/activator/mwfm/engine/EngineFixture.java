@@ -76,6 +76,15 @@ public final class EngineFixture {
         org.junit.jupiter.api.Assertions.assertEquals(status, reach(job, status));
     }
 
+    /** Runs the statements of a shipped SQL file (such as etc/sql/schema.sql) on the statement's connection. */
+    public static void runSql(Statement st, String file) throws Exception {
+        String sql = new String(Files.readAllBytes(new File(file).toPath()), "UTF-8").replaceAll("(?m)--.*$", "");
+        for (String s : sql.split(";")) {
+            if (s.trim().length() > 0)
+                st.execute(s);
+        }
+    }
+
     private static void start() throws Exception {
         host = InetAddress.getLocalHost().getHostName();
         File target = new File("target/" + NAME).getAbsoluteFile();
@@ -104,13 +113,8 @@ public final class EngineFixture {
             st.execute("CREATE DATABASE " + NAME);
         }
         try (Connection c = connection(); Statement st = c.createStatement()) {
-            for (String file : new String[] { "etc/sql/schema.sql", "etc/sql/data.sql" }) {
-                String sql = new String(Files.readAllBytes(new File(file).toPath()), "UTF-8").replaceAll("(?m)--.*$", "");
-                for (String s : sql.split(";")) {
-                    if (s.trim().length() > 0)
-                        st.execute(s);
-                }
-            }
+            runSql(st, "etc/sql/schema.sql");
+            runSql(st, "etc/sql/data.sql");
             PreparedStatement ps = c.prepareStatement("INSERT INTO clusternodelist (hostname, port, onlinestate, status, suspendstate, lockstate, sitestate) VALUES (?, ?, 0, 0, 0, 0, 1)");
             ps.setString(1, host);
             ps.setInt(2, PORT);

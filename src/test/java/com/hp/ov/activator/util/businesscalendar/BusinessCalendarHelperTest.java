@@ -3,6 +3,8 @@ package com.hp.ov.activator.util.businesscalendar;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.hp.ov.activator.mwfm.engine.EngineFixture;
+
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -18,7 +20,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Runs against the local PostgreSQL, in a schema of its own that is dropped afterwards.
+ * Runs against the local PostgreSQL, on the shipped schema in a schema of its own that is dropped
+ * afterwards.
  */
 class BusinessCalendarHelperTest {
 
@@ -32,18 +35,7 @@ class BusinessCalendarHelperTest {
             st.execute("DROP SCHEMA IF EXISTS bc_helper_test CASCADE");
             st.execute("CREATE SCHEMA bc_helper_test");
             st.execute("SET search_path TO bc_helper_test");
-            st.execute("CREATE TABLE BUSINESS_CALENDAR (CALENDAR_NAME VARCHAR(100) PRIMARY KEY, TIME_ZONE VARCHAR(100))");
-            st.execute("CREATE TABLE BUSINESS_CALENDAR_HOURS (CALENDAR_NAME VARCHAR(100) NOT NULL, DAY_OF_WEEK INTEGER NOT NULL,"
-                    + " START_HOUR INTEGER NOT NULL, START_MINUTE INTEGER NOT NULL, END_HOUR INTEGER NOT NULL,"
-                    + " END_MINUTE INTEGER NOT NULL, PRIMARY KEY (CALENDAR_NAME, DAY_OF_WEEK))");
-            st.execute("CREATE TABLE BUSINESS_CALENDAR_WEEKLY_HOL (CALENDAR_NAME VARCHAR(100) NOT NULL,"
-                    + " DAY_OF_WEEK INTEGER NOT NULL, PRIMARY KEY (CALENDAR_NAME, DAY_OF_WEEK))");
-            st.execute("CREATE TABLE BUSINESS_CALENDAR_RECURRING_HOL (CALENDAR_NAME VARCHAR(100) NOT NULL,"
-                    + " HOLIDAY_MONTH INTEGER NOT NULL, HOLIDAY_DAY INTEGER NOT NULL,"
-                    + " PRIMARY KEY (CALENDAR_NAME, HOLIDAY_MONTH, HOLIDAY_DAY))");
-            st.execute("CREATE TABLE BUSINESS_CALENDAR_YEARLY_HOL (CALENDAR_NAME VARCHAR(100) NOT NULL,"
-                    + " HOLIDAY_YEAR INTEGER NOT NULL, HOLIDAY_MONTH INTEGER NOT NULL, HOLIDAY_DAY INTEGER NOT NULL,"
-                    + " PRIMARY KEY (CALENDAR_NAME, HOLIDAY_YEAR, HOLIDAY_MONTH, HOLIDAY_DAY))");
+            EngineFixture.runSql(st, "etc/sql/schema.sql");
         }
     }
 
