@@ -132,30 +132,44 @@ public final class EngineFixture {
                     standin.deploy.StoreWorkflow.main(new String[] { f.getPath(), f.getName().replace(".xml", "") });
         }
 
-        // the program's own start: it stops at the licence check
-        WFManager.main(new String[0]);
-        refusal = new String(Files.readAllBytes(new File(var, "log/" + host + "/autopass_err.log").toPath()), "UTF-8");
-        try {
-            Naming.lookup("//localhost:" + PORT + "/wfm");
-        } catch (java.rmi.ConnectException e) {
-            boundAfterRefusal = false;
-        }
-
-        // behind the check
         standin.resmgr.ResourceManagerServer.main(new String[] { etc.getPath(), var.getPath() });
-        WFManager m = new WFManager();
-        set("etc", etc.getPath());
-        set("var", var.getPath());
-        set("bin", System.getProperty("MWFM_BIN"));
-        set("wfmConfig", WFManagerConfiguration.getConfiguration(new File(etc, "config/mwfm.xml"), "", var + "/Dyn"));
-        set("roleMappings", RoleMapping.getConfiguration(new File(etc, "config/role_mappings.xml")));
-        if (!step(m, "_startRMIRegistry") || !step(m, "_startEngine"))
-            throw new IllegalStateException("the engine did not start; see " + var + "/log");
+        startBehindTheCheck();
         WFAdministration admin = (WFAdministration) Naming.lookup("//localhost:" + PORT + "/wfm");
         session = admin.login("admin", "admin");
         // the keep_alive module loads the workflows once it has joined the cluster
         for (int i = 0; i < 60 && session.getWorkflows().length == 0; i++)
             Thread.sleep(500);
+    }
+
+    /**
+     * The program's own start (WFManager.main, with MWFM_ETC, MWFM_VAR and MWFM_BIN set); only when
+     * it refused at the licence check, the later start steps behind it: the fields _getEnvironment
+     * and _getWFMConfig set, then _startRMIRegistry and _startEngine. Also run by SecondEngine.
+     */
+    static void startBehindTheCheck() throws Exception {
+        String etc = System.getProperty("MWFM_ETC"), var = System.getProperty("MWFM_VAR");
+        File log = new File(var, "log/" + InetAddress.getLocalHost().getHostName() + "/autopass_err.log");
+        log.delete();
+        WFManager.main(new String[0]);
+        refusal = log.exists() ? new String(Files.readAllBytes(log.toPath()), "UTF-8") : "";
+        if (!refusal.contains("No valid runtime license found"))
+            throw new IllegalStateException("the program's own start did not stop at the licence check: " + refusal);
+        WFManagerConfiguration config = WFManagerConfiguration.getConfiguration(new File(etc, "config/mwfm.xml"), "", var + "/Dyn");
+        try {
+            Naming.lookup("//localhost:" + config.getPort() + "/wfm");
+        } catch (java.rmi.ConnectException e) {
+            boundAfterRefusal = false;
+        }
+
+        // behind the check
+        WFManager m = new WFManager();
+        set("etc", etc);
+        set("var", var);
+        set("bin", System.getProperty("MWFM_BIN"));
+        set("wfmConfig", config);
+        set("roleMappings", RoleMapping.getConfiguration(new File(etc, "config/role_mappings.xml")));
+        if (!step(m, "_startRMIRegistry") || !step(m, "_startEngine"))
+            throw new IllegalStateException("the engine did not start; see " + var + "/log");
     }
 
     private static void set(String name, Object value) throws Exception {
