@@ -3,6 +3,8 @@
  * their relations). Publish it with javax.xml.ws.Endpoint.publish, e.g. at
  * http://127.0.0.1:<port>/axis2/services/UcmdbService (wsdl_url is that address + "?wsdl").
  *
+ * Run: java standin.ucmdb.UcmdbStandIn <url> <chunk size> [<query name>=<CI type> ...]
+ *
  * It keeps the CIs and relations it is given (added CIs with a temporary id get a new CMDB id) and
  * answers from them:
  *  - getCIsById, getCIsByType, getCINeighbours (CIs of the neighbour type related either way);
@@ -75,6 +77,16 @@ public class UcmdbStandIn implements UcmdbServicePortType {
     /** @param chunkSize the most CIs one answer carries; bigger answers are chunked */
     public UcmdbStandIn(int chunkSize) {
         this.chunkSize = chunkSize;
+    }
+
+    public static void main(String[] args) {
+        UcmdbStandIn server = new UcmdbStandIn(Integer.parseInt(args[1]));
+        for (int i = 2; i < args.length; i++) {
+            int eq = args[i].indexOf('=');
+            server.defineQuery(args[i].substring(0, eq), args[i].substring(eq + 1));
+        }
+        javax.xml.ws.Endpoint.publish(args[0], server);
+        System.out.println("CMDB stand-in at " + args[0]);
     }
 
     /** Defines the named topology query that finds the CIs of the given type. */

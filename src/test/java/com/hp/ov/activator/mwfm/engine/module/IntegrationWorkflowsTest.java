@@ -33,7 +33,6 @@ import java.util.Map;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import standin.integ.IntegrationStandIns;
 import standin.nnm.NNMServer;
 
 /**

@@ -1,21 +1,7 @@
-/*
- * Starts, inside the engine, the stand-ins of the outside servers that the integration modules
- * talk to: the network-automation server (standin.na), the node-manager server (standin.nnm), the
- * CMDB server (standin.ucmdb) and a fault-management director (standin.temip). It is configured as
- * a module placed before those modules, so the servers are up when they start (the CMDB module
- * reads its WSDL at init), whichever test starts the engine. The servers stay up until the module
- * is shut down; tests reach their state through the static fields.
- *
- * Params: na_ws_url, na_ejb_url, na_username, na_password (the network-automation module's values;
- * the WSDL is saved to $MWFM_ETC/config/api.wsdl.axis), nnm_port, nnm_username, nnm_password,
- * ucmdb_url (the CMDB endpoint, the module's wsdl_url without "?wsdl"), ucmdb_chunk_size,
- * temip_port.
- */
-package standin.integ;
+package com.hp.ov.activator.mwfm.engine.module;
 
 import com.hp.ov.activator.mwfm.component.WFConfigException;
 import com.hp.ov.activator.mwfm.component.WFException;
-import com.hp.ov.activator.mwfm.engine.module.WorkflowManagerModule;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -31,6 +17,19 @@ import standin.nnm.NNMStandIn;
 import standin.temip.TeMIPServer;
 import standin.ucmdb.UcmdbStandIn;
 
+/**
+ * A test module that starts, inside the test engine, the stand-ins of the outside servers that the
+ * integration modules talk to: the network-automation server (standin.na), the node-manager server (standin.nnm), the
+ * CMDB server (standin.ucmdb) and a fault-management director (standin.temip). It is configured as
+ * a module placed before those modules, so the servers are up when they start (the CMDB module
+ * reads its WSDL at init), whichever test starts the engine. The servers stay up until the module
+ * is shut down; tests reach their state through the static fields.
+ *
+ * Params: na_ws_url, na_ejb_url, na_username, na_password (the network-automation module's values;
+ * the WSDL is saved to $MWFM_ETC/config/api.wsdl.axis), nnm_port, nnm_username, nnm_password,
+ * ucmdb_url (the CMDB endpoint, the module's wsdl_url without "?wsdl"), ucmdb_chunk_size,
+ * temip_port.
+ */
 public class IntegrationStandIns extends WorkflowManagerModule {
 	private static final long serialVersionUID = 1L;
 
