@@ -22,21 +22,24 @@ class DataSourceReaderTest {
                 + "<driver>pg</driver><security><user-name>hpsa</user-name></security></datasource>"
                 + "<drivers><driver name='pg' module='org.postgresql'><driver-class>org.postgresql.Driver</driver-class></driver></drivers>"
                 + "</datasources></subsystem></profile></server>").getBytes("UTF-8"));
-        String jbossHome = System.getProperty("jboss.server.config.dir") == null ? home.toString() : null;
-        if (jbossHome == null)
-            return; // the server configuration directory is fixed for this run
+        // read through JBOSS_HOME: the configuration directory setting, which wins, is cleared meanwhile
+        String jbossHome = home.toString(), configDir = System.clearProperty("jboss.server.config.dir");
+        try {
+            DataSourceReader pg = DataSourceReader.getDataSourceDetails(jbossHome, "java:/hpsa/jdbc/mwfmDB");
+            assertEquals("db.example", pg.getDbHost());
+            assertEquals("5433", pg.getDbPort());
+            assertEquals("mwfm", pg.getDbName());
+            assertEquals("org.postgresql.Driver", pg.getDbDriver());
 
-        DataSourceReader pg = DataSourceReader.getDataSourceDetails(jbossHome, "java:/hpsa/jdbc/mwfmDB");
-        assertEquals("db.example", pg.getDbHost());
-        assertEquals("5433", pg.getDbPort());
-        assertEquals("mwfm", pg.getDbName());
-        assertEquals("org.postgresql.Driver", pg.getDbDriver());
+            DataSourceReader ora = DataSourceReader.getDataSourceDetails(jbossHome, "java:/other");
+            assertEquals("ora", ora.getDbHost());
+            assertEquals("ORCL", ora.getDbName());
+            assertEquals("oracle.jdbc.driver.OracleDriver", ora.getDbDriver());
 
-        DataSourceReader ora = DataSourceReader.getDataSourceDetails(jbossHome, "java:/other");
-        assertEquals("ora", ora.getDbHost());
-        assertEquals("ORCL", ora.getDbName());
-        assertEquals("oracle.jdbc.driver.OracleDriver", ora.getDbDriver());
-
-        assertThrows(Exception.class, () -> DataSourceReader.getDataSourceDetails(jbossHome, "java:/missing"));
+            assertThrows(Exception.class, () -> DataSourceReader.getDataSourceDetails(jbossHome, "java:/missing"));
+        } finally {
+            if (configDir != null)
+                System.setProperty("jboss.server.config.dir", configDir);
+        }
     }
 }

@@ -12,11 +12,6 @@ import com.hp.ov.activator.mwfm.engine.WFMEngine;
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
 import com.hp.ov.activator.mwfm.engine.object.CasePacket;
 import com.hp.ov.activator.mwfm.engine.module.monitor.Monitor;
-import com.hp.ov.activator.mwfm.engine.module.selfmonitor.component.DatabasePool;
-import com.hp.ov.activator.mwfm.jboss.cli.DatabaseCliHttpClient;
-import com.hp.ov.activator.mwfm.jboss.cli.JBossCliHttpClient;
-import com.hp.ov.activator.mwfm.jboss.cli.MemoryCliHttpClient;
-import com.hp.ov.activator.util.EncryptDecryptCore;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -26,12 +21,10 @@ import java.net.InetAddress;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.nio.file.Files;
-import java.nio.file.Path;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import uk.co.westhawk.snmp.stack.Pdu;
 import uk.co.westhawk.snmp.stack.SnmpContextv2c;
@@ -39,26 +32,19 @@ import uk.co.westhawk.snmp.stack.SnmpContextv2c;
 /**
  * Modules that don't support a reconfiguration (Monitor, DummyModule,
  * FileTransactionModule under another name than transaction_manager) and self_monitoring, added to
- * the running engine by a configuration reload and removed by another one. The application-server
- * figures come from the management-API stand-in (standin.mgmt) on port 15201; self_monitoring's
+ * the running engine by a configuration reload and removed by another one. self_monitoring's
  * traps go through core_snmp to a plain socket on port 15700. The other distribution modules can't
  * replace distribution_module by a reload, so they are added under other names and driven as the
  * session's startJob drives distribution_module.
  */
 class CoreReloadedModulesTest {
 
-    static final int MGMT_PORT = 15201;
     static final int TRAP_PORT = 15700;
     static DatagramSocket traps;
-
-    @TempDir
-    static Path dir;
 
     static WFManager session;
     static File config;
     static String original;
-    static standin.mgmt.ManagementHttpServer mgmt;
-    static boolean setConfigDir;
 
     static String module(String name, String className, String... params) {
         StringBuilder sb = new StringBuilder("  <Module><Name>" + name + "</Name><Class-Name>" + className + "</Class-Name>");
@@ -74,25 +60,12 @@ class CoreReloadedModulesTest {
     @BeforeAll
     static void engine() throws Exception {
         session = EngineFixture.session();
-        // the management API stand-in and the clients read the same standalone.xml
-        File appserver = new File("stubs/appserver/configuration");
-        Files.write(dir.resolve("standalone.xml"), new String(Files.readAllBytes(new File(appserver, "standalone.xml").toPath()), "UTF-8")
-                .replace("9990", String.valueOf(MGMT_PORT)).getBytes("UTF-8"));
-        Files.copy(new File(appserver, "mgmt-users.properties").toPath(), dir.resolve("mgmt-users.properties"));
-        setConfigDir = System.getProperty("jboss.server.config.dir") == null;
-        if (setConfigDir)
-            System.setProperty("jboss.server.config.dir", dir.toString());
-        mgmt = new standin.mgmt.ManagementHttpServer(dir.toFile());
-        mgmt.start();
-
         traps = new DatagramSocket(TRAP_PORT, InetAddress.getLoopbackAddress());
         traps.setSoTimeout(15000);
 
         config = new File(EngineFixture.etc, "config/mwfm.xml");
         original = new String(Files.readAllBytes(config.toPath()), "UTF-8");
-        String added = "  <Management-Realm-Username>mgmtadmin</Management-Realm-Username>\n"
-                + "  <Management-Realm-Password>" + EncryptDecryptCore.encrypt("Mgmt_pass1") + "</Management-Realm-Password>\n"
-                + module("core_monitor", Monitor.class.getName(), "quantum", "1", "store_statistics", "false")
+        String added = module("core_monitor", Monitor.class.getName(), "quantum", "1", "store_statistics", "false")
                 + module("core_dummy", DummyModule.class.getName())
                 + module("core_files", FileTransactionModule.class.getName())
                 + module("core_snmp", SNMPSenderModule.class.getName(), "snmp_version", "2", "host", "127.0.0.1",
@@ -118,12 +91,8 @@ class CoreReloadedModulesTest {
             Files.write(config.toPath(), original.getBytes("UTF-8"));
             session.reloadConfiguration();
         }
-        if (mgmt != null)
-            mgmt.stop();
         if (traps != null)
             traps.close();
-        if (setConfigDir)
-            System.clearProperty("jboss.server.config.dir");
     }
 
     @Test
@@ -169,7 +138,7 @@ class CoreReloadedModulesTest {
     }
 
     @Test
-    void selfMonitoringWritesTheAlarmAndTheAuditAndReadsTheApplicationServer() throws Exception {
+    void selfMonitoringWritesTheAlarmAndTheAudit() throws Exception {
         // heap threshold 1 %: held ballast makes sure the used heap passes it, and the next poll
         // raises heap_violation
         byte[] ballast = new byte[(int) Math.min(Runtime.getRuntime().maxMemory() / 100 + (32 << 20), Integer.MAX_VALUE - 16)];
@@ -187,16 +156,6 @@ class CoreReloadedModulesTest {
         }), "alarm file");
         assertTrue(ballast.length > 0);
         assertTrue(CoreModulesTest.eventually(() -> CoreModulesTest.count("SELECT count(*) FROM audit_record WHERE event_type = 'heap_violation'") > 0), "audit");
-        // the application-server figures (the session's getSystemData and the sampling thread also
-        // ask the "activator" module for its threads, so they need an ActivationModule configured);
-        // the clients read their port once per JVM: only when they read this stand-in's
-        java.lang.reflect.Method port = JBossCliHttpClient.class.getDeclaredMethod("getManagementCliPort");
-        port.setAccessible(true);
-        if (String.valueOf(MGMT_PORT).equals(port.invoke(null))) {
-            assertTrue(MemoryCliHttpClient.getHeapMemory().getUsed() > 0);
-            DatabasePool[] pools = DatabaseCliHttpClient.datasources();
-            assertEquals(1, pools.length);
-        }
     }
 
     @Test

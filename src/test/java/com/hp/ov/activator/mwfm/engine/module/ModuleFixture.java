@@ -1,7 +1,5 @@
 package com.hp.ov.activator.mwfm.engine.module;
 
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
-
 import com.hp.ov.activator.mwfm.InternalWFManager;
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
 import com.hp.ov.activator.mwfm.engine.Scheduler;
@@ -14,9 +12,6 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,18 +70,6 @@ public final class ModuleFixture {
         } finally {
             for (int i = 0; i < fields.size(); i++)
                 fields.get(i).set(null, values.get(i));
-        }
-    }
-
-    /** Skips the test when the system database lacks the user-management start rows. */
-    public static void assumeSystemDatabase() throws Exception {
-        EngineFixture.session();
-        try (Connection c = DriverManager.getConnection(DB_URL, "postgres", "");
-             ResultSet rs = c.createStatement().executeQuery(
-                     "SELECT (SELECT count(*) FROM roleinfo) * (SELECT count(*) FROM userinfo WHERE systemuser = '1')")) {
-            assumeTrue(rs.next() && rs.getLong(1) > 0, "system database without user management rows");
-        } catch (java.sql.SQLException e) {
-            assumeTrue(false, "system database not loaded: " + e.getMessage());
         }
     }
 

@@ -42,7 +42,6 @@ class DatabaseAdvancedAuthModuleTest {
 
     @BeforeAll
     static void start() throws Exception {
-        ModuleFixture.assumeSystemDatabase();
         WorkflowManagerModuleManager mgr = ModuleFixture.start(dir, ModuleFixture.DB_MODULE + ModuleFixture.module("authenticator",
                 DatabaseAdvancedAuthModule.class.getName(), ModuleFixture.param("mwfm_remote_url", "//localhost:9420/wfm")
                 + ModuleFixture.param("allowed_invalid_login_attempts", "2")));

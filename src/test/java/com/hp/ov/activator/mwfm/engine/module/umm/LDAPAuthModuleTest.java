@@ -32,7 +32,6 @@ class LDAPAuthModuleTest {
 
     @BeforeAll
     static void start() throws Exception {
-        ModuleFixture.assumeSystemDatabase();
         InMemoryDirectoryServerConfig cfg = new InMemoryDirectoryServerConfig("dc=example,dc=com");
         cfg.addAdditionalBindCredentials("cn=binder", "bindpw");
         ldap = new InMemoryDirectoryServer(cfg);

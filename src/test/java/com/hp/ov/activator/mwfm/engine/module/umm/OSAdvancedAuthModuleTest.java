@@ -26,7 +26,6 @@ class OSAdvancedAuthModuleTest {
     @BeforeAll
     static void start() throws Exception {
         oldBin = System.setProperty("MWFM_BIN", new File("stubs/bin").getAbsolutePath());
-        ModuleFixture.assumeSystemDatabase();
         WorkflowManagerModuleManager mgr = ModuleFixture.start(dir, ModuleFixture.DB_MODULE + ModuleFixture.module("authenticator",
                 LinuxAdvancedAuthModule.class.getName(), ModuleFixture.param("mwfm_remote_url", "//localhost:9420/wfm")));
         mgr.startUpAllDatabaseModules();
