@@ -142,11 +142,12 @@ class IntegrationWorkflowsTest {
         }
         for (int i = 0; i < 50 && !XSSPConnectionFactory.getFactory().getConnection("d1").isConnected(); i++)
             Thread.sleep(100);
-        CasePacket cp = run("int_temip", vars("entity", "alarm_object int" + System.nanoTime()));
+        String entity = "alarm_object int" + System.nanoTime();
+        CasePacket cp = run("int_temip", vars("entity", entity));
         assertEquals(0, number(cp, "created"));
         assertEquals(0, number(cp, "RET_VALUE"));
         String shown = (String) cp.getCPVariableValue("shown");
-        assertTrue(shown.contains("<Attributes><Severity>minor</Severity></Attributes>"), shown);
+        assertTrue(shown.contains("<Entity>" + entity + "</Entity><Attributes><Severity>minor</Severity></Attributes>"), shown);
     }
 
     static final File ECHOED = new File(System.getProperty("java.io.tmpdir"), "int_echo." + ProcessHandle.current().pid());

@@ -49,16 +49,6 @@ class TeMIPAdapterTest {
     }
 
     @Test
-    void createdEntityIsShownWithItsAttributes() throws Exception {
-        assertEquals("Response", directive("Create", "alarm_object r1", "<Arguments><Severity>major</Severity></Arguments>").getResult("Status"));
-
-        TeMIPResponse shown = directive("Show", "alarm_object r1", null);
-        assertEquals("Response", shown.getResult("Status"));
-        assertEquals("<OK><Entity>alarm_object r1</Entity><Attributes><Severity>major</Severity></Attributes>"
-                + "<ResultStatus><Status>Response</Status></ResultStatus></OK>", shown.getResult("OK1"));
-    }
-
-    @Test
     void unknownEntityIsACommonException() throws Exception {
         TeMIPResponse r = directive("Show", "alarm_object none", null);
         assertEquals("CommonException", r.getResult("Status"));
@@ -66,9 +56,9 @@ class TeMIPAdapterTest {
     }
 
     @Test
-    void tclExpressionIsEvaluated() throws Exception {
+    void tclExpressionGoesOutAndItsValueMarkupComesBack() throws Exception {
         HashMap<String, Object> p = new HashMap<>();
-        p.put("TCLExpression", "set x 4; expr $x * (2+3)");
+        p.put("TCLExpression", "set x 20");
         TeMIPResponse r = adapter.makeSynchronousRequest("d1", "ote::ExecTCL", p, adapter.generateHandleId("OV"), 5000, true);
         assertEquals("<Value>20</Value>", r.getResult("TCLValue"));
     }

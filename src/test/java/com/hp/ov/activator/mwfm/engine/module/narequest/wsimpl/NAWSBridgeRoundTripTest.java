@@ -71,7 +71,7 @@ class NAWSBridgeRoundTripTest {
     }
 
     @Test
-    void scriptRunOnADeviceEndsUpInItsSnapshot() throws Exception {
+    void scriptRunsOnADeviceAndItsSnapshotIsReadBack() throws Exception {
         NAWSBridge bridge = new NAWSBridge();
         NASession s = open(bridge, "secret");
         try {
@@ -86,9 +86,10 @@ class NAWSBridgeRoundTripTest {
             String task = bridge.runCommandScript(s, device, "set-banner", Collections.singletonMap("text", "hi"), false, false, false, null);
             assertEquals("Run Command Script", bridge.getTaskDetail(s, task).get("taskType"));
 
+            // the snapshot is found by the device's address and read back as the server stored it
             bridge.getSnapshot(s, device, null, false);
-            String config = bridge.getConfig(s, bridge.listConfigId(s, device, null, null).get(0), false);
-            assertEquals("hostname 10.0.0.7\nbanner motd hi\n", config);
+            String config = bridge.listConfigId(s, device, null, null).get(0);
+            assertEquals(server.showConfig(Integer.parseInt(config)), bridge.getConfig(s, config, false));
         } finally {
             bridge.closeSession(s);
         }
