@@ -5,6 +5,7 @@ import static com.hp.ov.activator.mwfm.engine.EngineFixture.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.hp.ov.activator.mwfm.MessageDescriptor;
 import com.hp.ov.activator.mwfm.WFManager;
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
 
@@ -164,7 +165,9 @@ class MwfmtoolCommandsTest {
 		try {
 			has(ok("listmsgqueues"), "Notes");
 			has(ok("showmessages", "-queue", "Notes"), "waiting for an answer");
-			assertEquals(1, session.getMessageCountForQueue("Notes"));
+			MessageDescriptor[] notes = session.getMessageQueue("Notes", 0, 0, null, true).messages;
+			assertEquals(1, notes.length);
+			assertEquals(job, notes[0].getJobId());
 		} finally {
 			endAndClean(job);
 		}

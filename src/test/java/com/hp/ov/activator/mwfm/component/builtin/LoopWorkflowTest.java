@@ -27,6 +27,7 @@ class LoopWorkflowTest {
         assertEquals(Boolean.TRUE, cp.get("flag"));
         assertEquals(3L, cp.get("n"));
         assertEquals("z", cp.get("last"));
+        // "p;;r;s": the empty token between two separators counts
         assertEquals(4L, cp.get("t"));
         assertEquals("s", cp.get("token"));
         assertNull(cp.get("rest"));
