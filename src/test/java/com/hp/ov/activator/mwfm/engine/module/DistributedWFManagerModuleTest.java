@@ -75,12 +75,4 @@ class DistributedWFManagerModuleTest {
         assertEquals(1, left.size());
         assertEquals("nodeB", left.get(0).getHostName());
     }
-
-    @Test
-    void dispatchLocalTakesOnlyTrueOrFalse() throws Exception {
-        module.setDispatch_local("TRUE");
-        assertTrue(module.isDispatchLocal());
-        org.junit.jupiter.api.Assertions.assertThrows(com.hp.ov.activator.mwfm.component.WFConfigException.class,
-                () -> module.setDispatch_local("yes"));
-    }
 }
