@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.HashMap;
@@ -46,8 +47,9 @@ class SqlWorkflowTest {
         assertEquals("first", cp.get("fetched"));
         assertEquals(String.valueOf(id), cp.get("fetched_id"));
         assertEquals("red", cp.get("color"));
-        try (Connection c = EngineFixture.connection(); Statement st = c.createStatement();
-             ResultSet rs = st.executeQuery("SELECT name FROM ca_items WHERE id = " + id)) {
+        try (Connection c = EngineFixture.connection(); PreparedStatement ps = c.prepareStatement("SELECT name FROM ca_items WHERE id = ?")) {
+            ps.setLong(1, id);
+            ResultSet rs = ps.executeQuery();
             rs.next();
             assertEquals("first", rs.getString(1));
         }

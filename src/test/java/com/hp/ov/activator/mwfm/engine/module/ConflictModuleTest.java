@@ -12,6 +12,7 @@ import com.hp.ov.activator.util.Pair;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -41,8 +42,10 @@ class ConflictModuleTest {
 
     @AfterEach
     void deleteRows() throws Exception {
-        try (Connection c = DriverManager.getConnection(ModuleFixture.DB_URL, "postgres", "")) {
-            c.createStatement().execute("DELETE FROM key_items WHERE solution = '" + SOLUTION + "'");
+        try (Connection c = DriverManager.getConnection(ModuleFixture.DB_URL, "postgres", "");
+             PreparedStatement ps = c.prepareStatement("DELETE FROM key_items WHERE solution = ?")) {
+            ps.setString(1, SOLUTION);
+            ps.execute();
         }
         ModuleFixture.stop();
     }
