@@ -1,7 +1,7 @@
 /*
  * Stand-in for the resource manager server (see ResourceManagerServer): the remote object. State
- * (suspension, known nodes, job priorities, transactions, pools) is kept in memory; atomic tasks
- * run as the executables deployed in the tasks folder.
+ * (suspension, transactions, pools) is kept in memory; atomic tasks run as the executables
+ * deployed in the tasks folder, and killJob ends the one a job is running.
  */
 package standin.resmgr;
 
@@ -31,10 +31,9 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
@@ -57,8 +56,8 @@ public class ResourceManagerImpl extends UnicastRemoteObject implements HPIAReso
 	private final AtomicLong uidCounter = new AtomicLong();
 
 	private boolean suspended = false;
-	private final Set<String> nodesUp = new LinkedHashSet<String>();
-	private final Map<Long, Integer> priorities = new LinkedHashMap<Long, Integer>();
+	/** The process of the task each job is running, by job id. */
+	private final Map<String, Process> running = new ConcurrentHashMap<String, Process>();
 	private final Map<XidSerial, String> transactions = new LinkedHashMap<XidSerial, String>();
 	private final Map<PoolID, PoolConfigurationDescriptor> pools = new LinkedHashMap<PoolID, PoolConfigurationDescriptor>();
 	private final Map<PoolID, String> poolStates = new LinkedHashMap<PoolID, String>();
@@ -89,9 +88,8 @@ public class ResourceManagerImpl extends UnicastRemoteObject implements HPIAReso
 		}.start();
 	}
 
-	public synchronized void changePriority(long jobId, int priority) throws RemoteException, SQLException {
+	public void changePriority(long jobId, int priority) throws RemoteException, SQLException {
 		log("changePriority job " + jobId + " to " + priority);
-		priorities.put(jobId, priority);
 	}
 
 	public Boolean reloadConfiguration() throws RemoteException {
@@ -119,14 +117,12 @@ public class ResourceManagerImpl extends UnicastRemoteObject implements HPIAReso
 		return suspended;
 	}
 
-	public synchronized void nodeUp(String nodeName) throws RemoteException {
+	public void nodeUp(String nodeName) throws RemoteException {
 		log("nodeUp " + nodeName);
-		nodesUp.add(nodeName);
 	}
 
-	public synchronized void nodeDown(String nodeName) throws RemoteException {
+	public void nodeDown(String nodeName) throws RemoteException {
 		log("nodeDown " + nodeName);
-		nodesUp.remove(nodeName);
 	}
 
 	public synchronized void suspend(boolean suspendResume) throws RemoteException {
@@ -143,15 +139,13 @@ public class ResourceManagerImpl extends UnicastRemoteObject implements HPIAReso
 		log("waitTillAllThreadsAreCompleted: no task threads running");
 	}
 
-	public synchronized void takeover(String nodeName) throws RemoteException {
+	public void takeover(String nodeName) throws RemoteException {
 		log("takeover of " + nodeName);
-		nodesUp.remove(nodeName);
 	}
 
 	public synchronized void discard() throws RemoteException {
 		log("discard: " + transactions.size() + " transaction(s) dropped");
 		transactions.clear();
-		priorities.clear();
 	}
 
 	// log search
@@ -188,7 +182,14 @@ public class ResourceManagerImpl extends UnicastRemoteObject implements HPIAReso
 		try {
 			File out = File.createTempFile("task", ".out"), err = File.createTempFile("task", ".err");
 			try {
-				int exit = new ProcessBuilder(command).redirectOutput(out).redirectError(err).start().waitFor();
+				Process process = new ProcessBuilder(command).redirectOutput(out).redirectError(err).start();
+				running.put(String.valueOf(jobId), process);
+				int exit;
+				try {
+					exit = process.waitFor();
+				} finally {
+					running.remove(String.valueOf(jobId), process);
+				}
 				String msg = "task " + taskName + " ended with exit code " + exit;
 				log(msg);
 				return new ConcreteActivationResult(new ConcreteImmutableExecutionDescriptor(exit == 0 ? 0 : 1, exit,
@@ -215,9 +216,17 @@ public class ResourceManagerImpl extends UnicastRemoteObject implements HPIAReso
 				workflowOrderId, workflowType, workflowState);
 	}
 
+	/** @return 2 when the job's running task was ended, 1 when the job runs none (ActivationModule's codes) */
 	public int killJob(long jobId) throws RemoteException {
-		log("killJob " + jobId + ": no activation running");
-		return 1;
+		Process process = running.get(String.valueOf(jobId));
+		if (process == null) {
+			log("killJob " + jobId + ": no activation running");
+			return 1;
+		}
+		process.descendants().forEach(ProcessHandle::destroy);
+		process.destroy();
+		log("killJob " + jobId + ": its running task was ended");
+		return 2;
 	}
 
 	public synchronized void start(XidSerial xid, int flags) throws RemoteException {

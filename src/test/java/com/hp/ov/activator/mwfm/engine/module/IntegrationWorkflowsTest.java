@@ -3,6 +3,7 @@ package com.hp.ov.activator.mwfm.engine.module;
 import static com.hp.ov.activator.mwfm.engine.EngineFixture.statusOf;
 import static com.hp.ov.activator.mwfm.engine.EngineFixture.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -26,9 +27,13 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -154,11 +159,17 @@ class IntegrationWorkflowsTest {
 
     /** Runs int_activate with the task INT.int_echo(text) in the catalogue and deployed on the resource manager. */
     static CasePacket activate(String word) throws Exception {
+        return withEchoTask(() -> run("int_activate", vars("word", word)));
+    }
+
+    /** Runs the body with the task INT.int_echo(text) in the catalogue and deployed on the resource manager. */
+    static <T> T withEchoTask(Callable<T> body) throws Exception {
         ECHOED.delete();
         File script = new File(EngineFixture.etc, "tasks/INT.int_echo");
         script.getParentFile().mkdirs();
-        Files.write(script.toPath(), ("#!/bin/sh\necho \"$1\" >> " + ECHOED + "\necho \"echoed $1\"\n[ \"$1\" = fail ] && exit 3\nexit 0\n")
-                .getBytes("UTF-8"));
+        // (with the text "sleep" it writes its process id to ECHOED.pid and sleeps in a child process)
+        Files.write(script.toPath(), ("#!/bin/sh\necho \"$1\" >> " + ECHOED + "\necho \"echoed $1\"\n[ \"$1\" = fail ] && exit 3\n"
+                + "[ \"$1\" = sleep ] && echo $$ > " + ECHOED + ".pid && sleep 60\nexit 0\n").getBytes("UTF-8"));
         script.setExecutable(true);
         try (Connection c = EngineFixture.connection()) {
             PreparedStatement ps = c.prepareStatement("INSERT INTO servicedescriptor (id, name, namespace, status) VALUES (9401, ?, ?, 1)");
@@ -170,7 +181,7 @@ class IntegrationWorkflowsTest {
             ps.executeUpdate();
         }
         try {
-            return run("int_activate", vars("word", word));
+            return body.call();
         } finally {
             try (Connection c = EngineFixture.connection(); Statement st = c.createStatement()) {
                 st.executeUpdate("DELETE FROM serviceparameter WHERE service_id = 9401");
@@ -202,6 +213,31 @@ class IntegrationWorkflowsTest {
         assertEquals(1, number(cp, "RET_VALUE"));
         assertEquals("task INT.int_echo ended with exit code 3", cp.getCPVariableValue("activation_description"));
         ECHOED.delete();
+    }
+
+    @Test
+    void killingAJobEndsTheTaskItRunsOnTheResourceManager() throws Exception {
+        File pid = new File(ECHOED + ".pid");
+        pid.delete();
+        List<ProcessHandle> task = withEchoTask(() -> {
+            long job = session.startJob("int_activate", vars("word", "sleep"));
+            for (int i = 0; i < 80 && pid.length() == 0; i++)
+                Thread.sleep(250);
+            ProcessHandle shell = ProcessHandle.of(Long.parseLong(new String(Files.readAllBytes(pid.toPath()), "UTF-8").trim())).get();
+            for (int i = 0; i < 80 && shell.descendants().count() == 0; i++)
+                Thread.sleep(50);
+            List<ProcessHandle> tree = new ArrayList<ProcessHandle>(shell.descendants().collect(Collectors.toList()));
+            tree.add(shell);
+            session.killJob(job);
+            waitFor(job, "ended");
+            return tree;
+        });
+        pid.delete();
+        ECHOED.delete();
+        // the task's shell and its sleep end long before their 60 s
+        for (ProcessHandle p : task)
+            assertFalse(p.onExit().completeOnTimeout(p, 10, TimeUnit.SECONDS).get().isAlive(), p.toString());
+        assertEquals(2, task.size());
     }
 
     @Test
