@@ -7,9 +7,9 @@
  *   /management/core-service/platform-mbean/type/memory?operation=attribute&name=heap-memory-usage|non-heap-memory-usage
  * The port and the datasources come from <config dir>/standalone.xml, the same file the clients read;
  * the users from <config dir>/mgmt-users.properties (user=hex(md5(user:ManagementRealm:password))),
- * checked over HTTP Basic authentication. Each datasource is a real JDBC pool: every statistics read
- * borrows a connection and runs a validation query through the pool's prepared-statement cache, so
- * the counters are the pool's own. Memory figures are this JVM's.
+ * checked over HTTP Basic authentication. Each datasource is a commons-dbcp2 pool (BasicDataSource)
+ * with its prepared-statement pool: every statistics read borrows a connection and runs a validation
+ * query through it, and the figures are the pool's own counters. Memory figures are this JVM's.
  *
  * Run: java standin.mgmt.ManagementHttpServer <config dir>
  */
@@ -30,18 +30,23 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
-import java.util.ArrayDeque;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.apache.commons.dbcp2.BasicDataSource;
+import org.apache.commons.dbcp2.ConnectionFactory;
+import org.apache.commons.dbcp2.PoolingConnection;
+import org.apache.commons.pool2.impl.BaseGenericObjectPool;
+import org.apache.commons.pool2.impl.GenericObjectPool;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -80,7 +85,10 @@ public class ManagementHttpServer {
         if (server != null)
             server.stop(0);
         for (Pool p : pools.values())
-            p.close();
+            try {
+                p.close();
+            } catch (SQLException ignored) {
+            }
     }
 
     // ---- configuration -------------------------------------------------------------------------
@@ -114,12 +122,17 @@ public class ManagementHttpServer {
             Element ds = (Element) dss.item(i);
             Pool p = new Pool();
             p.jndiName = ds.getAttribute("jndi-name");
-            p.url = text(ds, "connection-url", "");
-            p.user = text(ds, "user-name", null);
-            p.password = text(ds, "password", null);
-            p.min = Integer.parseInt(text(ds, "min-pool-size", "0"));
-            p.max = Integer.parseInt(text(ds, "max-pool-size", "20"));
-            p.cacheSize = Integer.parseInt(text(ds, "prepared-statement-cache-size", "0"));
+            p.setUrl(text(ds, "connection-url", ""));
+            p.setUsername(text(ds, "user-name", null));
+            p.setPassword(text(ds, "password", null));
+            int min = Integer.parseInt(text(ds, "min-pool-size", "0")), max = Integer.parseInt(text(ds, "max-pool-size", "20"));
+            p.setInitialSize(min);
+            p.setMinIdle(min);
+            p.setMaxIdle(max);
+            p.setMaxTotal(max);
+            int cacheSize = Integer.parseInt(text(ds, "prepared-statement-cache-size", "0"));
+            p.setPoolPreparedStatements(cacheSize > 0);
+            p.setMaxOpenPreparedStatements(cacheSize);
             String name = ds.getAttribute("pool-name");
             pools.put(name.isEmpty() ? p.jndiName : name, p);
         }
@@ -178,8 +191,8 @@ public class ManagementHttpServer {
             if (p == null)
                 return null;
             if (seg.length == 6)
-                return "{\"jndi-name\" : " + quote(p.jndiName) + ", \"connection-url\" : " + quote(p.url)
-                        + ", \"min-pool-size\" : " + p.min + ", \"max-pool-size\" : " + p.max + "}";
+                return "{\"jndi-name\" : " + quote(p.jndiName) + ", \"connection-url\" : " + quote(p.getUrl())
+                        + ", \"min-pool-size\" : " + p.getMinIdle() + ", \"max-pool-size\" : " + p.getMaxTotal() + "}";
             if (seg.length == 8 && "statistics".equals(seg[6])) {
                 p.validate();
                 if ("pool".equals(seg[7]))
@@ -253,116 +266,68 @@ public class ManagementHttpServer {
 
     // ---- the pools -----------------------------------------------------------------------------
 
-    static class Pool {
-        String jndiName, url, user, password;
-        int min, max, cacheSize;
-        private final ArrayDeque<Connection> idle = new ArrayDeque<Connection>();
-        private final Map<Connection, Map<String, PreparedStatement>> cache = new HashMap<Connection, Map<String, PreparedStatement>>();
-        private int active, maxUsed, created, destroyed, timedOut;
-        private long creationTotal, maxCreation, blockingTotal, borrows, maxWait;
-        private long psAccess, psAdd, psDelete, psHit, psMiss;
+    /** A datasource: the pool, and what it does not count itself (creation times, the most connections in use). */
+    static class Pool extends BasicDataSource {
+        String jndiName;
+        private final Set<BaseGenericObjectPool<?>> statementPools = new LinkedHashSet<BaseGenericObjectPool<?>>();
+        private long made, creationTotal, maxCreation;
+        private int maxUsed;
 
-        private Connection create() throws SQLException {
-            long t0 = System.currentTimeMillis();
-            Connection c = DriverManager.getConnection(url, user, password);
-            long t = System.currentTimeMillis() - t0;
-            created++;
-            creationTotal += t;
-            maxCreation = Math.max(maxCreation, t);
-            cache.put(c, new LinkedHashMap<String, PreparedStatement>());
-            return c;
-        }
-
-        private void destroy(Connection c) {
-            Map<String, PreparedStatement> stmts = cache.remove(c);
-            if (stmts != null)
-                psDelete += stmts.size();
-            destroyed++;
-            try {
-                c.close();
-            } catch (SQLException ignored) {
-            }
-        }
-
-        /** Borrows one connection (filling the pool to min first), runs the validation query, returns it. */
-        synchronized void validate() {
-            try {
-                while (idle.size() + active < min)
-                    idle.push(create());
+        @Override
+        protected ConnectionFactory createConnectionFactory() throws SQLException {
+            ConnectionFactory factory = super.createConnectionFactory();
+            return () -> {
                 long t0 = System.currentTimeMillis();
-                if (idle.isEmpty() && active >= max) {
-                    timedOut++;
-                    return;
+                Connection c = factory.createConnection();
+                long t = System.currentTimeMillis() - t0;
+                synchronized (this) {
+                    made++;
+                    creationTotal += t;
+                    maxCreation = Math.max(maxCreation, t);
                 }
-                Connection c = idle.isEmpty() ? create() : idle.pop();
-                long wait = System.currentTimeMillis() - t0;
-                borrows++;
-                blockingTotal += wait;
-                maxWait = Math.max(maxWait, wait);
-                active++;
-                maxUsed = Math.max(maxUsed, active);
-                boolean good = true;
-                try {
-                    PreparedStatement ps = prepare(c, VALIDATION_SQL);
-                    ps.executeQuery().close();
-                    if (cacheSize == 0)
-                        ps.close();
-                } catch (SQLException e) {
-                    good = false;
-                }
-                active--;
-                if (good)
-                    idle.push(c);
-                else
-                    destroy(c);
-            } catch (SQLException e) {
-                // database unreachable: nothing created, the counters keep their values
-            }
+                return c;
+            };
         }
 
-        private PreparedStatement prepare(Connection c, String sql) throws SQLException {
-            psAccess++;
-            Map<String, PreparedStatement> stmts = cache.get(c);
-            PreparedStatement ps = stmts.get(sql);
-            if (ps != null) {
-                psHit++;
-                return ps;
-            }
-            psMiss++;
-            ps = c.prepareStatement(sql);
-            if (cacheSize > 0) {
-                if (stmts.size() >= cacheSize) {
-                    String eldest = stmts.keySet().iterator().next();
-                    stmts.remove(eldest).close();
-                    psDelete++;
+        /** Borrows one connection, runs the validation query through the statement pool, returns it. */
+        synchronized void validate() {
+            try (Connection c = getConnection()) {
+                maxUsed = Math.max(maxUsed, getNumActive());
+                if (isPoolPreparedStatements())
+                    statementPools.add((BaseGenericObjectPool<?>) c.unwrap(PoolingConnection.class).getStatementPool());
+                try (PreparedStatement ps = c.prepareStatement(VALIDATION_SQL)) {
+                    ps.executeQuery().close();
                 }
-                stmts.put(sql, ps);
-                psAdd++;
+            } catch (SQLException e) {
+                // database unreachable or the query failed: the counters keep their values
             }
-            return ps;
         }
 
         synchronized String poolStatistics() {
-            return "{\"ActiveCount\" : " + active + ", \"AvailableCount\" : " + (max - active)
-                    + ", \"AverageBlockingTime\" : " + (borrows == 0 ? 0 : blockingTotal / borrows)
-                    + ", \"AverageCreationTime\" : " + (created == 0 ? 0 : creationTotal / created)
-                    + ", \"CreatedCount\" : " + created + ", \"DestroyedCount\" : " + destroyed
+            GenericObjectPool<?> pool = getConnectionPool();
+            if (pool == null)
+                return "{\"ActiveCount\" : 0, \"AvailableCount\" : " + getMaxTotal() + ", \"AverageBlockingTime\" : 0, \"AverageCreationTime\" : 0, "
+                        + "\"CreatedCount\" : 0, \"DestroyedCount\" : 0, \"MaxCreationTime\" : 0, \"MaxUsedCount\" : 0, \"MaxWaitTime\" : 0}";
+            return "{\"ActiveCount\" : " + pool.getNumActive() + ", \"AvailableCount\" : " + (getMaxTotal() - pool.getNumActive())
+                    + ", \"AverageBlockingTime\" : " + pool.getMeanBorrowWaitDuration().toMillis()
+                    + ", \"AverageCreationTime\" : " + (made == 0 ? 0 : creationTotal / made)
+                    + ", \"CreatedCount\" : " + pool.getCreatedCount() + ", \"DestroyedCount\" : " + pool.getDestroyedCount()
                     + ", \"MaxCreationTime\" : " + maxCreation + ", \"MaxUsedCount\" : " + maxUsed
-                    + ", \"MaxWaitTime\" : " + maxWait + ", \"TimedOut\" : " + timedOut + "}";
+                    + ", \"MaxWaitTime\" : " + pool.getMaxBorrowWaitDuration().toMillis() + "}";
         }
 
+        /** The statement pools of all connections the pool has made: each borrow is an access, each statement made a miss. */
         synchronized String jdbcStatistics() {
-            int size = 0;
-            for (Map<String, PreparedStatement> m : cache.values())
-                size += m.size();
-            return "{\"PreparedStatementCacheAccessCount\" : " + psAccess + ", \"PreparedStatementCacheAddCount\" : " + psAdd
-                    + ", \"PreparedStatementCacheCurrentSize\" : " + size + ", \"PreparedStatementCacheDeleteCount\" : " + psDelete
-                    + ", \"PreparedStatementCacheHitCount\" : " + psHit + ", \"PreparedStatementCacheMissCount\" : " + psMiss + "}";
-        }
-
-        synchronized void close() {
-            while (!idle.isEmpty())
-                destroy(idle.pop());
+            long access = 0, add = 0, size = 0, delete = 0;
+            for (BaseGenericObjectPool<?> p : statementPools) {
+                access += p.getBorrowedCount();
+                add += p.getCreatedCount();
+                delete += p.getDestroyedCount();
+                size += p.getCreatedCount() - p.getDestroyedCount();
+            }
+            return "{\"PreparedStatementCacheAccessCount\" : " + access + ", \"PreparedStatementCacheAddCount\" : " + add
+                    + ", \"PreparedStatementCacheCurrentSize\" : " + size + ", \"PreparedStatementCacheDeleteCount\" : " + delete
+                    + ", \"PreparedStatementCacheHitCount\" : " + (access - add) + ", \"PreparedStatementCacheMissCount\" : " + add + "}";
         }
     }
 

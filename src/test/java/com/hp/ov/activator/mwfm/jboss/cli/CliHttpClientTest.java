@@ -50,7 +50,8 @@ class CliHttpClientTest {
                 + "<datasource jndi-name=\"java:jboss/datasources/MWFMDS\" pool-name=\"MWFMDS\">"
                 + "<connection-url>jdbc:postgresql://127.0.0.1:5432/test</connection-url>"
                 + "<pool><min-pool-size>1</min-pool-size><max-pool-size>5</max-pool-size></pool>"
-                + "<security><user-name>postgres</user-name></security></datasource></datasources></subsystem>"
+                + "<security><user-name>postgres</user-name></security>"
+                + "<statement><prepared-statement-cache-size>4</prepared-statement-cache-size></statement></datasource></datasources></subsystem>"
                 + "<subsystem xmlns=\"urn:jboss:domain:web:2.2\"><connector name=\"http\" socket-binding=\"http\"/></subsystem>"
                 + "</profile></server>").getBytes("UTF-8"));
         // user "monitor", password "Mon_pw1": hex(md5("monitor:ManagementRealm:Mon_pw1"))
@@ -134,6 +135,12 @@ class CliHttpClientTest {
         assertEquals("java:jboss/datasources/MWFMDS", pools[0].getJndiname());
         assertEquals(5, pools[0].getMaxpoolsize());
         assertEquals(1, pools[0].getCreatedcount());
+        assertEquals(1, pools[0].getMaxusedcount());
+        // each statistics read runs the validation query through the statement cache: one miss, then hits
+        assertEquals(1, pools[0].getPreparedstatementcachemisscount());
+        assertEquals(1, pools[0].getPreparedstatementcachecurrentsize());
+        assertTrue(pools[0].getPreparedstatementcachehitcount() >= 1);
+        assertEquals(pools[0].getPreparedstatementcacheaccesscount(), pools[0].getPreparedstatementcachehitcount() + 1);
     }
 
     @Test
