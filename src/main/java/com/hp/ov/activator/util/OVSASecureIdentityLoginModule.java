@@ -9,7 +9,9 @@ import javax.crypto.spec.SecretKeySpec;
  * Encodes a data source password the way the application server's secure-identity login module
  * (org.picketbox.datasource.security.SecureIdentityLoginModule) decodes it: Blowfish with that
  * module's fixed key, written as the hexadecimal form of the cipher text read as a signed number.
- * The library keeps its own encoder private, so the encoding is done here.
+ * The encoding is done here: the library keeps its encoder private (only its main prints it), and
+ * that class cannot be initialized on JDK 17, since it needs java.security.acl.Group (as
+ * JBossLoginModule does, see README).
  */
 public class OVSASecureIdentityLoginModule {
 
