@@ -346,7 +346,7 @@ public class DBAuditModule extends AuditModule
     }
     
     /**
-     * A null is bound with VARCHAR type whatever the column type is.
+     * A null is bound with type Types.NULL, so the database takes it whatever the column type is.
      */
     private void setObjectOrNull(PreparedStatement stmt, int index, Object value) throws SQLException
     {

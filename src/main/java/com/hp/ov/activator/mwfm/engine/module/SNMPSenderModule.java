@@ -425,13 +425,13 @@ public class SNMPSenderModule extends WorkflowManagerModule
 	 */
 	public void setPrivacy_protocol(String privProtocol) throws WFConfigException 
 	{
-		// Only the exact strings DES and AES are accepted; a null value leaves the field
-		// unchanged.
+		// Only the exact strings DES and AES are accepted here; a null value leaves the field
+		// unchanged. init() then refuses AES, which the SNMP library has not.
 		context.logDebug2("privacyProtocol value defined is -" + privProtocol);
 		// Can be null when privacy is not used.
 		if(privProtocol != null)
 		{
-			// Could be DES or AES.
+			// Could be DES or AES (AES is refused later, in init()).
 			if(VAL_PRIV_PROT_DES.equals(privProtocol) || VAL_PRIV_PROT_AES.equals(privProtocol))
 			{
 				this.privacy_protocol = privProtocol;
@@ -699,7 +699,7 @@ public class SNMPSenderModule extends WorkflowManagerModule
 	}
 
 	/**
-	 * Returns the privacy protocol as an integer. AES is 3. DES is 2 by default.
+	 * Returns the privacy protocol as an integer. AES is 3, which init() refuses. DES is 2 by default.
 	 * @return The privacy protocol as an integer.
 	 */
 	private int getPrivProcotol()
