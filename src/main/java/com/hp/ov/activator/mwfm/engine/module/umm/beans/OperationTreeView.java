@@ -396,7 +396,10 @@ public class OperationTreeView implements Serializable {
 			int colCount = 1;
 			StringTokenizer pkToken = new StringTokenizer(primaryKey,"||");
 			if (pkToken.hasMoreTokens()) {
-				ps.setString(colCount++,pkToken.nextToken());
+				String pk = pkToken.nextToken();
+				ps.setString(colCount++,pk);
+				if((rownum_s!=0)&&(rownum_e!=0))
+					ps.setString(colCount++,pk);
 			}
 	
 			OperationTreeView[] objs = _execFindBy(ps);
