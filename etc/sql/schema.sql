@@ -214,7 +214,7 @@ CREATE TABLE queue (
 CREATE TABLE queue_item (
   queue_id             BIGINT,
   priority             INTEGER,
-  queueing_timestamp   TIMESTAMP,
+  queueing_timestamp   BIGINT,
   queueing_hostname    VARCHAR(256),
   job_id               BIGINT PRIMARY KEY,
   workflow_name        VARCHAR(256),

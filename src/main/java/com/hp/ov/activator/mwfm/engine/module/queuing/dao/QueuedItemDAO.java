@@ -340,8 +340,8 @@ public class QueuedItemDAO {
                     stmt.setObject(idx++, params.get(IDX_FIELD_QUEUEING_HOSTNAME));
                     stmt.setObject(idx++, params.get(IDX_FIELD_JOB_ID));
                     stmt.setObject(idx++, params.get(IDX_FIELD_QUEUEING_TIMESTAMP));
-                    stmt.setObject(idx++, params.get(IDX_FIELD_PRIORITY));
-                    stmt.setObject(idx++, params.get(maxRows + 1));
+                    stmt.setObject(idx++, Integer.valueOf(maxRows + 1));
+                    stmt.setObject(idx++, Integer.valueOf(1));
                 }
             }
         };
