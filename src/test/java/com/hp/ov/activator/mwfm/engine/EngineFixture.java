@@ -17,7 +17,7 @@ import java.sql.Statement;
 import java.util.Arrays;
 
 /**
- * One engine for the whole test run, against PostgreSQL (database engine_it unless the setting engine.it.db names another, made from etc/sql),
+ * One engine for the whole test run, against PostgreSQL or {@link #ORACLE} H2 (database engine_it unless the setting engine.it.db names another, made from etc/sql),
  * with the naming and resource-manager stand-ins. The program's own start runs first and stops at
  * the licence check ({@link #refusal}); behind it, the later start steps (registry, _startEngine)
  * run with the fields _getEnvironment and _getWFMConfig set. The configuration is
@@ -32,6 +32,11 @@ public final class EngineFixture {
     public static final String NAME = System.getProperty("engine.it.db", "engine_it");
     public static final int PORT = Integer.getInteger("engine.it.port", 9220);
     public static final int RM_PORT = Integer.getInteger("engine.it.rmport", 9223);
+    /** the setting engine.it.vendor=oracle runs the engine on H2 in its Oracle mode (the Oracle server's replacement), in memory */
+    public static final boolean ORACLE = "oracle".equalsIgnoreCase(System.getProperty("engine.it.vendor"));
+    public static final String URL = ORACLE ? "jdbc:h2:mem:" + NAME + ";DB_CLOSE_DELAY=-1;MODE=Oracle;NON_KEYWORDS=KEY,VALUE;DEFAULT_NULL_ORDERING=HIGH" : DB + NAME;
+    /** run on the new database before the engine starts; a test that needs rows there sets it before its first {@link #session} */
+    public static java.util.concurrent.Callable<?> beforeStart;
     public static File etc, var;
     public static String host;
     /** what the program's own start wrote to autopass_err.log when it stopped at the licence check */
@@ -45,7 +50,7 @@ public final class EngineFixture {
 
     /** A connection to the engine's database; the caller closes it. */
     public static Connection connection() throws Exception {
-        return DriverManager.getConnection(DB + NAME, "postgres", "");
+        return DriverManager.getConnection(URL, "postgres", "");
     }
 
     /** The admin session on the running engine, started on first use. */
@@ -108,10 +113,13 @@ public final class EngineFixture {
         Files.copy(new File("etc/config/role_mappings.xml").toPath(), new File(etc, "config/role_mappings.xml").toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 
-        try (Connection c = DriverManager.getConnection(DB + "test", "postgres", ""); Statement st = c.createStatement()) {
-            st.execute("DROP DATABASE IF EXISTS " + NAME);
-            st.execute("CREATE DATABASE " + NAME);
-        }
+        if (!ORACLE)
+            try (Connection c = DriverManager.getConnection(DB + "test", "postgres", ""); Statement st = c.createStatement()) {
+                st.execute("DROP DATABASE IF EXISTS " + NAME);
+                st.execute("CREATE DATABASE " + NAME);
+            }
+        else
+            System.setProperty("DB_VENDOR", "Oracle");
         try (Connection c = connection(); Statement st = c.createStatement()) {
             runSql(st, "etc/sql/schema.sql");
             runSql(st, "etc/sql/data.sql");
@@ -124,13 +132,15 @@ public final class EngineFixture {
         System.setProperty("MWFM_VAR", var.getPath());
         System.setProperty("MWFM_BIN", new File("stubs/bin").getAbsolutePath());
         System.setProperty("java.naming.factory.initial", "standin.jndi.DataSourceContextFactory");
-        System.setProperty("standin.jndi.url", DB + NAME);
+        System.setProperty("standin.jndi.url", URL);
         for (File dir : new File[] { new File("etc/workflows"), new File("src/test/resources/engine-it/workflows") }) {
             File[] flows = dir.listFiles((d, n) -> n.endsWith(".xml"));
             if (flows != null)
                 for (File f : flows)
                     standin.deploy.StoreWorkflow.main(new String[] { f.getPath(), f.getName().replace(".xml", "") });
         }
+        if (beforeStart != null)
+            beforeStart.call();
 
         // the program's own start: it stops at the licence check
         WFManager.main(new String[0]);

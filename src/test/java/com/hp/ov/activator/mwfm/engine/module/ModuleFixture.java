@@ -29,7 +29,7 @@ import java.util.List;
 public final class ModuleFixture {
 
     /** the engine's database */
-    public static final String DB_URL = EngineFixture.DB + EngineFixture.NAME;
+    public static final String DB_URL = EngineFixture.URL;
 
     public static final String DB_MODULE = module("db", JNDIDatabaseModule.class.getName(),
             param("datasource_jndi_name", "java:/hpsa/jdbc/mwfmDB"));
