@@ -96,6 +96,7 @@ class OracleModeTest {
 		EngineFixture.waitFor(job, "Waiting");
 		try {
 			has(ok("querymessages", "-type", "ora_type"), "waiting for an answer");
+			has(ok("showmessages", "-queue", "Notes"), "waiting for an answer");
 			MessageDescriptor[] page = wfm.getMessageQueue("Notes", 1, 10, "MESSAGE_ID", false).messages;
 			assertTrue(Arrays.stream(page).anyMatch(m -> m.getJobId() == job));
 			String at = DateFormat.getDateTimeInstance().format(new Date(System.currentTimeMillis() + 3600000L));
