@@ -52,7 +52,7 @@ CREATE TABLE generic_lock (
 -- a row per running job; unique workflows store 0 in unique_workflow, so a second running
 -- job of the same unique workflow violates uq_running_jobs_unique
 CREATE TABLE running_jobs (
-  job_id            BIGINT NOT NULL,
+  job_id            BIGINT PRIMARY KEY,
   host_name         VARCHAR(256),
   workflow_name     VARCHAR(256),
   workflow_version  BIGINT,
@@ -62,8 +62,10 @@ CREATE TABLE running_jobs (
 CREATE UNIQUE INDEX uq_running_jobs_unique ON running_jobs (workflow_name, unique_workflow);
 CREATE INDEX ix_running_jobs_job ON running_jobs (job_id);
 
+-- the case-packet values of a running job, a row per depth and variable; removing the job's
+-- running_jobs row (depth 0, when the job ends or is scheduled again) removes them with it
 CREATE TABLE running_jobs_params (
-  job_id         BIGINT NOT NULL,
+  job_id         BIGINT NOT NULL REFERENCES running_jobs (job_id) ON DELETE CASCADE,
   depth          BIGINT NOT NULL,
   cp_name        VARCHAR(256) NOT NULL,
   cp_type        VARCHAR(64),

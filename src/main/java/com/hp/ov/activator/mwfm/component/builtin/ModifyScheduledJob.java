@@ -79,7 +79,8 @@ public class ModifyScheduledJob extends WFProcessNode {
 
 
 		// Zero for the numbers and null for the strings mean "not given". ScheduleInfo receives
-		// these defaults for any parameter that is absent.
+		// these defaults for any number that is absent; an absent group id, description or status
+		// keeps the scheduled job's own.
 		long sched_id = 0;
 		long schedule_time = 0;
 		String groupId = null;
@@ -244,12 +245,13 @@ public class ModifyScheduledJob extends WFProcessNode {
 		}
 
 
-		ScheduleInfo scheduleInfo = new ScheduleInfo(schedule_time, frequency, frequencyUnit, reoccEndTime, groupId, description, status, (int) type, start_missed_scheduled_instances);
-		// The previous group id is passed through the setter, not the constructor.
-		scheduleInfo.setOldGroupId(oldGroupId);
-
 		// The return value becomes 0 only after the remote call returns without an exception.
 		try {
+			ScheduleInfo stored = context.getRemoteInterface().getScheduledJobDescriptor(sched_id).getScheduleInfo();
+			ScheduleInfo scheduleInfo = new ScheduleInfo(schedule_time, frequency, frequencyUnit, reoccEndTime, groupId != null ? groupId : stored.getGroupId(),
+					description != null ? description : stored.getDescription(), status != null ? status : stored.getStatus(), (int) type, start_missed_scheduled_instances);
+			// The previous group id is passed through the setter, not the constructor.
+			scheduleInfo.setOldGroupId(oldGroupId);
 			context.getRemoteInterface().modifyScheduledJob(sched_id, scheduleInfo);
 			setReturnValue(0);
 		} catch (WFNoSuchJobException e) {
