@@ -268,7 +268,8 @@ public class ForEach extends WFRule {
 			// If not an XML document, wrap it in a temporary root element
 			val = "<DummyRootElement>"+val+"</DummyRootElement>";
 		
-		SplitXML spl = new SplitXML(val).addElement(tag);
+		SplitXML spl = new SplitXML(val);
+		spl.addElements(Arrays.asList(tag.replaceAll("[()]", "").split("\\|")));
 		
 		while (spl.more())
 			out.add (spl.next());

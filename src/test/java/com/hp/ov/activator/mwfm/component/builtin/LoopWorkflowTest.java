@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import org.junit.jupiter.api.Test;
 
-/** Workflow ca_loop in the running engine: MapData on a Map, ForEach over a List and over tokens. */
+/** Workflow ca_loop in the running engine: MapData on a Map, ForEach over a List, over tokens and over XML elements. */
 class LoopWorkflowTest {
 
     @Test
@@ -30,5 +30,7 @@ class LoopWorkflowTest {
         assertEquals(4L, cp.get("t"));
         assertEquals("s", cp.get("token"));
         assertNull(cp.get("rest"));
+        assertEquals(2L, cp.get("e"));
+        assertEquals("<extra>c</extra>", cp.get("element"));
     }
 }
