@@ -34,5 +34,12 @@ class JavaNodeTest {
         node.setContext(cp.context());
         node.nodeEntered();
         assertEquals(7L, cp.values.get("out"));
+
+        node = new JavaNode();
+        node.init(MapContext.params("expression", "n * 3 + 1", "in_scope", "n", "output_var", "out"));
+        node.setContext(cp.context());
+        cp.values.put("n", 16777217L);
+        node.nodeEntered();
+        assertEquals(50331652L, cp.values.get("out"));
     }
 }
