@@ -43,6 +43,7 @@ public class KillJob extends WFProcessNode
         try
         {
             context.getRemoteInterface().killJob(jobId);
+            setReturnValue(0);
         }
         catch (WFNoSuchJobException e)
         {
@@ -64,8 +65,6 @@ public class KillJob extends WFProcessNode
         {
             throwUnexpectedException(jobId, e);
         }
-
-        setReturnValue(0);
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** Workflow ca_parent in the running engine: StartJobAndWait, ExecuteMacro and StartJob of ca_child. */
+/** Workflow ca_parent in the running engine: StartJobAndWait, ExecuteMacro and StartJob of ca_child; KillJob of an unknown job. */
 class ChildJobsWorkflowTest {
 
     @Test
@@ -22,6 +22,7 @@ class ChildJobsWorkflowTest {
         assertEquals(84L, cp.get("macro_out"));
         long child = (Long) cp.get("child_id");
         assertTrue(child > 0);
+        assertEquals(1L, cp.get("killed"));
         EngineFixture.waitFor(child, "ended");
     }
 }
