@@ -50,19 +50,6 @@ public class WriteCasePacket extends WFProcessNode implements Types
     if ((fileParam != null) && (senderParam != null)){
       throw new WFConfigException(MessageFormat.format(MsgHandler.getString("296", "Invalid parameters, only one may be specified: {0}, {1}"), new Object[] { FILE, SENDER }));
     }
-
-    // The module is looked up and cast here, so an unknown name or a module of the wrong kind
-    // fails at configuration time, not on the first job.
-    if (senderParam != null) {
-      try
-      {
-        ssm = (SenderModule) context.getModule(senderParam);
-      }
-      catch (Exception ex)
-      {
-        throw new WFConfigException(MessageFormat.format(MsgHandler.getString("73", "Invalid parameter, \"{0}\" is not a known workflow module."), new Object[] { senderParam }));
-      }
-    }
   }
 
   public void nodeEntered() throws WFException {
@@ -128,8 +115,9 @@ public class WriteCasePacket extends WFProcessNode implements Types
     else {
       try
       {
-        // If FILE is absent, init has already required a non-blank SENDER, so ssm is set on this
-        // path.
+        // If FILE is absent, init has already required a non-blank SENDER. The context is set
+        // only when the node runs, so the module is looked up here.
+        ssm = (SenderModule) context.getModule((String) config.get(SENDER));
         ssm.sendMessage(text.getBytes());
         setReturnValue(0);
       }

@@ -1,6 +1,7 @@
 package com.hp.ov.activator.mwfm.component.builtin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.hp.ov.activator.mwfm.MessageDescriptor;
 import com.hp.ov.activator.mwfm.WFManager;
@@ -14,7 +15,7 @@ import java.util.TreeSet;
 
 import org.junit.jupiter.api.Test;
 
-/** Workflow cb_message: PutMessage, SendMessage through the SocketSenderModule cb_socket (port 15051), AskFor. */
+/** Workflow cb_message: PutMessage, SendMessage and WriteCasePacket through the SocketSenderModule cb_socket (port 15051), AskFor. */
 class MessageNodesTest {
 
     static final String SOCKET = "<Module><Name>cb_socket</Name><Class-Name>com.hp.ov.activator.mwfm.engine.module.SocketSenderModule</Class-Name>"
@@ -30,6 +31,9 @@ class MessageNodesTest {
             try {
                 try (Socket client = server.accept()) {
                     assertEquals("<order id=\"5\"/>", new String(client.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+                }
+                try (Socket client = server.accept()) {
+                    assertTrue(new String(client.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("order: '<order id=\"5\"/>'\n"));
                 }
                 ResourceNodesTest.held(session, job);
                 ResourceNodesTest.answer(session, job, "answer", "go");
