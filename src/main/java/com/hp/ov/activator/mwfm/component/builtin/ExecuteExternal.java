@@ -127,12 +127,16 @@ public class ExecuteExternal extends WFProcessNode {
                 File cwd = null;
                 
                 // The line is split on whitespace before expansion, so an argument cannot contain
-                // spaces, but an expanded value that contains spaces stays a single argument.
+                // spaces, but an expanded value that contains spaces stays a single argument. Each
+                // token is expanded after the tokens before it, so its %s take the next paramN.
                 StringTokenizer cmdTokens = new StringTokenizer (this.cmdLine);
                 String[] cmdArray = new String[cmdTokens.countTokens()];
                 StringBuffer cmdBuffer = new StringBuffer();
+                String before = "";
                 for (int i = 0; i < cmdArray.length; i++) {
-                        cmdArray[i] = Util.replaceString (this.config, this.context, cmdTokens.nextToken());
+                        String token = cmdTokens.nextToken();
+                        cmdArray[i] = Util.replaceString (this.config, this.context, before + token).substring (Util.replaceString (this.config, this.context, before).length());
+                        before += token + " ";
                         if (i > 0) {
                                 cmdBuffer.append(' ');
                         }

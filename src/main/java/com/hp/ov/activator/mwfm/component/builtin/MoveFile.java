@@ -116,6 +116,7 @@ public class MoveFile extends WFProcessNode {
 			}
 		} else {	
 			context.logError("failed to copy file " + fileName + " to " + destinationName);
+			setReturnValue(1);
 		}
 
 

@@ -26,7 +26,8 @@ class HelperNodesTest {
             assertEquals(System.getProperty("os.name"), cp.getCPVariableValue("os"));
             assertEquals("cb_order.txt", cp.getCPVariableValue("base"));
             assertEquals("line one\nline two\n", cp.getCPVariableValue("text"));
-            assertEquals("got cb_order.txt", String.valueOf(cp.getCPVariableValue("echo")).trim());
+            assertEquals("got cb_order.txt on " + System.getProperty("os.name"), String.valueOf(cp.getCPVariableValue("echo")).trim());
+            assertEquals(1L, cp.getCPVariableValue("missing"));
             assertFalse(in.exists());
             assertFalse(new File(EngineFixture.var, "cb_moved.txt").exists());
             ResourceNodesTest.answer(session, job, "done", "yes");
