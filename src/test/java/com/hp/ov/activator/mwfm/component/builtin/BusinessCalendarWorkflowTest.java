@@ -7,6 +7,7 @@ import com.hp.ov.activator.util.businesscalendar.CalendarData;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.TimeZone;
 
@@ -31,6 +32,7 @@ class BusinessCalendarWorkflowTest {
             assertEquals(Boolean.TRUE, cp.get("monday"));
             assertEquals(Boolean.FALSE, cp.get("saturday"));
             assertEquals("2026-01-05 09:00", cp.get("next"));
+            assertEquals(new GregorianCalendar(2026, Calendar.JANUARY, 5, 10, 0).getTimeInMillis(), cp.get("next_ms"));
             assertEquals("2026-01-06 11:00", cp.get("after"));
         } finally {
             session.deleteCalendar("ca_cal");

@@ -125,6 +125,7 @@ public class BusinessCalendarNode extends WFProcessNode {
 						cal.set(Calendar.HOUR_OF_DAY, converted.get(Calendar.HOUR_OF_DAY));
 						cal.set(Calendar.MINUTE, converted.get(Calendar.MINUTE));
 						cal.set(Calendar.SECOND, converted.get(Calendar.SECOND));
+						cal.set(Calendar.MILLISECOND, converted.get(Calendar.MILLISECOND));
 						context.logDebug2(MessageFormat.format(MsgHandler.getString("2789","BusinessCalendarNode.getStartTime():Time after conversion -{0}"), cal.getTime()));
 					}
 					catch (ParseException pe) 
