@@ -190,6 +190,13 @@ class MessagingEngineTest {
     }
 
     @Test
+    void messagesOfAnIdentifierAreNotReadIntoAString() throws Exception {
+        HashMap cp = session.startAndWaitForJob("msg_read_identifier", new HashMap());
+        assertEquals("Error while retrieving data for identifier order. The return object's output_value type is String"
+                + " and the query may return multiple rows!", cp.get("RET_TEXT"));
+    }
+
+    @Test
     void topicMessageStartsTheWorkflowOnTheMaster() throws Exception {
         javax.jms.Connection connection = broker();
         try {

@@ -583,22 +583,22 @@ public class ReadDataHelper
 		{
 			case IDENTIFIER:
 				if (type.equals( OutputValueType.STRING))
-					throw new WFException(MessageFormat.format(MsgHandler.getString("2147", "Error while retrieving data for identifier {0}. The return object's {1} type is String and the query may return multiple rows!"),queryPara.getIdentifier(), OUTPUT_VALUE_VAR ));
+					throw new WFException(MessageFormat.format(MsgHandler.getString("2147", "Error while retrieving data for identifier {0}. The return object''s {1} type is String and the query may return multiple rows!"),queryPara.getIdentifier(), OUTPUT_VALUE_VAR ));
 			case JOB_ID:
 				if (type.equals( OutputValueType.STRING))
-					throw new WFException(MessageFormat.format(MsgHandler.getString("2148", "Error while retrieving data for job id {0}. The return object's {1} type is String and the query may return multiple rows!"), queryPara.getJobId(), OUTPUT_VALUE_VAR ));
+					throw new WFException(MessageFormat.format(MsgHandler.getString("2148", "Error while retrieving data for job id {0}. The return object''s {1} type is String and the query may return multiple rows!"), queryPara.getJobId(), OUTPUT_VALUE_VAR ));
 			case HOST_NAME:
 				if (type.equals( OutputValueType.STRING))
-					throw new WFException(MessageFormat.format(MsgHandler.getString("2149", "Error while retrieving data for module name {0}. The return object's {1} type is String and the query may return multiple rows!"),queryPara.getHostName(), OUTPUT_VALUE_VAR ));
+					throw new WFException(MessageFormat.format(MsgHandler.getString("2149", "Error while retrieving data for module name {0}. The return object''s {1} type is String and the query may return multiple rows!"),queryPara.getHostName(), OUTPUT_VALUE_VAR ));
 			case MOD_NAME:
 				if (type.equals( OutputValueType.STRING))
-					throw new WFException(MessageFormat.format(MsgHandler.getString("2149", "Error while retrieving data for module name {0}. The return object's {1} type is String and the query may return multiple rows!"),queryPara.getModName(), OUTPUT_VALUE_VAR ));
+					throw new WFException(MessageFormat.format(MsgHandler.getString("2149", "Error while retrieving data for module name {0}. The return object''s {1} type is String and the query may return multiple rows!"),queryPara.getModName(), OUTPUT_VALUE_VAR ));
 			case MOD_AND_HOST:
 				if (type.equals( OutputValueType.STRING))
-					throw new WFException(MessageFormat.format(MsgHandler.getString("2151", "Error while retrieving data for host name {0} and module name {1}. The return object's {2} type is String and the query may return multiple rows!"),queryPara.getHostName(),queryPara.getModName(), OUTPUT_VALUE_VAR));
+					throw new WFException(MessageFormat.format(MsgHandler.getString("2151", "Error while retrieving data for host name {0} and module name {1}. The return object''s {2} type is String and the query may return multiple rows!"),queryPara.getHostName(),queryPara.getModName(), OUTPUT_VALUE_VAR));
 			case IDENTIFIER_AND_MOD:
 				if (type.equals( OutputValueType.STRING))
-					throw new WFException(MessageFormat.format(MsgHandler.getString("2150", "Error while retrieving data for identifier {0} and module name {1}. The return object's {2} type is String and the query may return multiple rows!"),queryPara.getIdentifier(),queryPara.getModName(), OUTPUT_VALUE_VAR));
+					throw new WFException(MessageFormat.format(MsgHandler.getString("2150", "Error while retrieving data for identifier {0} and module name {1}. The return object''s {2} type is String and the query may return multiple rows!"),queryPara.getIdentifier(),queryPara.getModName(), OUTPUT_VALUE_VAR));
 			default:
 				break;
 		}
