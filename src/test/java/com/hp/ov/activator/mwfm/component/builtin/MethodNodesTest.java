@@ -26,8 +26,9 @@ class MethodNodesTest {
         long job = session.startJob("cb_method");
         try {
             CasePacket cp = ResourceNodesTest.held(session, job);
-            assertEquals("ff", cp.getCPVariableValue("hex"));
-            assertEquals(1785L, cp.getCPVariableValue("out"));
+            assertEquals("1000001", cp.getCPVariableValue("hex"));
+            assertEquals(117440519L, cp.getCPVariableValue("out"));
+            assertEquals(50331652L, cp.getCPVariableValue("out3"));
             assertEquals("rule,java,rule", cp.getCPVariableValue("path"));
             ResourceNodesTest.answer(session, job, "done", "yes");
         } finally {
