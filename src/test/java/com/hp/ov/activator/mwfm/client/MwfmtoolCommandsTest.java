@@ -59,12 +59,17 @@ class MwfmtoolCommandsTest {
 
 	/** mwfmtool &lt;cmd&gt; -h HOST -p PORT -u admin/admin &lt;args&gt;, with stdin as standard input */
 	static synchronized Result run(String stdin, String cmd, String... args) throws Exception {
+		return run(null, host, stdin, cmd, args);
+	}
+
+	/** the same with -h the given host, on the given session instead of connect's unless it is null */
+	static synchronized Result run(WFManager on, String host, String stdin, String cmd, String... args) throws Exception {
 		List<String> argv = new ArrayList<String>(Arrays.asList(cmd, "-h", host, "-p", String.valueOf(EngineFixture.PORT), "-u", "admin/admin"));
 		argv.addAll(Arrays.asList(args));
 		Class<?> c = Class.forName("com.hp.ov.activator.mwfm.client." + cmd.toLowerCase());
 		Method m = c.getMethod("cmd", WFManager.class, StdArgInfo.class);
 		StdArgInfo std = mwfmtool.prepArgs(argv.toArray(new String[0]), 1);
-		WFManager wfm = mwfmtool.connect(std);
+		WFManager wfm = on != null ? on : mwfmtool.connect(std);
 		ByteArrayOutputStream out = new ByteArrayOutputStream(), err = new ByteArrayOutputStream();
 		PrintStream o = System.out, e = System.err;
 		InputStream i = System.in;
@@ -220,6 +225,18 @@ class MwfmtoolCommandsTest {
 			ok("changereqrole", id, "Requests", "admin");
 			has(ok("getjobrequestrole", id, "Requests"), "admin");
 			has(ok("getvalidroles"), "admin");
+		} finally {
+			endAndClean(job);
+		}
+	}
+
+	/** one node, as the shipped mwfm.xml runs: the node's figures are the totals printed */
+	@Test
+	void countersOnOneNode() throws Exception {
+		long job = waitingJob();
+		try {
+			Matcher m = Pattern.compile("Awaiting User Input Jobs Count (\\d+)").matcher(run(EngineFixture.oneNodeSession(), host, null, "getcounters").out);
+			assertTrue(m.find() && Integer.parseInt(m.group(1)) >= 1);
 		} finally {
 			endAndClean(job);
 		}

@@ -38,7 +38,10 @@ public final class EngineFixture {
     public static String refusal;
     /** whether "wfm" was bound after the program's own start */
     public static boolean boundAfterRefusal = true;
-    private static com.hp.ov.activator.mwfm.WFManager session;
+    private static com.hp.ov.activator.mwfm.WFManager session, oneNode;
+    private static WFManager manager;
+    /** held, so that the exported one-node session stays in the RMI object table */
+    private static Object oneNodeImpl;
 
     private EngineFixture() {
     }
@@ -53,6 +56,25 @@ public final class EngineFixture {
         if (session == null)
             start();
         return session;
+    }
+
+    /**
+     * An admin session as login makes it without a distribution_module (the shipped mwfm.xml, one
+     * node): logged in on the engine's own WFAdministration, then stripped of the test engine's
+     * distribution_module; the caller gets its RMI stub.
+     */
+    public static synchronized com.hp.ov.activator.mwfm.WFManager oneNodeSession() throws Exception {
+        if (oneNode == null) {
+            session();
+            Field admin = WFManager.class.getDeclaredField("wfadministration");
+            admin.setAccessible(true);
+            oneNodeImpl = ((WFAdministration) admin.get(manager)).login("admin", "admin");
+            Field dist = com.hp.ov.activator.mwfm.engine.rmi.DistributedWFManagerImp.class.getDeclaredField("distModule");
+            dist.setAccessible(true);
+            dist.set(oneNodeImpl, null);
+            oneNode = (com.hp.ov.activator.mwfm.WFManager) java.rmi.server.RemoteObject.toStub((java.rmi.Remote) oneNodeImpl);
+        }
+        return oneNode;
     }
 
     /** The job's status on the engine, "ended" once the engine no longer knows it. */
@@ -143,7 +165,7 @@ public final class EngineFixture {
 
         // behind the check
         standin.resmgr.ResourceManagerServer.main(new String[] { etc.getPath(), var.getPath() });
-        WFManager m = new WFManager();
+        WFManager m = manager = new WFManager();
         set("etc", etc.getPath());
         set("var", var.getPath());
         set("bin", System.getProperty("MWFM_BIN"));

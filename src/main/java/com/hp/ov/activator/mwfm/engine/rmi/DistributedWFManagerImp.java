@@ -4089,9 +4089,10 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
 			// RUN IN LOCAL MODE
 			CounterDescriptor counters = localSession.session.getCounters();
 			CountResponseDescriptor crd = localSession.session.getScheduledJobCount();
-			// Unlike the two-argument variant, the local figures are stored under the local host
-			// name. Exceptions held by the session's descriptor are copied over.
+			// As in a cluster, the local figures are stored under the local host name and as the
+			// totals. Exceptions held by the session's descriptor are copied over.
 			cd.setCounters(localSession.session.getHostName(), counters.getRunningJobsCount(), counters.getQueueCount(), crd.getResponseCount(), counters.getWaitingJobsCounts() );
+			cd.setCounters(counters.getRunningJobsCount(), counters.getQueueCount(), crd.getResponseCount(), counters.getWaitingJobsCounts() );
 			cd.setException(counters);
 		}				
 		return cd;
