@@ -243,6 +243,13 @@ class MwfmtoolCommandsTest {
 	}
 
 	@Test
+	void fullThreadDumpOfLocalhostOnOneNode() throws Exception {
+		Result r = run(EngineFixture.oneNodeSession(), "localhost", null, "getfullthreadsdump");
+		assertEquals(0, r.rc, r.toString());
+		has(r, "\"main\"");
+	}
+
+	@Test
 	void statisticsCountersAndMonitoring() throws Exception {
 		ok("getcounters");
 		ok("getcurrentjobcount");

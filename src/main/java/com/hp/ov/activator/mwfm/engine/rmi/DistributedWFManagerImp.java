@@ -6586,8 +6586,8 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
             host = WorkflowManagerUtils.getHostName();
         }
         // A null session means no known session for the host, which is reported as "host not
-        // found".
-        WFManagerSessionWrapper s = this.getSpecificSession(host);
+        // found". Outside a cluster the local session answers.
+        WFManagerSessionWrapper s = (distModule != null && DistributedWFManagerModule.isRunningInCluster()) ? this.getSpecificSession(host) : localSession;
         String threadDump = null;
         if (s!=null) {
             threadDump = s.session.getFullThreadDump(host);
