@@ -230,6 +230,14 @@ class MwfmtoolCommandsTest {
 		}
 	}
 
+	/** -h localhost, as mwfmtool's default; the activation threads are those of mwfm.xml's activator */
+	@Test
+	void systemDataOfLocalhost() throws Exception {
+		Result r = run((WFManager) null, "localhost", null, "getsystemdata", "activationThreads");
+		assertEquals(0, r.rc, r.toString());
+		has(r, "Minimum threads");
+	}
+
 	/** one node, as the shipped mwfm.xml runs: the node's figures are the totals printed */
 	@Test
 	void countersOnOneNode() throws Exception {

@@ -6545,6 +6545,8 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
                     new Object[] { hostname }), "DistributedWFManager");
             throw new WFException(MessageFormat.format(MsgHandler.getString("3887", "Host {0} not found"), new Object[] { hostname }));
         }
+        // The node files its data under the resolved name; the caller looks it up under the name it gave.
+        systemDataResponseDescriptor.addClusterNodeSystemData(hostname, systemDataResponseDescriptor.getClusterNodeSystemData(host));
         return systemDataResponseDescriptor;
     }
     
@@ -6576,6 +6578,8 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
                     MsgHandler.getString("3887", "Host {0} not found"),
                     new Object[] { hostname }));
         }
+        // The node files its data under the resolved name; the caller looks it up under the name it gave.
+        systemDataResponseDescriptor.addClusterNodeSystemData(hostname, systemDataResponseDescriptor.getClusterNodeSystemData(host));
         return systemDataResponseDescriptor;
     }
     

@@ -187,6 +187,9 @@ class CoreReloadedModulesTest {
         }), "alarm file");
         assertTrue(ballast.length > 0);
         assertTrue(CoreModulesTest.eventually(() -> CoreModulesTest.count("SELECT count(*) FROM audit_record WHERE event_type = 'heap_violation'") > 0), "audit");
+        // the sampling thread's first sample, activation threads included, asked for as mwfmtool's default host
+        assertTrue(CoreModulesTest.eventually(() -> session.getHistoricalSystemData("localhost", 1).getClusterNodeSystemData("localhost")
+                .getHistoricalSystemData("activation threads").length > 0), "activation threads");
         // the application-server figures (the session's getSystemData and the sampling thread also
         // ask the "activator" module for its threads, so they need an ActivationModule configured);
         // the clients read their port once per JVM: only when they read this stand-in's
