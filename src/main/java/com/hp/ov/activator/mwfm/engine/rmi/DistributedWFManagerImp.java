@@ -1089,12 +1089,18 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
 
 	public MessageQueueDescriptor[] getMessageQueues() throws WFConnectivityException, WFDBException, RemoteException
 	{
-		return localSession.session.getMessageQueues();
+		MessageQueueDescriptor[] messageQueues = localSession.session.getMessageQueues();
+		for (MessageQueueDescriptor messageQueue : messageQueues)
+			WorkflowManagerUtils.sortMessageDescriptors(messageQueue.messages, comparators);
+		return messageQueues;
 	}
 
 	public MessageQueueDescriptor getMessageQueue(String msgQueue, int page, int pageSize, String sortKey, boolean isAscending) throws WFNoSuchQueueException, RemoteException, WFConnectivityException, WFDBException
 	{
-		return localSession.session.getMessageQueue(msgQueue, page, pageSize, sortKey, isAscending);
+		// sorted in this session's order (the inner session's sorting is off), in a cluster too
+		MessageQueueDescriptor messageQueue = localSession.session.getMessageQueue(msgQueue, page, pageSize, sortKey, isAscending);
+		WorkflowManagerUtils.sortMessageDescriptors(messageQueue.messages, comparators);
+		return messageQueue;
 	}
 
 	public int getMessageCountForQueue(String msgQueue) throws RemoteException, WFConnectivityException, WFDBException
@@ -2147,7 +2153,9 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
         }
         else 
         {
-            jobResponse = localSession.session.getRunningJobs();
+            // merged into this session's order, as a cluster's answers are
+            jobResponse = new JobResponseDescriptor(comparators);
+            jobResponse.setResponse(localSession.session.getRunningJobs());
         }
 	    return jobResponse;
 	}
@@ -2356,7 +2364,9 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
         }
         else 
         {
-            jobResponse = localSession.session.getRunningJobs(requestId);
+            // merged into this session's order, as a cluster's answers are
+            jobResponse = new JobResponseDescriptor(comparators);
+            jobResponse.setResponse(localSession.session.getRunningJobs(requestId));
         }
 	    return jobResponse;
 	}
