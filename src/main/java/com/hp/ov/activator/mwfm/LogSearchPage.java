@@ -449,10 +449,10 @@ public class LogSearchPage implements Serializable {
 
             // Verbose output adds the current page's boundary timestamps, which are -1 when no
             // interval map is set.
-            buf.append(MessageFormat.format(MsgHandler.getString("4062", " - PageFirstToken (Millis/Nanos): {0}/{1}\n"),
+            buf.append(MessageFormat.format(MsgHandler.getString("4062", " - PageFirstToken (Millis/Nanos): {0,number,#}/{1,number,#}\n"),
                     getCurrentPageFirstEntryMillis(), getCurrentPageFirstTimeNanos()));
 
-            buf.append(MessageFormat.format(MsgHandler.getString("4063", " - PageLastToken  (Millis/Nanos): {0}/{1}\n"),
+            buf.append(MessageFormat.format(MsgHandler.getString("4063", " - PageLastToken  (Millis/Nanos): {0,number,#}/{1,number,#}\n"),
                     getCurrentPageLastEntryMillis(), getCurrentPageLastEntryNanos()));
         }
 

@@ -16,17 +16,23 @@ import com.hp.ov.activator.mwfm.WFManager;
 import com.hp.ov.activator.mwfm.WorkflowsBean;
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
 import com.hp.ov.activator.mwfm.inventory.TreeViewStructureFactory;
+import com.hp.ov.activator.resmgr.rmi.HPIAResourceManager;
 import com.hp.ov.activator.util.businesscalendar.CalendarData;
 import com.hp.ov.activator.xmaps.db.Diagram;
 import com.hp.ov.activator.xmaps.db.DiagramCoordinates;
 import com.hp.ov.activator.xmaps.db.DiagramOperation;
 
+import java.rmi.Naming;
 import java.sql.Connection;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -130,14 +136,35 @@ class ConsoleCallsTest {
 		}
 	}
 
+	/**
+	 * On one node (the shipped mwfm.xml): pages of one entry walked forward to the end hold each
+	 * entry once, and the page tokens printed by the first page are the -p of mwfmtool's searchlog.
+	 */
 	@Test
 	void logSearchPaging() throws Exception {
-		LogSearchPage first = wfm.searchLog("resmgr", 5, false, null);
-		assertTrue(first.dump(true).contains("Total number of results"));
-		assertTrue(first.getPage().size() <= 5);
-		// the next page is asked with new LogPagingInfo(first, true); see the report on its query
-		LogPagingInfo next = new LogPagingInfo(first, true);
-		assertEquals(first.getCurrentPageNumber() + 1, next.getNextPageNumber());
+		// three resource-manager entries some milliseconds apart (the index dates are milliseconds)
+		HPIAResourceManager rm = (HPIAResourceManager) Naming.lookup("//localhost:" + EngineFixture.RM_PORT + "/HPIAResourceManager");
+		long id = System.currentTimeMillis();
+		for (int i = 0; i < 3; i++, Thread.sleep(5))
+			rm.changePriority(id + i, 1);
+		String query = id + " OR " + (id + 1) + " OR " + (id + 2);
+		WFManager one = EngineFixture.oneNodeSession();
+		for (int i = 0; i < 80 && one.searchLog(query, 1, false, null).getTotalResultsCount() < 3; i++)
+			Thread.sleep(250);
+		LogSearchPage page = one.searchLog(query, 1, false, null);
+		String first = page.dump(true);
+		assertTrue(first.contains("Total number of results: 3"), first);
+		Set<String> seen = new HashSet<String>();
+		while (!page.getPage().isEmpty()) {
+			assertTrue(seen.add(page.getPage().get(0).dump(0)) && seen.size() <= 3, seen.toString());
+			page = one.searchLog(query, 1, false, new LogPagingInfo(page, true));
+		}
+		assertEquals(3, seen.size());
+		Matcher m = Pattern.compile("PageFirstToken \\(Millis/Nanos\\): (\\S+)/(\\S+)\\s+- PageLastToken  \\(Millis/Nanos\\): (\\S+)/(\\S+)").matcher(first);
+		assertTrue(m.find(), first);
+		String paging = "1-FM:" + m.group(1) + "-FN:" + m.group(2) + "-LM:" + m.group(3) + "-LN:" + m.group(4) + "-SM:" + System.currentTimeMillis() + "-SN:0-TRUE";
+		MwfmtoolCommandsTest.Result r = MwfmtoolCommandsTest.run(one, "localhost", null, "searchlog", "-q", query, "-s", "1", "-p", paging);
+		assertTrue(r.out.contains("job " + (id + 1)) && !r.out.contains("error"), r.toString());
 	}
 
 	@Test

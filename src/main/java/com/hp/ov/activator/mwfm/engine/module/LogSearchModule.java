@@ -481,14 +481,14 @@ public class LogSearchModule extends WorkflowManagerModule
 			// Every paged query is capped at the time the paged search began, so entries indexed
 			// later do not shift the page boundaries.
 			query = restrictTimeInterval(query, earliestPossibleDate, DateTimeNormalizer.millisToNormalizedDayTimeAndDate(logPagingInfo.getPageSearchTimeMillis()).getDate());
-			// Moving forward continues from the last entry of the current page. Ascending order
-			// searches from that date up to the latest date, and descending order searches from
-			// the earliest date down to it.
+			// Moving forward continues after the last entry of the current page. Ascending order
+			// searches from the millisecond after it up to the latest date, and descending order
+			// searches from the earliest date down to the millisecond before it.
 			if (logPagingInfo.isPageForward()) {
 				if (!descending) {
-					query = restrictTimeInterval(query, DateTimeNormalizer.millisToNormalizedDayTimeAndDate(logPagingInfo.getCurrentPageLastEntryMillis()).getDate(), latestPossibleDate);
+					query = restrictTimeInterval(query, DateTimeNormalizer.millisToNormalizedDayTimeAndDate(logPagingInfo.getCurrentPageLastEntryMillis() + 1).getDate(), latestPossibleDate);
 				} else {
-					query = restrictTimeInterval(query, earliestPossibleDate, DateTimeNormalizer.millisToNormalizedDayTimeAndDate(logPagingInfo.getCurrentPageLastEntryMillis()).getDate());
+					query = restrictTimeInterval(query, earliestPossibleDate, DateTimeNormalizer.millisToNormalizedDayTimeAndDate(logPagingInfo.getCurrentPageLastEntryMillis() - 1).getDate());
 				}
 			} else {
 				// Any other move reuses the interval stored for the target page number. In

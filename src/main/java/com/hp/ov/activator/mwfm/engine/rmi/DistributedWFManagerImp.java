@@ -6750,9 +6750,11 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
                     singleNodeResult.setPageSearchTimeNanos(pageSearchTimNano);
                 } else {
                     // The search time of the first query is carried along
-                    // through the paging info of the following queries
+                    // through the paging info of the following queries, and so are the intervals
                     singleNodeResult.setPageSearchTimeMillis(logPagingInfo.getPageSearchTimeMillis());
                     singleNodeResult.setPageSearchTimeNanos(logPagingInfo.getPageSearchTimeNanos());
+                    singleNodeResult.setLogPageTimeIntervals(logPagingInfo.getLogPageTimeIntervals());
+                    singleNodeResult.addLogPageTimeIntervals(singleNodeResult.getCurrentPageNumber(), timeInterval);
                 }
             }
             return singleNodeResult;
