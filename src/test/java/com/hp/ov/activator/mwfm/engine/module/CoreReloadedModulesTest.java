@@ -92,7 +92,7 @@ class CoreReloadedModulesTest {
         original = new String(Files.readAllBytes(config.toPath()), "UTF-8");
         String added = "  <Management-Realm-Username>mgmtadmin</Management-Realm-Username>\n"
                 + "  <Management-Realm-Password>" + EncryptDecryptCore.encrypt("Mgmt_pass1") + "</Management-Realm-Password>\n"
-                + module("core_monitor", Monitor.class.getName(), "quantum", "1", "store_statistics", "false")
+                + module("core_monitor", Monitor.class.getName(), "quantum", "1", "store_statistics", "true")
                 + module("core_dummy", DummyModule.class.getName())
                 + module("core_files", FileTransactionModule.class.getName())
                 + module("core_snmp", SNMPSenderModule.class.getName(), "snmp_version", "2", "host", "127.0.0.1",
@@ -140,6 +140,8 @@ class CoreReloadedModulesTest {
         assertEquals(60, monitor.getQuantum());
         assertTrue(CoreModulesTest.eventually(() -> !monitor.getMeasures().isEmpty()));
         assertTrue(Monitor.getCurrentMemory() > 0);
+        // store_statistics: the figures of the first round, with mwfm.xml's activator threads
+        assertTrue(CoreModulesTest.eventually(() -> CoreModulesTest.count("SELECT count(*) FROM server_stats WHERE num_activation_threads > 0") > 0));
     }
 
     @Test
