@@ -60,12 +60,17 @@ class MwfmtoolCommandsTest {
 
 	/** mwfmtool &lt;cmd&gt; -h HOST -p PORT -u admin/admin &lt;args&gt;, with stdin as standard input */
 	static synchronized Result run(String stdin, String cmd, String... args) throws Exception {
+		return run(null, host, stdin, cmd, args);
+	}
+
+	/** the same with -h the given host, on the given session instead of connect's unless it is null */
+	static synchronized Result run(WFManager on, String host, String stdin, String cmd, String... args) throws Exception {
 		List<String> argv = new ArrayList<String>(Arrays.asList(cmd, "-h", host, "-p", String.valueOf(EngineFixture.PORT), "-u", "admin/admin"));
 		argv.addAll(Arrays.asList(args));
 		Class<?> c = Class.forName("com.hp.ov.activator.mwfm.client." + cmd.toLowerCase());
 		Method m = c.getMethod("cmd", WFManager.class, StdArgInfo.class);
 		StdArgInfo std = mwfmtool.prepArgs(argv.toArray(new String[0]), 1);
-		WFManager wfm = mwfmtool.connect(std);
+		WFManager wfm = on != null ? on : mwfmtool.connect(std);
 		ByteArrayOutputStream out = new ByteArrayOutputStream(), err = new ByteArrayOutputStream();
 		PrintStream o = System.out, e = System.err;
 		InputStream i = System.in;
@@ -225,6 +230,54 @@ class MwfmtoolCommandsTest {
 			has(ok("getvalidroles"), "admin");
 		} finally {
 			endAndClean(job);
+		}
+	}
+
+	/** -h localhost, as mwfmtool's default; the activation threads are those of mwfm.xml's activator */
+	@Test
+	void systemDataOfLocalhost() throws Exception {
+		Result r = run((WFManager) null, "localhost", null, "getsystemdata", "activationThreads");
+		assertEquals(0, r.rc, r.toString());
+		has(r, "Minimum threads");
+	}
+
+	/** one node, as the shipped mwfm.xml runs: the node's figures are the totals printed */
+	@Test
+	void countersOnOneNode() throws Exception {
+		long job = waitingJob();
+		try {
+			Matcher m = Pattern.compile("Awaiting User Input Jobs Count (\\d+)").matcher(run(EngineFixture.oneNodeSession(), host, null, "getcounters").out);
+			assertTrue(m.find() && Integer.parseInt(m.group(1)) >= 1);
+		} finally {
+			endAndClean(job);
+		}
+	}
+
+	@Test
+	void fullThreadDumpOfLocalhostOnOneNode() throws Exception {
+		Result r = run(EngineFixture.oneNodeSession(), "localhost", null, "getfullthreadsdump");
+		assertEquals(0, r.rc, r.toString());
+		has(r, "\"main\"");
+	}
+
+	static void before(Result r, String first, String second) {
+		int i = r.out.indexOf(first);
+		assertTrue(i >= 0 && r.out.indexOf(second) > i, r.toString());
+	}
+
+	/** one node: the comparators mwfmtool sets order the jobs and the messages listed */
+	@Test
+	void sortingOnOneNode() throws Exception {
+		WFManager one = EngineFixture.oneNodeSession();
+		long first = waitingJob(), second = waitingJob();
+		try {
+			before(run(one, host, null, "showjobs", "-t", "JobDescriptor", "-k", "JobId", "-r"), "\n" + second + "\t", "\n" + first + "\t");
+			before(run(one, host, null, "showmessages", "-queue", "Notes", "-t", "MessageDescriptor", "-k", "JobId", "-r"), " " + second + " demo_wait", " " + first + " demo_wait");
+			before(run(one, host, null, "showmessages", "-queue", "Notes", "-t", "MessageDescriptor", "-k", "JobId"), " " + first + " demo_wait", " " + second + " demo_wait");
+		} finally {
+			one.setComparator("JobDescriptor", "JobId", false);
+			endAndClean(first);
+			endAndClean(second);
 		}
 	}
 

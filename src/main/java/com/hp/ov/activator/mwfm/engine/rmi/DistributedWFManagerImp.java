@@ -1089,12 +1089,18 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
 
 	public MessageQueueDescriptor[] getMessageQueues() throws WFConnectivityException, WFDBException, RemoteException
 	{
-		return localSession.session.getMessageQueues();
+		MessageQueueDescriptor[] messageQueues = localSession.session.getMessageQueues();
+		for (MessageQueueDescriptor messageQueue : messageQueues)
+			WorkflowManagerUtils.sortMessageDescriptors(messageQueue.messages, comparators);
+		return messageQueues;
 	}
 
 	public MessageQueueDescriptor getMessageQueue(String msgQueue, int page, int pageSize, String sortKey, boolean isAscending) throws WFNoSuchQueueException, RemoteException, WFConnectivityException, WFDBException
 	{
-		return localSession.session.getMessageQueue(msgQueue, page, pageSize, sortKey, isAscending);
+		// sorted in this session's order (the inner session's sorting is off), in a cluster too
+		MessageQueueDescriptor messageQueue = localSession.session.getMessageQueue(msgQueue, page, pageSize, sortKey, isAscending);
+		WorkflowManagerUtils.sortMessageDescriptors(messageQueue.messages, comparators);
+		return messageQueue;
 	}
 
 	public int getMessageCountForQueue(String msgQueue) throws RemoteException, WFConnectivityException, WFDBException
@@ -2147,7 +2153,9 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
         }
         else 
         {
-            jobResponse = localSession.session.getRunningJobs();
+            // merged into this session's order, as a cluster's answers are
+            jobResponse = new JobResponseDescriptor(comparators);
+            jobResponse.setResponse(localSession.session.getRunningJobs());
         }
 	    return jobResponse;
 	}
@@ -2356,7 +2364,9 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
         }
         else 
         {
-            jobResponse = localSession.session.getRunningJobs(requestId);
+            // merged into this session's order, as a cluster's answers are
+            jobResponse = new JobResponseDescriptor(comparators);
+            jobResponse.setResponse(localSession.session.getRunningJobs(requestId));
         }
 	    return jobResponse;
 	}
@@ -4089,9 +4099,10 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
 			// RUN IN LOCAL MODE
 			CounterDescriptor counters = localSession.session.getCounters();
 			CountResponseDescriptor crd = localSession.session.getScheduledJobCount();
-			// Unlike the two-argument variant, the local figures are stored under the local host
-			// name. Exceptions held by the session's descriptor are copied over.
+			// As in a cluster, the local figures are stored under the local host name and as the
+			// totals. Exceptions held by the session's descriptor are copied over.
 			cd.setCounters(localSession.session.getHostName(), counters.getRunningJobsCount(), counters.getQueueCount(), crd.getResponseCount(), counters.getWaitingJobsCounts() );
+			cd.setCounters(counters.getRunningJobsCount(), counters.getQueueCount(), crd.getResponseCount(), counters.getWaitingJobsCounts() );
 			cd.setException(counters);
 		}				
 		return cd;
@@ -6544,6 +6555,8 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
                     new Object[] { hostname }), "DistributedWFManager");
             throw new WFException(MessageFormat.format(MsgHandler.getString("3887", "Host {0} not found"), new Object[] { hostname }));
         }
+        // The node files its data under the resolved name; the caller looks it up under the name it gave.
+        systemDataResponseDescriptor.addClusterNodeSystemData(hostname, systemDataResponseDescriptor.getClusterNodeSystemData(host));
         return systemDataResponseDescriptor;
     }
     
@@ -6575,6 +6588,8 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
                     MsgHandler.getString("3887", "Host {0} not found"),
                     new Object[] { hostname }));
         }
+        // The node files its data under the resolved name; the caller looks it up under the name it gave.
+        systemDataResponseDescriptor.addClusterNodeSystemData(hostname, systemDataResponseDescriptor.getClusterNodeSystemData(host));
         return systemDataResponseDescriptor;
     }
     
@@ -6585,8 +6600,8 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
             host = WorkflowManagerUtils.getHostName();
         }
         // A null session means no known session for the host, which is reported as "host not
-        // found".
-        WFManagerSessionWrapper s = this.getSpecificSession(host);
+        // found". Outside a cluster the local session answers.
+        WFManagerSessionWrapper s = (distModule != null && DistributedWFManagerModule.isRunningInCluster()) ? this.getSpecificSession(host) : localSession;
         String threadDump = null;
         if (s!=null) {
             threadDump = s.session.getFullThreadDump(host);
@@ -6735,9 +6750,11 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
                     singleNodeResult.setPageSearchTimeNanos(pageSearchTimNano);
                 } else {
                     // The search time of the first query is carried along
-                    // through the paging info of the following queries
+                    // through the paging info of the following queries, and so are the intervals
                     singleNodeResult.setPageSearchTimeMillis(logPagingInfo.getPageSearchTimeMillis());
                     singleNodeResult.setPageSearchTimeNanos(logPagingInfo.getPageSearchTimeNanos());
+                    singleNodeResult.setLogPageTimeIntervals(logPagingInfo.getLogPageTimeIntervals());
+                    singleNodeResult.addLogPageTimeIntervals(singleNodeResult.getCurrentPageNumber(), timeInterval);
                 }
             }
             return singleNodeResult;

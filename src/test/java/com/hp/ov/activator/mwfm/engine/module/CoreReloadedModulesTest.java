@@ -65,7 +65,7 @@ class CoreReloadedModulesTest {
 
         config = new File(EngineFixture.etc, "config/mwfm.xml");
         original = new String(Files.readAllBytes(config.toPath()), "UTF-8");
-        String added = module("core_monitor", Monitor.class.getName(), "quantum", "1", "store_statistics", "false")
+        String added = module("core_monitor", Monitor.class.getName(), "quantum", "1", "store_statistics", "true")
                 + module("core_dummy", DummyModule.class.getName())
                 + module("core_files", FileTransactionModule.class.getName())
                 + module("core_snmp", SNMPSenderModule.class.getName(), "snmp_version", "2", "host", "127.0.0.1",
@@ -109,6 +109,8 @@ class CoreReloadedModulesTest {
         assertEquals(60, monitor.getQuantum());
         assertTrue(CoreModulesTest.eventually(() -> !monitor.getMeasures().isEmpty()));
         assertTrue(Monitor.getCurrentMemory() > 0);
+        // store_statistics: the figures of the first round, with mwfm.xml's activator threads
+        assertTrue(CoreModulesTest.eventually(() -> CoreModulesTest.count("SELECT count(*) FROM server_stats WHERE num_activation_threads > 0") > 0));
     }
 
     @Test
@@ -156,6 +158,9 @@ class CoreReloadedModulesTest {
         }), "alarm file");
         assertTrue(ballast.length > 0);
         assertTrue(CoreModulesTest.eventually(() -> CoreModulesTest.count("SELECT count(*) FROM audit_record WHERE event_type = 'heap_violation'") > 0), "audit");
+        // the sampling thread's first sample, activation threads included, asked for as mwfmtool's default host
+        assertTrue(CoreModulesTest.eventually(() -> session.getHistoricalSystemData("localhost", 1).getClusterNodeSystemData("localhost")
+                .getHistoricalSystemData("activation threads").length > 0), "activation threads");
     }
 
     @Test
