@@ -22,7 +22,7 @@ mkdir -p "$VAR/log/$HOST" "$VAR/run" "$VAR/Dyn"
 # the cluster row of this host (values passed as psql variables)
 psql -h 127.0.0.1 -U postgres -d "$DB" -q -v host="$HOST" -v port="$PORT" -f "$ETC/sql/cluster_node.sql"
 
-[ -f "$ROOT/target/cp.txt" ] || mvn -q -B dependency:build-classpath -Dmdep.outputFile="$ROOT/target/cp.txt"
+[ -f "$ROOT/target/cp.txt" ] || mvn -q -B dependency:build-classpath -DincludeScope=runtime -Dmdep.outputFile="$ROOT/target/cp.txt"
 CP="${CLASSES:-$ROOT/target/classes}:$(cat "$ROOT/target/cp.txt")"
 PROPS="-DMWFM_ETC=$ETC -DMWFM_VAR=$VAR -DMWFM_BIN=$BIN -Dstandin.jndi.url=$DBURL
  -Djava.naming.factory.initial=standin.jndi.DataSourceContextFactory -Dstandin.jndi.name=java:/hpsa/jdbc/mwfmDB"
@@ -30,8 +30,10 @@ PROPS="-DMWFM_ETC=$ETC -DMWFM_VAR=$VAR -DMWFM_BIN=$BIN -Dstandin.jndi.url=$DBURL
 # the resource manager stand-in, bound where mwfm.xml says
 java -cp "$CP" $PROPS standin.resmgr.ResourceManagerServer "$ETC" "$VAR" > "$VAR/log/resmgr.out" 2>&1 &
 echo $! > "$VAR/run/resmgr.pid"
+# it stops when the server ends (through the stop file) or the script is interrupted
+trap "kill $!" EXIT
 sleep 3
 
 # the log module writes under <working directory>/<host> when log_directory is not set
 cd "$VAR/log"
-exec java -cp "$CP" $PROPS com.hp.ov.activator.mwfm.engine.WFManager
+java -cp "$CP" $PROPS com.hp.ov.activator.mwfm.engine.WFManager
