@@ -21,7 +21,7 @@ PORT=$(sed -n 's:.*<Port>\([0-9]*\)</Port>.*:\1:p' "$ETC/config/mwfm.xml" | head
 # the engine keeps its logs (and the licence check its log) under var/log/<host>
 mkdir -p "$VAR/log/$HOST" "$VAR/run" "$VAR/Dyn"
 
-[ -f "$ROOT/target/cp.txt" ] || mvn -q -B dependency:build-classpath -Dmdep.outputFile="$ROOT/target/cp.txt"
+[ -f "$ROOT/target/cp.txt" ] || mvn -q -B dependency:build-classpath -DincludeScope=runtime -Dmdep.outputFile="$ROOT/target/cp.txt"
 CP="${CLASSES:-$ROOT/target/classes}:$(cat "$ROOT/target/cp.txt")"
 PROPS="-DMWFM_ETC=$ETC -DMWFM_VAR=$VAR -DMWFM_BIN=$BIN -Dstandin.jndi.url=$DBURL ${H2URL:+-DDB_VENDOR=Oracle}
  -Djava.naming.factory.initial=standin.jndi.DataSourceContextFactory -Dstandin.jndi.name=java:/hpsa/jdbc/mwfmDB"
@@ -37,8 +37,10 @@ fi
 # the resource manager stand-in, bound where mwfm.xml says
 java -cp "$CP" $PROPS standin.resmgr.ResourceManagerServer "$ETC" "$VAR" > "$VAR/log/resmgr.out" 2>&1 &
 echo $! > "$VAR/run/resmgr.pid"
+# it stops when the server ends (through the stop file) or the script is interrupted
+trap "kill $!" EXIT
 sleep 3
 
 # the log module writes under <working directory>/<host> when log_directory is not set
 cd "$VAR/log"
-exec java -cp "$CP" $PROPS com.hp.ov.activator.mwfm.engine.WFManager
+java -cp "$CP" $PROPS com.hp.ov.activator.mwfm.engine.WFManager
