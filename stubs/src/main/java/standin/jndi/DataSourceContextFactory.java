@@ -25,6 +25,8 @@ public class DataSourceContextFactory implements InitialContextFactory {
 	public Context getInitialContext(Hashtable<?, ?> environment) throws NamingException {
 		PGSimpleDataSource ds = new PGSimpleDataSource();
 		ds.setURL(System.getProperty("standin.jndi.url", "jdbc:postgresql://127.0.0.1:5432/test"));
+		// string binds on number columns are converted by the server, as Oracle does
+		ds.setStringType("unspecified");
 		ds.setUser(System.getProperty("standin.jndi.user", "postgres"));
 		String password = System.getProperty("standin.jndi.password");
 		if (password != null) {
