@@ -158,8 +158,7 @@ public class deletescheduledjobs implements MwfmToolCmd {
             String groupId = noNull(aJob.getGroupid());
             String orderId = aJob.getWorkflowOrderId() == null? "" : aJob.getWorkflowOrderId();
             String workflowType = aJob.getWorkflowType() == null?  "" : aJob.getWorkflowType();
-            // Unlike the other fields, the workflow state is not null-guarded.
-            String workflowState = aJob.getWorkflowState().toString();
+            String workflowState = noNull(aJob.getWorkflowState());
                         
             String repeatingType = "";
             // Repeating type 1 prints "Relative". Every other value prints "Absolute".
@@ -178,7 +177,6 @@ public class deletescheduledjobs implements MwfmToolCmd {
             String retVal =MessageFormat.format(MsgHandler.getString("4341", printFormat), new Long(aJob.jobId), aJob.name, serviceId,
                     groupId, aJob.startTime, orderId, workflowType, workflowState, date, repeatingType);
             System.out.println(retVal);
-            aJob.getWorkflowState().toString();
         }
     }
     

@@ -158,6 +158,41 @@ class MwfmtoolCommandsTest {
 		assertEquals(0, session.getScheduledJobs(null, "").length);
 	}
 
+	static java.util.Set<Long> scheduled() throws Exception {
+		java.util.Set<Long> ids = new java.util.HashSet<Long>();
+		for (com.hp.ov.activator.mwfm.ScheduledJobDescriptor d : session.getScheduledJobs(null, ""))
+			ids.add(d.getJobId());
+		return ids;
+	}
+
+	/** at its first run a repeating job stores its next run (the job id bound to the bigint column) */
+	@Test
+	void repeatingScheduledJobIsScheduledAgainWhenItRuns() throws Exception {
+		java.util.Set<Long> before = scheduled();
+		DateFormat f = DateFormat.getDateTimeInstance();
+		long now = System.currentTimeMillis();
+		long job = startedJob(run("", "schedulejob", "-startTime", f.format(new Date(now + 2000)), "-repeatingPeriod", "60",
+				"-repeatingPeriodUnit", "1", "-repeatingEnd", f.format(new Date(now + 300000)), "-noinput", "demo_branch"));
+		for (int i = 0; i < 40 && scheduled().contains(job); i++)
+			Thread.sleep(250);
+		java.util.Set<Long> next = scheduled();
+		next.removeAll(before);
+		assertEquals(1, next.size(), next.toString());
+		assertTrue(!next.contains(job));
+		ok("deletescheduledjob", String.valueOf(next.iterator().next()));
+		has(ok("getscheduledjobcount"), "Number of Scheduled Jobs = " + before.size());
+	}
+
+	/** jobs scheduled with a workflow type and no state */
+	@Test
+	void deleteScheduledJobsDeletesEveryJobOfTheType() throws Exception {
+		String at = DateFormat.getDateTimeInstance().format(new Date(System.currentTimeMillis() + 3600000L));
+		startedJob(run("WORKFLOW_TYPE = client_type\n", "schedulejob", "-startTime", at, "demo_branch"));
+		startedJob(run("WORKFLOW_TYPE = client_type\n", "schedulejob", "-startTime", at, "demo_branch"));
+		has(ok("deletescheduledjobs", "-type", "client_type"), "Scheduled jobs deleted: 2 / 2");
+		assertEquals(0, session.getScheduledJobs("WORKFLOW_TYPE = 'client_type'", null).length);
+	}
+
 	@Test
 	void messageQueues() throws Exception {
 		long job = waitingJob();
