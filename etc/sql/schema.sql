@@ -208,13 +208,14 @@ CREATE TABLE queue (
   queued_items_ttl              BIGINT,
   cached_queued_items           INTEGER,
   locked_input                  CHAR(1),
-  locked_output                 CHAR(1)
+  locked_output                 CHAR(1),
+  UNIQUE (solution_name, name)
 );
 
 CREATE TABLE queue_item (
   queue_id             BIGINT,
   priority             INTEGER,
-  queueing_timestamp   TIMESTAMP,
+  queueing_timestamp   BIGINT,
   queueing_hostname    VARCHAR(256),
   job_id               BIGINT PRIMARY KEY,
   workflow_name        VARCHAR(256),

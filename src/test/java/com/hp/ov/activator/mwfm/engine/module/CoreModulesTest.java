@@ -184,13 +184,35 @@ class CoreModulesTest {
             }
         }));
         try {
+            // one queue per solution and name: a second insert is refused and the queues still reload
+            assertThrows(com.hp.ov.activator.mwfm.component.WFDBException.class,
+                    () -> session.insertQueueConf("core", "core_q", "again", 1, 1, WeightedBlockingQueue.class.getName(), 0, 0, false, false));
+            session.reloadQueuesConf();
+            assertEquals(1, count("SELECT count(*) FROM queue WHERE solution_name = ? AND name = ?", "core", "core_q"));
             session.operatorQueueInputLock("core", "core_q");
             assertThrows(Exception.class, () -> session.startQueueJob("core", "core_q", "demo_branch", new HashMap<String, Object>()));
             session.operatorQueueInputUnlock("core", "core_q");
             long job = session.startQueueJob("core", "core_q", "demo_branch", new HashMap<String, Object>());
             EngineFixture.waitFor(job, "ended");
+            // with its one slot taken, the next job waits in the queue (stored in queue_item) until the first ends
+            long first = session.startQueueJob("core", "core_q", "core_wait", new HashMap<String, Object>());
+            EngineFixture.waitFor(first, "Waiting");
+            long second = session.startQueueJob("core", "core_q", "core_wait", new HashMap<String, Object>());
+            assertEquals(1, count("SELECT count(*) FROM queue_item WHERE job_id = ?", second));
+            session.killJob(first);
+            EngineFixture.waitFor(second, "Waiting");
+            session.killJob(second);
+            EngineFixture.waitFor(second, "ended");
         } finally {
-            session.deleteQueueConf("core", "core_q");
+            // the queue stops once the thread of its last job has ended
+            assertTrue(eventually(() -> {
+                try {
+                    session.deleteQueueConf("core", "core_q");
+                    return true;
+                } catch (com.hp.ov.activator.mwfm.component.WFException e) {
+                    return false;
+                }
+            }));
         }
     }
 
