@@ -557,7 +557,7 @@ CREATE SEQUENCE MESSAGE_ID_SEQUENCE;
 CREATE SEQUENCE audit_id_sequence;
 CREATE SEQUENCE server_stat_id_sequence;
 CREATE SEQUENCE QUEUE_SEQ;
-CREATE SEQUENCE PAYG_SEQ;
+CREATE SEQUENCE PAYG_SEQ START WITH 2; -- id 1 is the consolidation record's (ConsolidatedUsageData.RECORD_ID)
 CREATE SEQUENCE sor_messageid_seq;
 CREATE SEQUENCE application_applicationid_seq;
 CREATE SEQUENCE roleinfo_roleid_seq;
