@@ -21,7 +21,8 @@ import java.util.Arrays;
  * with the naming and resource-manager stand-ins. The program's own start runs first and stops at
  * the licence check ({@link #refusal}); behind it, the later start steps (registry, _startEngine)
  * run with the fields _getEnvironment and _getWFMConfig set. The configuration is
- * etc/config/mwfm.xml plus every module fragment in src/test/resources/engine-it/*.xml (only those
+ * etc/config/mwfm.xml (usage collected every minute) plus every module fragment in
+ * src/test/resources/engine-it/*.xml (only those
  * whose name starts with the setting engine.it.only, when it is given), and the
  * workflows are etc/workflows/*.xml plus src/test/resources/engine-it/workflows/*.xml.
  */
@@ -103,7 +104,8 @@ public final class EngineFixture {
                     .replace("${root}", new File("").getAbsolutePath()));
         String config = new String(Files.readAllBytes(new File("etc/config/mwfm.xml").toPath()), "UTF-8")
                 .replaceFirst("(<Param name=\"log_level\" value=\"INFORMATIVE\"/>)\\s*</Module>", "$1" + modules.toString().replace("$", "\\$"))
-                .replace("9220", String.valueOf(PORT)).replace("9223", String.valueOf(RM_PORT));
+                .replace("9220", String.valueOf(PORT)).replace("9223", String.valueOf(RM_PORT))
+                .replace("UsageMonitoringModule</Class-Name>", "UsageMonitoringModule</Class-Name><Param name=\"collection_interval\" value=\"60\"/>");
         Files.write(new File(etc, "config/mwfm.xml").toPath(), config.getBytes("UTF-8"));
         Files.copy(new File("etc/config/role_mappings.xml").toPath(), new File(etc, "config/role_mappings.xml").toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);

@@ -4127,8 +4127,8 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
 
 
 	/**
-	 * Returns one container per node in a cluster. Outside a cluster, or when the method lookup
-	 * fails, it returns null and any local response is discarded.
+	 * Returns one container per other node in a cluster; the callers inform their own node's
+	 * module themselves. Outside a cluster, or when the method lookup fails, it returns null.
 	 */
 	public Vector<DistributedResponseContainer> informAllModules( String moduleName, EventDescriptor event ) 
 	throws RemoteException, WFConnectivityException 
@@ -4155,9 +4155,6 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
 			} catch (NoSuchMethodException e) {
 				WorkflowManagerUtils.logError(MessageFormat.format(MsgHandler.getString("2031", "Unable to invoke sendModuleEvent on all cluster node : {0}"), e.getMessage()), "DistributedWFManagerImp" ); 
 			}
-		}
-		else {
-			localSession.session.sendModuleEvent(moduleName, event);
 		}
 		
 		WorkflowManagerUtils.logDebug2(MsgHandler.getString("2032", "DistributedWFmanagerImp informAllModules() exit"), "DistributedWFmanagerImp");

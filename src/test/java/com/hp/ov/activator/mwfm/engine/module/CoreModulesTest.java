@@ -229,6 +229,21 @@ class CoreModulesTest {
         EngineFixture.waitFor(second, "ended");
     }
 
+    /** the engine collects every minute (EngineFixture); the consolidation keeps the configuration record */
+    @Test
+    void usageCollectionCountsTheJobStartsOfTheMinute() throws Exception {
+        UsageMonitoringModule usage = (UsageMonitoringModule) com.hp.ov.activator.mwfm.engine.WFManager.getModuleManager()
+                .getModule("usage_monitoring_module");
+        long before = usage.getConsolidatedUsageData().getTotalNumberOfReqs();
+        for (int i = 0; i < 3; i++)
+            EngineFixture.waitFor(session.startJob("demo_branch"), "ended");
+        for (int i = 0; i < 140 && usage.getConsolidatedUsageData().getTotalNumberOfReqs() < before + 3; i++)
+            Thread.sleep(500);
+        assertTrue(usage.getConsolidatedUsageData().getTotalNumberOfReqs() >= before + 3);
+        String report = session.getUsageReport(1);
+        assertTrue(report.replaceAll("\\s+", " ").contains("Usage collection configuration - Threshold:"), report);
+    }
+
     @Test
     void schedulerRunsTheScheduledJobAtItsTime() throws Exception {
         int before = session.getScheduledJobs(null, "").length;

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
 import com.hp.ov.activator.mwfm.InternalWFManager;
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
 import com.hp.ov.activator.mwfm.engine.Scheduler;
-import com.hp.ov.activator.mwfm.engine.object.EventDescriptor;
 import com.hp.ov.activator.mwfm.engine.object.WFManagerConfiguration;
 
 import java.io.File;
@@ -46,14 +45,10 @@ public final class ModuleFixture {
         WFManagerConfiguration wfmConfig = configuration(conf.toFile());
         WorkflowManagerModuleManager mgr = new WorkflowManagerModuleManager(wfmConfig, null, new Scheduler(wfmConfig));
         current = mgr;
-        // single node: an event for all nodes goes to the local module, as the engine's
-        // informAllModules does when it runs outside a cluster
+        // single node: an event for all (other) nodes reaches no module, as with the engine's
+        // informAllModules outside a cluster
         mgr.setAdapter((InternalWFManager) Proxy.newProxyInstance(InternalWFManager.class.getClassLoader(),
-                new Class<?>[] { InternalWFManager.class }, (proxy, method, args) -> {
-                    if (method.getName().equals("informAllModules"))
-                        mgr.getModule((String) args[0]).receiveEvent((EventDescriptor) args[1]);
-                    return null;
-                }));
+                new Class<?>[] { InternalWFManager.class }, (proxy, method, args) -> null));
         return mgr;
     }
 
