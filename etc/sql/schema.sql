@@ -210,7 +210,8 @@ CREATE TABLE queue (
   queued_items_ttl              BIGINT,
   cached_queued_items           INTEGER,
   locked_input                  CHAR(1),
-  locked_output                 CHAR(1)
+  locked_output                 CHAR(1),
+  UNIQUE (solution_name, name)
 );
 
 CREATE TABLE queue_item (
@@ -558,7 +559,7 @@ CREATE SEQUENCE MESSAGE_ID_SEQUENCE;
 CREATE SEQUENCE audit_id_sequence;
 CREATE SEQUENCE server_stat_id_sequence;
 CREATE SEQUENCE QUEUE_SEQ;
-CREATE SEQUENCE PAYG_SEQ;
+CREATE SEQUENCE PAYG_SEQ START WITH 2; -- id 1 is the consolidation record's (ConsolidatedUsageData.RECORD_ID)
 CREATE SEQUENCE sor_messageid_seq;
 CREATE SEQUENCE application_applicationid_seq;
 CREATE SEQUENCE roleinfo_roleid_seq;
