@@ -65,7 +65,8 @@ class TwoNodeClusterTest {
                 SecondEngine.class.getName(), etc.getPath(), var.getPath(), EngineFixture.NAME)
                 .redirectErrorStream(true).redirectOutput(out).start();
         try {
-            assertTrue(within(() -> !child.isAlive() || new String(Files.readAllBytes(out.toPath())).contains("started")));
+            // SecondEngine's own line, not the start's "Stop thread started" or "registry properly started"
+            assertTrue(within(() -> !child.isAlive() || Files.readAllLines(out.toPath()).contains("started")));
             assertTrue(child.isAlive(), "second engine stopped; see " + out);
             // the cluster lists both nodes
             assertTrue(within(() -> session.getPrimaryClusterNodes().size() == before + 1));
