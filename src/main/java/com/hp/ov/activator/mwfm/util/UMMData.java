@@ -616,7 +616,7 @@ public class UMMData
           userElement.appendChild(newdoc.createTextNode(info.getName()));
 
           Element pwdElement = newdoc.createElement(PASSWORD);
-          pwdElement.appendChild(newdoc.createTextNode(info.getPassword()));
+          pwdElement.appendChild(newdoc.createTextNode(EncryptDecrypt.decrypt(info.getPassword())));
 
           Element realnameElement = newdoc.createElement(REALNAME);
           realnameElement.appendChild(newdoc.createTextNode(info.getRealname()));
@@ -1064,6 +1064,13 @@ public class UMMData
         for (int i = 0; i < user.getLength(); i++) {
           userName = null;
           roleDesc = null;
+          password = null;
+          realName = null;
+          companyName = null;
+          teamAdmin = "";
+          userTeamName = null;
+          isFirstTimeLogin = false;
+          isNeverExpire = true;
 
           Element element = (Element) user.item(i);
           rleAttr = element.getElementsByTagName(NAME).item(0);
@@ -1132,7 +1139,7 @@ public class UMMData
             if (rleAttr.getFirstChild() == null) {
               isFirstTimeLogin = false;
             } else {
-              // An empty tag gives false. An absent tag leaves isFirstTimeLogin at its current
+              // An empty tag gives false. An absent tag leaves isFirstTimeLogin at its starting
               // value.
               isFirstTimeLogin = Boolean.parseBoolean(rleAttr.getFirstChild().getNodeValue());
             }
@@ -1145,8 +1152,8 @@ public class UMMData
             if (rleAttr.getFirstChild() == null) {
               isNeverExpire = false;
             } else {
-              // An empty tag gives false. An absent tag leaves isNeverExpire at its current value,
-              // which starts as true.
+              // An empty tag gives false. An absent tag leaves isNeverExpire at its starting value,
+              // true.
               isNeverExpire = Boolean.parseBoolean(rleAttr.getFirstChild().getNodeValue());
             }
           }

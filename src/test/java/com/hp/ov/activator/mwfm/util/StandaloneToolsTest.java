@@ -2,8 +2,10 @@ package com.hp.ov.activator.mwfm.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.hp.ov.activator.mwfm.WFAdministration;
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
 import com.hp.ov.activator.util.EncryptDecrypt;
 import com.hp.ov.activator.util.SystemUserInfoBean;
@@ -13,6 +15,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.rmi.Naming;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -177,12 +180,53 @@ class StandaloneToolsTest {
 		}
 	}
 
+	static String teamCompanyAdmin(String user) throws Exception {
+		try (Connection c = EngineFixture.connection(); PreparedStatement ps = c.prepareStatement("SELECT t.name, u.companyname, ut.isadmin"
+				+ " FROM userinfo u JOIN userteam ut ON ut.userid = u.userid JOIN team t ON t.teamid = ut.teamid WHERE u.name = ?")) {
+			ps.setString(1, user);
+			ResultSet rs = ps.executeQuery();
+			assertTrue(rs.next(), user);
+			return rs.getString(1) + "," + rs.getString(2) + "," + rs.getString(3);
+		}
+	}
+
+	static void deleteUser(String user) throws Exception {
+		try (Connection c = EngineFixture.connection()) {
+			for (String table : new String[] { "userteam", "rolesgranted", "userinfo" }) {
+				PreparedStatement ps = c.prepareStatement("DELETE FROM " + table + " WHERE userid IN (SELECT userid FROM userinfo WHERE name = ?)");
+				ps.setString(1, user);
+				ps.executeUpdate();
+			}
+		}
+	}
+
+	/** users of a file of one's own: each keeps its own details; export, delete and import again, and the user logs in */
 	@Test
-	void ummDataExports() throws Exception {
-		File xml = dir.resolve("umm.xml").toFile();
-		Run r = run(UMMData.class, with(db, "-exportUMM", "-filePath", xml.getPath()));
-		assertEquals(0, r.rc, r.toString());
-		assertTrue(new String(Files.readAllBytes(xml.toPath())).contains("admin"));
+	void ummDataImportsExportsAndImportsAgain() throws Exception {
+		File in = dir.resolve("umm_in.xml").toFile(), xml = dir.resolve("umm.xml").toFile();
+		Files.write(in.toPath(), ("<UMM><TeamInfo><Name>client_team</Name><Description>d</Description></TeamInfo>"
+				+ "<User><Name>client_u1</Name><Password>Pw_one1</Password><CompanyName>ACME</CompanyName><Team teamadmin=\"true\">client_team</Team></User>"
+				+ "<User><Name>client_u2</Name><Password>Pw_two2</Password></User>"
+				+ "<UserRoleAssignment><UserName>client_u1</UserName><RoleName>admin</RoleName></UserRoleAssignment></UMM>").getBytes("UTF-8"));
+		try {
+			Run r = run(UMMData.class, with(db, "-importUMM", "-filePath", in.getPath()));
+			assertEquals(0, r.rc, r.toString());
+			assertEquals("client_team,ACME,1", teamCompanyAdmin("client_u1"));
+			assertEquals("default,null,0", teamCompanyAdmin("client_u2"));
+			r = run(UMMData.class, with(db, "-exportUMM", "-filePath", xml.getPath()));
+			assertEquals(0, r.rc, r.toString());
+			deleteUser("client_u1");
+			r = run(UMMData.class, with(db, "-importUMM", "-filePath", xml.getPath()));
+			assertEquals(0, r.rc, r.toString());
+			assertNotNull(((WFAdministration) Naming.lookup("//localhost:" + EngineFixture.PORT + "/wfm")).login("client_u1", "Pw_one1"));
+		} finally {
+			deleteUser("client_u1");
+			deleteUser("client_u2");
+			try (Connection c = EngineFixture.connection(); PreparedStatement ps = c.prepareStatement("DELETE FROM team WHERE name = ?")) {
+				ps.setString(1, "client_team");
+				ps.executeUpdate();
+			}
+		}
 	}
 
 	@Test
