@@ -151,6 +151,14 @@ public final class EngineFixture {
         set("roleMappings", RoleMapping.getConfiguration(new File(etc, "config/role_mappings.xml")));
         if (!step(m, "_startRMIRegistry") || !step(m, "_startEngine"))
             throw new IllegalStateException("the engine did not start; see " + var + "/log");
+        // keep_alive starts the watchdog (stubs/bin/hpsa_watch); the engine ends with this JVM, and so does its watchdog
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            try {
+                new ProcessBuilder(System.getProperty("MWFM_BIN") + "/stop_hpsa_watch").start().waitFor();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }));
         WFAdministration admin = (WFAdministration) Naming.lookup("//localhost:" + PORT + "/wfm");
         session = admin.login("admin", "admin");
         // the keep_alive module loads the workflows once it has joined the cluster

@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.hp.ov.activator.mwfm.WFManager;
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -36,5 +39,14 @@ class CoreClusterModulesTest {
         assertTrue(CoreModulesTest.eventually(() -> session.getAllNodesTimeStatusReport() != null
                 && session.getAllNodesTimeStatusReport().contains("Only one node")));
         assertFalse(session.isThereAnyTimeDifferenceBetweenNodes());
+    }
+
+    /** keep_alive starts the watchdog through stubs/bin/hpsa_watch, and the watchdog finds this engine running */
+    @Test
+    void keepAliveStartsTheWatchDog() throws Exception {
+        File pid = new File(EngineFixture.var, "run/hpsa_watch.pid"), out = new File(EngineFixture.var, "hpsa_watch.out");
+        assertTrue(CoreModulesTest.eventually(() -> pid.exists() && out.exists()
+                && new String(Files.readAllBytes(out.toPath())).contains("already running on port " + EngineFixture.PORT)));
+        assertTrue(ProcessHandle.of(Long.parseLong(new String(Files.readAllBytes(pid.toPath())).trim())).isPresent());
     }
 }
