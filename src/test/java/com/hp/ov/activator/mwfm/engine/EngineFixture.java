@@ -105,8 +105,8 @@ public final class EngineFixture {
                 .replaceFirst("(<Param name=\"log_level\" value=\"INFORMATIVE\"/>)\\s*</Module>", "$1" + modules.toString().replace("$", "\\$"))
                 .replace("9220", String.valueOf(PORT)).replace("9223", String.valueOf(RM_PORT));
         Files.write(new File(etc, "config/mwfm.xml").toPath(), config.getBytes("UTF-8"));
-        Files.copy(new File("etc/config/role_mappings.xml").toPath(), new File(etc, "config/role_mappings.xml").toPath(),
-                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        for (String f : new String[] { "role_mappings.xml", "naCondition.xsd" })
+            Files.copy(new File("etc/config", f).toPath(), new File(etc, "config/" + f).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 
         try (Connection c = DriverManager.getConnection(DB + "test", "postgres", ""); Statement st = c.createStatement()) {
             st.execute("DROP DATABASE IF EXISTS " + NAME);

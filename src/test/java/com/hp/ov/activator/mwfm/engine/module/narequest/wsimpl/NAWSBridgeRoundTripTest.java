@@ -9,13 +9,16 @@ import com.hp.ov.activator.mwfm.engine.module.narequest.NALoginException;
 import com.hp.ov.activator.mwfm.engine.module.narequest.NARule;
 import com.hp.ov.activator.mwfm.engine.module.narequest.api.NASession;
 import com.hp.ov.activator.resmgr.kernel.pooling.util.StdoutSimpleLogger;
+import com.rendition.appserver.persistence.RuleConditionVO;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -42,6 +45,9 @@ class NAWSBridgeRoundTripTest {
 
     @BeforeAll
     static void publish(@TempDir Path dir) throws Exception {
+        // the shipped etc, unless the test engine has set its own
+        if (System.getProperty("MWFM_ETC") == null)
+            System.setProperty("MWFM_ETC", new File("etc").getAbsolutePath());
         server = new NAServer();
         server.addUser("na", "secret");
         server.addScript("set-banner", "banner motd $text$");
@@ -102,9 +108,14 @@ class NAWSBridgeRoundTripTest {
             bridge.addDeviceGroup(s, "policy-group", null, false);
             Map<String, Object> out = new HashMap<>();
             String id = bridge.addConfigurationPolicy(s, "no-shutdown", "c", "t", "policy-group", "Policy Non-Compliance",
-                    new NARule[] { new NARule(null, "^interface", "^!", new String[] { "shutdown" }) }, out);
+                    new NARule[] { new NARule(null, "^interface", "^!", new String[] {
+                            "<Condition useregexp=\"true\"><Operand><Line>shut.*</Line><Line>no ip</Line></Operand></Condition>" }) }, out);
             assertEquals(id, out.get("inserted_policy_id"));
             assertTrue(server.eventRulePolicies("Policy Non-Compliance").contains("no-shutdown"));
+            // the condition is read through etc/config/naCondition.xsd
+            RuleConditionVO condition = server.ruleConditions(server.ruleIds(Integer.valueOf(id)).get(0)).get(0);
+            assertEquals(Arrays.asList("shut.*\nno ip"), condition.getOperand());
+            assertTrue(condition.getUseRegexp());
             bridge.deletePolicy(s, Integer.valueOf(id));
         } finally {
             bridge.closeSession(s);
