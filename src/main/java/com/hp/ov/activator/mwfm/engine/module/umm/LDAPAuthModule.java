@@ -335,7 +335,7 @@ public class LDAPAuthModule extends AdvancedAuthModule {
 
 		} catch (NamingException e) {
 			context.logDebug(MsgHandler.getString("3563", "Error while authenticating user"));
-			throw new AuthException(e);
+			throw new AuthException(e.toString());
 		} catch (Exception e) {
 			// The empty-password AuthExceptions thrown above are also caught here and wrapped in a
 			// new AuthException.

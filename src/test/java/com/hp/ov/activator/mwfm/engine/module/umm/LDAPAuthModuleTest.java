@@ -4,14 +4,21 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.hp.ov.activator.mwfm.WFAdministration;
+import com.hp.ov.activator.mwfm.engine.WFMEngine;
+import com.hp.ov.activator.mwfm.engine.WFManager;
 import com.hp.ov.activator.mwfm.engine.module.AuthException;
+import com.hp.ov.activator.mwfm.engine.rmi.WFAdministrationImp;
 import com.hp.ov.activator.mwfm.engine.module.ModuleFixture;
 import com.hp.ov.activator.mwfm.engine.module.WorkflowManagerModuleManager;
 import com.hp.ov.activator.util.EncryptDecryptCore;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 
+import java.lang.reflect.Field;
 import java.nio.file.Path;
+import java.rmi.server.RemoteObject;
+import java.rmi.server.UnicastRemoteObject;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -73,9 +80,18 @@ class LDAPAuthModuleTest {
         assertArrayEquals(new String[] { "admin" }, auth.getUserRoles("jdoe"));
     }
 
+    /** the wrong password through a client of the engine's login object over this authenticator */
     @Test
-    void wrongPasswordEmptyPasswordAndUnknownUserAreRefused() {
-        assertThrows(AuthException.class, () -> auth.authenticate("jdoe", "wrong"));
+    void wrongPasswordEmptyPasswordAndUnknownUserAreRefused() throws Exception {
+        Field engine = WFManager.class.getDeclaredField("wfmEngine");
+        engine.setAccessible(true);
+        WFAdministrationImp login = new WFAdministrationImp((WFMEngine) engine.get(null), null, auth);
+        try {
+            WFAdministration client = (WFAdministration) RemoteObject.toStub(login);
+            assertThrows(AuthException.class, () -> client.login("jdoe", "wrong"));
+        } finally {
+            UnicastRemoteObject.unexportObject(login, true);
+        }
         assertThrows(AuthException.class, () -> auth.authenticate("jdoe", ""));
         assertThrows(AuthException.class, () -> auth.authenticate("nobody", "secret"));
     }
