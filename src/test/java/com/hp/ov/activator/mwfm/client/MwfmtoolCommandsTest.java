@@ -256,8 +256,8 @@ class MwfmtoolCommandsTest {
 			cal.getBusinessHours().put(day, Arrays.asList(time(9), time(17)));
 		cal.setWeeklyHolidays(Arrays.asList(Calendar.SATURDAY, Calendar.SUNDAY));
 		session.updateBusinessCalendar(cal);
+		String[] at = { "-calendarname", "client_cal", "-time", "2026-01-05 10:00", "-dateformat", "yyyy-MM-dd HH:mm" };
 		try {
-			String[] at = { "-calendarname", "client_cal", "-time", "2026-01-05 10:00", "-dateformat", "yyyy-MM-dd HH:mm" };
 			has(ok("istimeinbusinesshour", at), "true");
 			SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			String[] sat = { "-calendarname", "client_cal", "-time", "2026-01-03 10:00", "-dateformat", "yyyy-MM-dd HH:mm" };
@@ -268,6 +268,8 @@ class MwfmtoolCommandsTest {
 		} finally {
 			session.deleteCalendar("client_cal");
 		}
+		Result gone = run(null, "istimeinbusinesshour", at);
+		assertTrue(gone.rc == 1 && gone.err.contains("client_cal"), gone.toString());
 	}
 
 	static Calendar time(int hour) {

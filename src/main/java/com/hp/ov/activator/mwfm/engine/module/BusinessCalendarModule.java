@@ -541,8 +541,8 @@ public class BusinessCalendarModule extends WorkflowManagerModule
     }
 
     /**
-     * Deletes from the database only. No cache reload puts null for a deleted name, so the entry
-     * stays and lookups keep succeeding until the module is restarted or reconfigured.
+     * Deletes from the database, then drops the calendar from this module's cache, so lookups of
+     * the name fail from then on.
      */
     public void deleteCalendar(String calendarName) throws WFConnectivityException, WFBusinessCalendarException
     {
@@ -563,6 +563,10 @@ public class BusinessCalendarModule extends WorkflowManagerModule
             throw new WFBusinessCalendarException(new WFDBException(e));
         }
         DBUtils.releaseSystemDBConnection(conn);
+        synchronized (calendarCache)
+        {
+            calendarCache.remove(calendarName);
+        }
         context.logDebug2("BusinessCalendarModule.deleteCalendar(): Deletion successfull");
     }
 
