@@ -130,7 +130,7 @@ public class LogSearchModule extends WorkflowManagerModule
 		maxSearchResults = new ArrayList<String>();
 		for (String n : commaSeparated) {
 			int value = Integer.parseInt(n.trim());
-			if (commitMaxMsg <= 0) {
+			if (value <= 0) {
 				msg = java.text.MessageFormat.format(MsgHandler.getString("4058",
 						"All parameters in ''{0}'' must be greater than zero."),
 						MAX_SEARCH_RESULTS);

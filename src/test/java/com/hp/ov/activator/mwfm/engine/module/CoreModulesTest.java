@@ -81,6 +81,12 @@ class CoreModulesTest {
         assertTrue(eventually(() -> session.searchLog(started, 50, true, null).getTotalResultsCount() == 0));
     }
 
+    /** a max_search_results page size below one is refused, as the setter's message says */
+    @Test
+    void logSearchRefusesAPageSizeBelowOne() {
+        assertThrows(IllegalArgumentException.class, () -> new LogSearchModule().setMax_search_results("100, -5"));
+    }
+
     @Test
     void engineLogFileIsReadBackEntryByEntry() throws Exception {
         java.io.File log = new java.io.File(EngineFixture.var, "log/" + EngineFixture.host + "/mwfm_0.log.xml");
