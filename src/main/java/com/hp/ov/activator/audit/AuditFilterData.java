@@ -315,7 +315,7 @@ public class AuditFilterData {
             if ( filter != null ) {
         		filter.delete(connection);
         	} else {
-        	    System.out.println(MessageFormat.format(MsgHandler.getString("4272", "Filter {0}/{1} not found"), name, solution));
+        	    System.out.println(MessageFormat.format(MsgHandler.getString("4272", "Filter {0}/{1} not found"), solution, name));
         	}
         } catch (Exception e) {
             System.out.println(MessageFormat.format(MsgHandler.getString("4273", "ERROR deleting filter: {0}"), e.getMessage()));
