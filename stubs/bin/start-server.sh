@@ -17,7 +17,7 @@ HOST=$(hostname)
 PORT=$(sed -n 's:.*<Port>\([0-9]*\)</Port>.*:\1:p' "$ETC/config/mwfm.xml" | head -1)
 
 # the engine keeps its logs (and the licence check its log) under var/log/<host>
-mkdir -p "$VAR/log/$HOST" "$VAR/run" "$VAR/Dyn"
+mkdir -p "$VAR/log/$HOST" "$VAR/run" "$VAR/Dyn" "$VAR/error_messages"
 
 # the cluster row of this host (values passed as psql variables)
 psql -h 127.0.0.1 -U postgres -d "$DB" -q -v host="$HOST" -v port="$PORT" -f "$ETC/sql/cluster_node.sql"

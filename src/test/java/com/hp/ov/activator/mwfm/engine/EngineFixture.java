@@ -93,6 +93,8 @@ public final class EngineFixture {
         new File(etc, "config").mkdirs();
         new File(var, "log/" + host).mkdirs();
         new File(var, "Dyn").mkdirs();
+        // as var/ ships it
+        new File(var, "error_messages").mkdirs();
         StringBuilder modules = new StringBuilder("<Param name=\"log_directory\" value=\"" + var + "/log\"/>\n  </Module>\n");
         String only = System.getProperty("engine.it.only", "");
         File[] fragments = new File("src/test/resources/engine-it").listFiles((d, n) -> n.endsWith(".xml") && n.startsWith(only));

@@ -15,6 +15,7 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.Socket;
@@ -25,6 +26,7 @@ import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import javax.jms.JMSException;
@@ -149,6 +151,14 @@ class MessagingEngineTest {
             String file = m.message.replaceFirst("^from msg_socket_tls via file:(\\S+) removed 1: <order id=\"t1\"/>$", "$1");
             assertTrue(file.startsWith(EngineFixture.var + "/received_messages/"), m.message);
             assertFalse(Files.exists(Paths.get(file)), file);
+            // a client that does not speak TLS is refused, and the file begun for its message goes to error_messages
+            File received = new File(EngineFixture.var, "received_messages"), errors = new File(EngineFixture.var, "error_messages");
+            int before = errors.list().length, kept = received.list().length;
+            try (Socket socket = new Socket("127.0.0.1", port); OutputStream out = socket.getOutputStream()) {
+                out.write("<order id=\"t2\"/>".getBytes(StandardCharsets.UTF_8));
+            }
+            assertTrue(CoreModulesTest.eventually(() -> errors.list().length == before + 1));
+            assertEquals(kept, received.list().length, Arrays.toString(received.list()));
         } finally {
             module.shutdown();
         }
