@@ -19,7 +19,7 @@ HOST=$(hostname)
 PORT=$(sed -n 's:.*<Port>\([0-9]*\)</Port>.*:\1:p' "$ETC/config/mwfm.xml" | head -1)
 
 # the engine keeps its logs (and the licence check its log) under var/log/<host>
-mkdir -p "$VAR/log/$HOST" "$VAR/run" "$VAR/Dyn"
+mkdir -p "$VAR/log/$HOST" "$VAR/run" "$VAR/Dyn" "$VAR/error_messages"
 
 [ -f "$ROOT/target/cp.txt" ] || mvn -q -B dependency:build-classpath -DincludeScope=runtime -Dmdep.outputFile="$ROOT/target/cp.txt"
 CP="${CLASSES:-$ROOT/target/classes}:$(cat "$ROOT/target/cp.txt")"

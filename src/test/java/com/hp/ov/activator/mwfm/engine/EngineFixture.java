@@ -121,6 +121,8 @@ public final class EngineFixture {
         new File(etc, "config").mkdirs();
         new File(var, "log/" + host).mkdirs();
         new File(var, "Dyn").mkdirs();
+        // as var/ ships it
+        new File(var, "error_messages").mkdirs();
         StringBuilder modules = new StringBuilder("<Param name=\"log_directory\" value=\"" + var + "/log\"/>\n  </Module>\n");
         String only = System.getProperty("engine.it.only", "");
         File[] fragments = new File("src/test/resources/engine-it").listFiles((d, n) -> n.endsWith(".xml") && n.startsWith(only));
@@ -134,8 +136,8 @@ public final class EngineFixture {
                 .replace("9220", String.valueOf(PORT)).replace("9223", String.valueOf(RM_PORT))
                 .replace("UsageMonitoringModule</Class-Name>", "UsageMonitoringModule</Class-Name><Param name=\"collection_interval\" value=\"60\"/>");
         Files.write(new File(etc, "config/mwfm.xml").toPath(), config.getBytes("UTF-8"));
-        Files.copy(new File("etc/config/role_mappings.xml").toPath(), new File(etc, "config/role_mappings.xml").toPath(),
-                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        for (String f : new String[] { "role_mappings.xml", "naCondition.xsd" })
+            Files.copy(new File("etc/config", f).toPath(), new File(etc, "config/" + f).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 
         if (!ORACLE)
             try (Connection c = DriverManager.getConnection(DB + "test", "postgres", ""); Statement st = c.createStatement()) {
@@ -168,6 +170,14 @@ public final class EngineFixture {
 
         standin.resmgr.ResourceManagerServer.main(new String[] { etc.getPath(), var.getPath() });
         startBehindTheCheck();
+        // keep_alive starts the watchdog (stubs/bin/hpsa_watch); the engine ends with this JVM, and so does its watchdog
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            try {
+                new ProcessBuilder(System.getProperty("MWFM_BIN") + "/stop_hpsa_watch").start().waitFor();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }));
         WFAdministration admin = (WFAdministration) Naming.lookup("//localhost:" + PORT + "/wfm");
         session = admin.login("admin", "admin");
         // the keep_alive module loads the workflows once it has joined the cluster
