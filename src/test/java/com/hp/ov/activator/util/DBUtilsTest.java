@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.hp.ov.activator.mwfm.engine.EngineFixture;
+
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -25,11 +27,11 @@ class DBUtilsTest {
     private Connection conn;
 
     @BeforeEach
-    void connect() throws SQLException {
+    void connect() throws Exception {
         conn = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "postgres", "");
         try (Statement st = conn.createStatement()) {
             st.execute("CREATE TEMP TABLE dbutils_t (id INT PRIMARY KEY, name VARCHAR(10) NOT NULL, obj BYTEA)");
-            st.execute("INSERT INTO dbutils_t (id, name) VALUES (1, 'one')");
+            EngineFixture.exec(conn, "INSERT INTO dbutils_t (id, name) VALUES (?, ?)", 1, "one");
         }
     }
 
@@ -38,22 +40,18 @@ class DBUtilsTest {
         conn.close();
     }
 
-    private SQLException failing(String sql) {
-        return assertThrows(SQLException.class, () -> {
-            try (Statement st = conn.createStatement()) {
-                st.execute(sql);
-            }
-        });
+    private SQLException failing(String sql, Object... args) {
+        return assertThrows(SQLException.class, () -> EngineFixture.exec(conn, sql, args));
     }
 
     @Test
     void classifiesConstraintViolations() {
-        SQLException duplicate = failing("INSERT INTO dbutils_t (id, name) VALUES (1, 'again')");
+        SQLException duplicate = failing("INSERT INTO dbutils_t (id, name) VALUES (?, ?)", 1, "again");
         assertTrue(DBUtils.isUniqueConstraintViolation(duplicate));
         assertTrue(DBUtils.isIntegrityConstraintViolation(duplicate));
         assertFalse(DBUtils.isDBConnectionFailure(duplicate));
 
-        SQLException notNull = failing("INSERT INTO dbutils_t (id) VALUES (2)");
+        SQLException notNull = failing("INSERT INTO dbutils_t (id) VALUES (?)", 2);
         assertFalse(DBUtils.isUniqueConstraintViolation(notNull));
         assertTrue(DBUtils.isIntegrityConstraintViolation(notNull));
 
@@ -77,16 +75,18 @@ class DBUtilsTest {
     void objectsRoundTripThroughBinaryColumns() throws Exception {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("k", 42L);
-        try (PreparedStatement ps = conn.prepareStatement("UPDATE dbutils_t SET obj = ? WHERE id = 1")) {
+        try (PreparedStatement ps = conn.prepareStatement("UPDATE dbutils_t SET obj = ? WHERE id = ?")) {
             DBUtils.setObjectStream(1, ps, map);
+            ps.setInt(2, 1);
             ps.executeUpdate();
         }
         try (Statement st = conn.createStatement(); ResultSet rs = st.executeQuery("SELECT obj FROM dbutils_t")) {
             rs.next();
             assertEquals(map, DBUtils.getObjectFromBinaryStream(rs.getBinaryStream(1)));
         }
-        try (PreparedStatement ps = conn.prepareStatement("UPDATE dbutils_t SET obj = ? WHERE id = 1")) {
+        try (PreparedStatement ps = conn.prepareStatement("UPDATE dbutils_t SET obj = ? WHERE id = ?")) {
             DBUtils.setByteArrayStream(1, ps, new byte[] { 1, 2, 3 });
+            ps.setInt(2, 1);
             ps.executeUpdate();
         }
         try (Statement st = conn.createStatement(); ResultSet rs = st.executeQuery("SELECT obj FROM dbutils_t")) {

@@ -4,6 +4,7 @@ import static com.hp.ov.activator.mwfm.client.MwfmtoolCommandsTest.has;
 import static com.hp.ov.activator.mwfm.client.MwfmtoolCommandsTest.ok;
 import static com.hp.ov.activator.mwfm.client.MwfmtoolCommandsTest.run;
 import static com.hp.ov.activator.mwfm.client.MwfmtoolCommandsTest.startedJob;
+import static com.hp.ov.activator.mwfm.engine.EngineFixture.exec;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -28,7 +29,6 @@ import com.hp.ov.activator.util.EncryptDecrypt;
 
 import java.sql.Connection;
 import java.nio.file.Path;
-import java.sql.PreparedStatement;
 import java.sql.Timestamp;
 import java.text.DateFormat;
 import java.util.Arrays;
@@ -53,22 +53,14 @@ class OracleModeTest {
 	static final long PERSISTED = 900001;
 	static WFManager wfm;
 
-	static void exec(Connection c, String sql, Object... args) throws Exception {
-		try (PreparedStatement ps = c.prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++)
-				ps.setObject(i + 1, args[i]);
-			ps.executeUpdate();
-		}
-	}
-
 	@BeforeAll
 	static void engine() throws Exception {
 		EngineFixture.beforeStart = () -> {
 			try (Connection c = EngineFixture.connection()) {
 				exec(c, "INSERT INTO running_jobs (job_id, host_name, workflow_name, workflow_version, unique_workflow, persisted)"
 						+ " SELECT ?, ?, name, version, ?, ? FROM workflows WHERE name = ?", PERSISTED, EngineFixture.host, PERSISTED, "1", "demo_wait");
-				exec(c, "INSERT INTO running_jobs_params (job_id, depth, cp_name, cp_type, string_value) VALUES (?, 0, ?, ?, ?)",
-						PERSISTED, "STEP_NAME", "String", "ask");
+				exec(c, "INSERT INTO running_jobs_params (job_id, depth, cp_name, cp_type, string_value) VALUES (?, ?, ?, ?, ?)",
+						PERSISTED, 0, "STEP_NAME", "String", "ask");
 			}
 			return null;
 		};
@@ -191,9 +183,9 @@ class OracleModeTest {
 		Timestamp dayOld = new Timestamp(System.currentTimeMillis() - 86400000L);
 		try (Connection c = EngineFixture.connection()) {
 			exec(c, "INSERT INTO userinfo (userid, name, description, realname, password, neverexpire, enable, status, superuser,"
-					+ " systemuser, restricteduser, firsttimelogin, updatedate) VALUES (?, ?, ?, ?, ?, '0', '1', '1', '0', '0', '0', '0', ?)",
-					"ora_u", "ora_user", "test", "Test", password, dayOld);
-			exec(c, "INSERT INTO userteam (teamid, userid, isadmin) VALUES ('1', ?, '0')", "ora_u");
+					+ " systemuser, restricteduser, firsttimelogin, updatedate) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+					"ora_u", "ora_user", "test", "Test", password, "0", "1", "1", "0", "0", "0", "0", dayOld);
+			exec(c, "INSERT INTO userteam (teamid, userid, isadmin) VALUES (?, ?, ?)", "1", "ora_u", "0");
 			exec(c, "INSERT INTO passwordcount (passwordid, userid, password, updatedate) VALUES (?, ?, ?, ?)", "ora_pc", "ora_u", password, dayOld);
 		}
 		WorkflowManagerModuleManager mgr = ModuleFixture.start(dir, ModuleFixture.DB_MODULE + ModuleFixture.module("authenticator",

@@ -57,6 +57,15 @@ public final class EngineFixture {
         return DriverManager.getConnection(URL, "postgres", "");
     }
 
+    /** Runs one statement on the connection with the values bound to its parameters. */
+    public static void exec(Connection c, String sql, Object... args) throws Exception {
+        try (PreparedStatement ps = c.prepareStatement(sql)) {
+            for (int i = 0; i < args.length; i++)
+                ps.setObject(i + 1, args[i]);
+            ps.executeUpdate();
+        }
+    }
+
     /** The admin session on the running engine, started on first use. */
     public static synchronized com.hp.ov.activator.mwfm.WFManager session() throws Exception {
         if (session == null)
@@ -149,10 +158,8 @@ public final class EngineFixture {
         try (Connection c = connection(); Statement st = c.createStatement()) {
             runSql(st, "etc/sql/schema.sql");
             runSql(st, "etc/sql/data.sql");
-            PreparedStatement ps = c.prepareStatement("INSERT INTO clusternodelist (hostname, port, onlinestate, status, suspendstate, lockstate, sitestate) VALUES (?, ?, 0, 0, 0, 0, 1)");
-            ps.setString(1, host);
-            ps.setInt(2, PORT);
-            ps.executeUpdate();
+            exec(c, "INSERT INTO clusternodelist (hostname, port, onlinestate, status, suspendstate, lockstate, sitestate) VALUES (?, ?, ?, ?, ?, ?, ?)",
+                    host, PORT, 0, 0, 0, 0, 1);
         }
         System.setProperty("MWFM_ETC", etc.getPath());
         System.setProperty("MWFM_VAR", var.getPath());

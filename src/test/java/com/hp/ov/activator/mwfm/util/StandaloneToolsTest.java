@@ -98,11 +98,9 @@ class StandaloneToolsTest {
 
 	@Test
 	void licenseInfoExportIsReadBack() throws Exception {
-		try (Connection c = EngineFixture.connection();
-				PreparedStatement ps = c.prepareStatement("INSERT INTO license_info (solution_name, license_type, unit, used, used_count, createdate, updatedate)"
-						+ " VALUES ('client_sol', 'PPU', 'service', ?, 3, now(), now())")) {
-			ps.setString(1, EncryptDecrypt.encrypt("42"));
-			ps.executeUpdate();
+		try (Connection c = EngineFixture.connection()) {
+			EngineFixture.exec(c, "INSERT INTO license_info (solution_name, license_type, unit, used, used_count, createdate, updatedate)"
+					+ " VALUES (?, ?, ?, ?, ?, now(), now())", "client_sol", "PPU", "service", EncryptDecrypt.encrypt("42"), 3);
 		}
 		try {
 			File xml = dir.resolve("license.xml").toFile();
@@ -113,7 +111,7 @@ class StandaloneToolsTest {
 			assertTrue(r.out.matches("(?s).*client_sol\\s+service\\s+42\\s+3.*"), r.toString());
 		} finally {
 			try (Connection c = EngineFixture.connection()) {
-				c.createStatement().executeUpdate("DELETE FROM license_info WHERE solution_name = 'client_sol'");
+				EngineFixture.exec(c, "DELETE FROM license_info WHERE solution_name = ?", "client_sol");
 			}
 		}
 	}
@@ -139,10 +137,10 @@ class StandaloneToolsTest {
 	@Test
 	void queuesToolExportsAndReimports() throws Exception {
 		try (Connection c = EngineFixture.connection()) {
-			c.createStatement().executeUpdate("INSERT INTO queue (id, solution_name, parent_queue_id, name, description, permanent_threads_count,"
+			EngineFixture.exec(c, "INSERT INTO queue (id, solution_name, parent_queue_id, name, description, permanent_threads_count,"
 					+ " perishable_threads_count, perishable_threads_idle_tout, min_running, max_running, queueing_class_name, queued_items_ttl,"
-					+ " cached_queued_items, locked_input, locked_output) VALUES (nextval('queue_seq'), 'client_sol', -1, 'client_q', 'd', 1, 0, 60000,"
-					+ " 0, 2, 'com.hp.ov.activator.mwfm.engine.module.queuing.WeightedBlockingQueue', 0, 10, 0, 0)");
+					+ " cached_queued_items, locked_input, locked_output) VALUES (nextval('queue_seq'), ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+					"client_sol", -1, "client_q", "d", 1, 0, 60000, 0, 2, "com.hp.ov.activator.mwfm.engine.module.queuing.WeightedBlockingQueue", 0, 10, "0", "0");
 		}
 		try {
 			File out = dir.resolve("queues.xml").toFile();
@@ -154,7 +152,7 @@ class StandaloneToolsTest {
 			assertFalse(r.out.contains("ERROR"), r.toString());
 		} finally {
 			try (Connection c = EngineFixture.connection()) {
-				c.createStatement().executeUpdate("DELETE FROM queue WHERE name = 'client_q'");
+				EngineFixture.exec(c, "DELETE FROM queue WHERE name = ?", "client_q");
 			}
 		}
 	}
@@ -162,8 +160,8 @@ class StandaloneToolsTest {
 	@Test
 	void removeClusterNodeDeletesAnOfflineNodeOnly() throws Exception {
 		try (Connection c = EngineFixture.connection()) {
-			c.createStatement().executeUpdate("INSERT INTO clusternodelist (hostname, port, onlinestate, status, suspendstate, lockstate, sitestate)"
-					+ " VALUES ('client_gone', 1, 0, 0, 0, 0, 1)");
+			EngineFixture.exec(c, "INSERT INTO clusternodelist (hostname, port, onlinestate, status, suspendstate, lockstate, sitestate)"
+					+ " VALUES (?, ?, ?, ?, ?, ?, ?)", "client_gone", 1, 0, 0, 0, 0, 1);
 		}
 		Run r = run(RemoveClusterNode.class, "-dbUser", "postgres", "-dbPassword", "x", "-name", EngineFixture.host);
 		assertTrue(r.out.contains(EngineFixture.host), r.toString());

@@ -21,8 +21,9 @@ class AuditWorkflowTest {
         long job = (Long) cp.get("JOB_ID");
         try (Connection c = EngineFixture.connection();
              PreparedStatement ps = c.prepareStatement("SELECT r.message, r.identifier, r.step_name, p.name, p.value FROM audit_record r "
-                     + "JOIN audit_record_params p ON p.audit_id = r.audit_id WHERE r.job_id = ? AND r.event_type = 'CA_EVENT'")) {
+                     + "JOIN audit_record_params p ON p.audit_id = r.audit_id WHERE r.job_id = ? AND r.event_type = ?")) {
             ps.setLong(1, job);
+            ps.setString(2, "CA_EVENT");
             ResultSet rs = ps.executeQuery();
             assertTrue(rs.next(), "no audit record for job " + job);
             assertEquals("audited", rs.getString(1));

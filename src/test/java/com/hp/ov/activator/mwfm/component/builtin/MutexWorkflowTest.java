@@ -6,8 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
 
 import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
+import java.sql.PreparedStatement;
 import java.util.HashMap;
 
 import org.junit.jupiter.api.Test;
@@ -20,9 +19,9 @@ class MutexWorkflowTest {
         HashMap cp = EngineFixture.session().startAndWaitForJob("ca_mutex", new HashMap());
         assertEquals(Boolean.TRUE, cp.get("locked"));
         assertEquals("second", cp.get("info"));
-        try (Connection c = EngineFixture.connection(); Statement st = c.createStatement();
-             ResultSet rs = st.executeQuery("SELECT * FROM key_items WHERE solution = 'ca'")) {
-            assertFalse(rs.next());
+        try (Connection c = EngineFixture.connection(); PreparedStatement ps = c.prepareStatement("SELECT * FROM key_items WHERE solution = ?")) {
+            ps.setString(1, "ca");
+            assertFalse(ps.executeQuery().next());
         }
     }
 }

@@ -41,23 +41,25 @@ public class ResourceNodesTest {
 
         private static Port take(Connection c, String sql, String name) throws SQLException {
             PreparedStatement ps = c.prepareStatement(sql);
+            ps.setInt(1, 0);
             if (name != null)
-                ps.setString(1, name);
+                ps.setString(2, name);
             ResultSet rs = ps.executeQuery();
             if (!rs.next())
                 return null;
-            PreparedStatement up = c.prepareStatement("UPDATE cb_port SET reserved = 1 WHERE name = ?");
-            up.setString(1, rs.getString(1));
+            PreparedStatement up = c.prepareStatement("UPDATE cb_port SET reserved = ? WHERE name = ?");
+            up.setInt(1, 1);
+            up.setString(2, rs.getString(1));
             up.executeUpdate();
             return new Port(rs.getString(1));
         }
 
         public static Port reserveResource(Connection c) throws SQLException {
-            return take(c, "SELECT name FROM cb_port WHERE reserved = 0 ORDER BY name LIMIT 1 FOR UPDATE", null);
+            return take(c, "SELECT name FROM cb_port WHERE reserved = ? ORDER BY name LIMIT 1 FOR UPDATE", null);
         }
 
         public static Port reserveResourceByName(Connection c, String name) throws SQLException {
-            return take(c, "SELECT name FROM cb_port WHERE reserved = 0 AND name = ? FOR UPDATE", name);
+            return take(c, "SELECT name FROM cb_port WHERE reserved = ? AND name = ? FOR UPDATE", name);
         }
 
         public String getPrimaryKey() {
@@ -69,8 +71,9 @@ public class ResourceNodesTest {
         }
 
         public boolean releaseResource(Connection c) throws SQLException {
-            PreparedStatement ps = c.prepareStatement("UPDATE cb_port SET reserved = 0 WHERE name = ?");
-            ps.setString(1, name);
+            PreparedStatement ps = c.prepareStatement("UPDATE cb_port SET reserved = ? WHERE name = ?");
+            ps.setInt(1, 0);
+            ps.setString(2, name);
             return ps.executeUpdate() == 1;
         }
 
@@ -144,7 +147,7 @@ public class ResourceNodesTest {
         try (Connection c = EngineFixture.connection(); Statement st = c.createStatement()) {
             st.execute("CREATE TABLE cb_port (name varchar(20) PRIMARY KEY, reserved int NOT NULL)");
             try {
-                st.execute("INSERT INTO cb_port VALUES ('p1', 0), ('p2', 0), ('p3', 0)");
+                EngineFixture.exec(c, "INSERT INTO cb_port VALUES (?, ?), (?, ?), (?, ?)", "p1", 0, "p2", 0, "p3", 0);
                 long job = session.startJob("cb_resource");
                 try {
                     CasePacket cp = held(session, job);

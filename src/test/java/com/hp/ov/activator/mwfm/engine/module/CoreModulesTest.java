@@ -107,18 +107,18 @@ class CoreModulesTest {
         EngineFixture.waitFor(job, "ended");
         assertTrue(eventually(() -> count("SELECT count(*) FROM audit_record WHERE job_id = ?", job) >= 2), "job audit");
         assertTrue(eventually(() -> count("SELECT count(*) FROM workflow_stats WHERE job_id = ?", job) == 1), "statistics");
-        long logins = count("SELECT count(*) FROM audit_record WHERE user_name = 'admin' AND event_type = 'USER_LOGIN_EVENT'");
+        long logins = count("SELECT count(*) FROM audit_record WHERE user_name = ? AND event_type = ?", "admin", "USER_LOGIN_EVENT");
         com.hp.ov.activator.mwfm.WFAdministration admin = (com.hp.ov.activator.mwfm.WFAdministration) java.rmi.Naming
                 .lookup("//localhost:" + EngineFixture.PORT + "/wfm");
         // (the logout record is written when the session is unreferenced)
         admin.login("admin", "admin");
-        assertTrue(eventually(() -> count("SELECT count(*) FROM audit_record WHERE user_name = 'admin' AND event_type = 'USER_LOGIN_EVENT'") >= logins + 1), "login");
+        assertTrue(eventually(() -> count("SELECT count(*) FROM audit_record WHERE user_name = ? AND event_type = ?", "admin", "USER_LOGIN_EVENT") >= logins + 1), "login");
     }
 
     @Test
     void auditorWritesTheLogoutWhenTheClientDropsItsSession() throws Exception {
-        String logouts = "SELECT count(*) FROM audit_record WHERE user_name = 'admin' AND event_type = 'USER_LOGOUT_EVENT'";
-        long before = count(logouts);
+        String logouts = "SELECT count(*) FROM audit_record WHERE user_name = ? AND event_type = ?";
+        long before = count(logouts, "admin", "USER_LOGOUT_EVENT");
         com.hp.ov.activator.mwfm.WFAdministration admin = (com.hp.ov.activator.mwfm.WFAdministration) java.rmi.Naming
                 .lookup("//localhost:" + EngineFixture.PORT + "/wfm");
         WFManager dropped = admin.login("admin", "admin");
@@ -128,7 +128,7 @@ class CoreModulesTest {
         // session (Unreferenced) then writes the record
         assertTrue(eventually(() -> {
             System.gc();
-            return count(logouts) > before;
+            return count(logouts, "admin", "USER_LOGOUT_EVENT") > before;
         }), "logout");
     }
 
@@ -257,7 +257,7 @@ class CoreModulesTest {
         assertEquals(before + 1, session.getScheduledJobs(null, "").length);
         assertTrue(eventually(() -> session.getScheduledJobs(null, "").length == before), "still scheduled");
         // it ran: the auditor recorded its start
-        assertTrue(eventually(() -> count("SELECT count(*) FROM audit_record WHERE workflow_name = 'core_audit' AND job_id = ?", job) > 0));
+        assertTrue(eventually(() -> count("SELECT count(*) FROM audit_record WHERE workflow_name = ? AND job_id = ?", "core_audit", job) > 0));
     }
 
     @Test

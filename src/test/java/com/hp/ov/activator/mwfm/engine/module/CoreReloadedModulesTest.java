@@ -143,7 +143,7 @@ class CoreReloadedModulesTest {
         assertTrue(CoreModulesTest.eventually(() -> !monitor.getMeasures().isEmpty()));
         assertTrue(Monitor.getCurrentMemory() > 0);
         // store_statistics: the figures of the first round, with mwfm.xml's activator threads
-        assertTrue(CoreModulesTest.eventually(() -> CoreModulesTest.count("SELECT count(*) FROM server_stats WHERE num_activation_threads > 0") > 0));
+        assertTrue(CoreModulesTest.eventually(() -> CoreModulesTest.count("SELECT count(*) FROM server_stats WHERE num_activation_threads > ?", 0) > 0));
     }
 
     @Test
@@ -190,7 +190,7 @@ class CoreReloadedModulesTest {
             return false;
         }), "alarm file");
         assertTrue(ballast.length > 0);
-        assertTrue(CoreModulesTest.eventually(() -> CoreModulesTest.count("SELECT count(*) FROM audit_record WHERE event_type = 'heap_violation'") > 0), "audit");
+        assertTrue(CoreModulesTest.eventually(() -> CoreModulesTest.count("SELECT count(*) FROM audit_record WHERE event_type = ?", "heap_violation") > 0), "audit");
         // the sampling thread's first sample, activation threads included, asked for as mwfmtool's default host
         assertTrue(CoreModulesTest.eventually(() -> session.getHistoricalSystemData("localhost", 1).getClusterNodeSystemData("localhost")
                 .getHistoricalSystemData("activation threads").length > 0), "activation threads");

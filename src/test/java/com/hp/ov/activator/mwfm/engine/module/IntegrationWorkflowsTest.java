@@ -25,8 +25,6 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -172,20 +170,15 @@ class IntegrationWorkflowsTest {
                 + "[ \"$1\" = sleep ] && echo $$ > " + ECHOED + ".pid && sleep 60\nexit 0\n").getBytes("UTF-8"));
         script.setExecutable(true);
         try (Connection c = EngineFixture.connection()) {
-            PreparedStatement ps = c.prepareStatement("INSERT INTO servicedescriptor (id, name, namespace, status) VALUES (9401, ?, ?, 1)");
-            ps.setString(1, "int_echo");
-            ps.setString(2, "INT");
-            ps.executeUpdate();
-            ps = c.prepareStatement("INSERT INTO serviceparameter (service_id, position, name) VALUES (9401, 0, ?)");
-            ps.setString(1, "text");
-            ps.executeUpdate();
+            EngineFixture.exec(c, "INSERT INTO servicedescriptor (id, name, namespace, status) VALUES (?, ?, ?, ?)", 9401, "int_echo", "INT", 1);
+            EngineFixture.exec(c, "INSERT INTO serviceparameter (service_id, position, name) VALUES (?, ?, ?)", 9401, 0, "text");
         }
         try {
             return body.call();
         } finally {
-            try (Connection c = EngineFixture.connection(); Statement st = c.createStatement()) {
-                st.executeUpdate("DELETE FROM serviceparameter WHERE service_id = 9401");
-                st.executeUpdate("DELETE FROM servicedescriptor WHERE id = 9401");
+            try (Connection c = EngineFixture.connection()) {
+                EngineFixture.exec(c, "DELETE FROM serviceparameter WHERE service_id = ?", 9401);
+                EngineFixture.exec(c, "DELETE FROM servicedescriptor WHERE id = ?", 9401);
             }
             script.delete();
         }

@@ -52,11 +52,9 @@ class TwoNodeClusterTest {
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         File hosts = new File(root, "hosts");
         Files.write(hosts.toPath(), ("127.0.0.1 localhost " + EngineFixture.host + " " + NODE + "\n").getBytes("UTF-8"));
-        try (Connection c = EngineFixture.connection(); PreparedStatement ps = c.prepareStatement(
-                "INSERT INTO clusternodelist (hostname, port, onlinestate, status, suspendstate, lockstate, sitestate) VALUES (?, ?, 0, 0, 0, 0, 1)")) {
-            ps.setString(1, NODE);
-            ps.setInt(2, PORT2);
-            ps.executeUpdate();
+        try (Connection c = EngineFixture.connection()) {
+            EngineFixture.exec(c, "INSERT INTO clusternodelist (hostname, port, onlinestate, status, suspendstate, lockstate, sitestate) VALUES (?, ?, ?, ?, ?, ?, ?)",
+                    NODE, PORT2, 0, 0, 0, 0, 1);
         }
         File out = new File(root, "out.log");
         Process child = new ProcessBuilder("unshare", "--uts", "sh", "-c", "hostname " + NODE + " && exec \"$0\" \"$@\"",

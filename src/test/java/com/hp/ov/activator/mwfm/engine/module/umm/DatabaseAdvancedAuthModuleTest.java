@@ -49,9 +49,9 @@ class DatabaseAdvancedAuthModuleTest {
         auth = (DatabaseAdvancedAuthModule) mgr.startUpModule("authenticator");
         cleanUp();
         exec("INSERT INTO userinfo (userid, name, description, realname, password, neverexpire, enable, status, superuser,"
-                + " systemuser, restricteduser, firsttimelogin, updatedate) VALUES (?, ?, 'test', 'Test', ?, '1', '1', '1',"
-                + " '0', '0', '0', '0', now())", USER, USER, EncryptDecrypt.encrypt("Good_pw1"));
-        exec("INSERT INTO userteam (teamid, userid, isadmin) VALUES ('1', ?, '0')", USER);
+                + " systemuser, restricteduser, firsttimelogin, updatedate) VALUES (?, ?, ?, ?, ?, ?, ?, ?,"
+                + " ?, ?, ?, ?, now())", USER, USER, "test", "Test", EncryptDecrypt.encrypt("Good_pw1"), "1", "1", "1", "0", "0", "0", "0");
+        exec("INSERT INTO userteam (teamid, userid, isadmin) VALUES (?, ?, ?)", "1", USER, "0");
     }
 
     static void cleanUp() throws Exception {
