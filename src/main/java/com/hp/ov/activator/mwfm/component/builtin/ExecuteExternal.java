@@ -127,16 +127,19 @@ public class ExecuteExternal extends WFProcessNode {
                 File cwd = null;
                 
                 // The line is split on whitespace before expansion, so an argument cannot contain
-                // spaces, but an expanded value that contains spaces stays a single argument. Each
-                // token is expanded after the tokens before it, so its %s take the next paramN.
+                // spaces, but an expanded value that contains spaces stays a single argument. The
+                // tokens are expanded in one pass, joined by NUL (which no argument can hold), so
+                // each %s takes the next paramN.
                 StringTokenizer cmdTokens = new StringTokenizer (this.cmdLine);
                 String[] cmdArray = new String[cmdTokens.countTokens()];
-                StringBuffer cmdBuffer = new StringBuffer();
-                String before = "";
+                StringBuffer tokens = new StringBuffer();
                 for (int i = 0; i < cmdArray.length; i++) {
-                        String token = cmdTokens.nextToken();
-                        cmdArray[i] = Util.replaceString (this.config, this.context, before + token).substring (Util.replaceString (this.config, this.context, before).length());
-                        before += token + " ";
+                        tokens.append(i > 0 ? "\0" : "").append(cmdTokens.nextToken());
+                }
+                String[] expanded = Util.replaceString (this.config, this.context, tokens.toString()).split("\0", -1);
+                StringBuffer cmdBuffer = new StringBuffer();
+                for (int i = 0; i < cmdArray.length; i++) {
+                        cmdArray[i] = expanded[i];
                         if (i > 0) {
                                 cmdBuffer.append(' ');
                         }
