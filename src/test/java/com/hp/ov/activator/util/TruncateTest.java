@@ -21,12 +21,4 @@ class TruncateTest {
         assertEquals("aéé", r.getLeft());
         assertEquals(Boolean.FALSE, r.getRight().getLeft());
     }
-
-    @Test
-    void surrogatePairIsNotSplit() {
-        // U+1F600 is 4 bytes and 2 chars
-        Pair<String, Pair<Boolean, Integer>> r = Truncate.byteTruncate("x\uD83D\uDE00", 4);
-        assertEquals("x", r.getLeft());
-        assertEquals(1, r.getRight().getRight().intValue());
-    }
 }

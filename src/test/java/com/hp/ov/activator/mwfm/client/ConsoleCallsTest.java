@@ -17,7 +17,6 @@ import com.hp.ov.activator.mwfm.WorkflowsBean;
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
 import com.hp.ov.activator.mwfm.inventory.TreeViewStructureFactory;
 import com.hp.ov.activator.resmgr.rmi.HPIAResourceManager;
-import com.hp.ov.activator.util.businesscalendar.CalendarData;
 import com.hp.ov.activator.xmaps.db.Diagram;
 import com.hp.ov.activator.xmaps.db.DiagramCoordinates;
 import com.hp.ov.activator.xmaps.db.DiagramOperation;
@@ -25,7 +24,6 @@ import com.hp.ov.activator.xmaps.db.DiagramOperation;
 import java.rmi.Naming;
 import java.sql.Connection;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -92,31 +90,13 @@ class ConsoleCallsTest {
 
 	@Test
 	void usage() throws Exception {
-		String report = wfm.getUsageReport(30);
-		assertTrue(report.contains("Cluster nodes"), report);
+		// the cluster's node and the usage module's configuration record (written once the module has resumed)
+		String report = "";
+		for (int i = 0; i < 40 && !report.contains("- Threshold:"); i++, Thread.sleep(250))
+			report = wfm.getUsageReport(30).replaceAll("\\s+", " ");
+		assertTrue(report.contains("Cluster nodes - " + EngineFixture.host + " (") && report.contains("Usage collection configuration - Threshold:"), report);
 		Map<String, Object> payg = wfm.getPaygData();
 		assertNotNull(payg);
-	}
-
-	@Test
-	void businessCalendar() throws Exception {
-		CalendarData cal = new CalendarData();
-		cal.setCalendarName("client_console");
-		Calendar start = Calendar.getInstance(), end = Calendar.getInstance();
-		start.set(Calendar.HOUR_OF_DAY, 8);
-		start.set(Calendar.MINUTE, 0);
-		end.set(Calendar.HOUR_OF_DAY, 16);
-		end.set(Calendar.MINUTE, 0);
-		cal.getBusinessHours().put(Calendar.MONDAY, Arrays.asList(start, end));
-		wfm.updateBusinessCalendar(cal);
-		try {
-			assertTrue(wfm.getCalendarNames().contains("client_console"));
-			CalendarData back = wfm.retrieveBusinessCalendar("client_console", Arrays.asList(2026));
-			assertEquals(8, back.getBusinessHours().get(Calendar.MONDAY).get(0).get(Calendar.HOUR_OF_DAY));
-		} finally {
-			wfm.deleteCalendar("client_console");
-		}
-		assertFalse(wfm.getCalendarNames().contains("client_console"));
 	}
 
 	@Test

@@ -349,6 +349,7 @@ class MwfmtoolCommandsTest {
 		session.updateBusinessCalendar(cal);
 		String[] at = { "-calendarname", "client_cal", "-time", "2026-01-05 10:00", "-dateformat", "yyyy-MM-dd HH:mm" };
 		try {
+			assertTrue(session.getCalendarNames().contains("client_cal"));
 			has(ok("istimeinbusinesshour", at), "true");
 			SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			String[] sat = { "-calendarname", "client_cal", "-time", "2026-01-03 10:00", "-dateformat", "yyyy-MM-dd HH:mm" };

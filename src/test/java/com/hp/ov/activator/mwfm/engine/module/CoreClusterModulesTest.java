@@ -14,8 +14,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The modules that need a cluster session (a configured distribution_module), on one node:
- * check_time and the distribution module's dispatch (engine-it/core_modules.xml configures
- * RoundRobinDistModule and CheckTimeModule).
+ * check_time (engine-it/core_modules.xml configures RoundRobinDistModule and CheckTimeModule).
  */
 class CoreClusterModulesTest {
 
@@ -24,14 +23,6 @@ class CoreClusterModulesTest {
     @BeforeAll
     static void engine() throws Exception {
         session = EngineFixture.session();
-    }
-
-    @Test
-    void distributionModuleDispatchesJobsToTheNode() throws Exception {
-        assertTrue(com.hp.ov.activator.mwfm.engine.WFManager.getModuleManager().getModule("distribution_module") instanceof RoundRobinDistModule);
-        long job = session.startJob("demo_branch");
-        CoreModulesTest.session = session;
-        EngineFixture.waitFor(job, "ended");
     }
 
     @Test

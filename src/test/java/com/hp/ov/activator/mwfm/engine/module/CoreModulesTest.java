@@ -13,20 +13,14 @@ import com.hp.ov.activator.mwfm.engine.module.log.xmlparsing.SAXMLLogWellFormedF
 import com.hp.ov.activator.mwfm.engine.module.log.xmlparsing.sax.SAXMLLogXMLFileProcessor;
 import com.hp.ov.activator.mwfm.engine.module.queuing.WeightedBlockingQueue;
 import com.hp.ov.activator.mwfm.engine.module.usage.UsageMonitoringModule;
-import com.hp.ov.activator.util.businesscalendar.CalendarData;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Calendar;
-import java.util.Collections;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
-import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -133,51 +127,6 @@ class CoreModulesTest {
     }
 
     @Test
-    void businessCalendarIsStoredAndCountsBusinessHours() throws Exception {
-        TimeZone utc = TimeZone.getTimeZone("UTC");
-        int year = new GregorianCalendar(utc).get(Calendar.YEAR);
-        CalendarData data = new CalendarData();
-        data.setCalendarName("core_cal");
-        data.setTimeZone("UTC");
-        HashMap<Integer, List<Calendar>> hours = new HashMap<Integer, List<Calendar>>();
-        for (int day = Calendar.MONDAY; day <= Calendar.FRIDAY; day++)
-            hours.put(day, new ArrayList<Calendar>(Arrays.asList(at(utc, 1970, 0, 1, 9), at(utc, 1970, 0, 1, 17))));
-        data.setBusinessHours(hours);
-        data.setWeeklyHolidays(new ArrayList<Integer>(Arrays.asList(Calendar.SATURDAY, Calendar.SUNDAY)));
-        data.setRecurringHolidays(new ArrayList<Calendar>());
-        data.setYearlyHolidays(new ArrayList<Calendar>(Collections.singletonList(at(utc, year, Calendar.JULY, 1, 0))));
-        session.updateBusinessCalendar(data);
-        try {
-            assertTrue(session.getCalendarNames().contains("core_cal"));
-            Calendar monday = mondayOf(utc, year, Calendar.MARCH, 10);
-            assertTrue(session.isTimeInBusinessHour("core_cal", monday));
-            Calendar saturday = (Calendar) monday.clone();
-            saturday.add(Calendar.DAY_OF_MONTH, 5);
-            assertFalse(session.isTimeInBusinessHour("core_cal", saturday));
-            // 10:00 Monday plus 8 business hours is 10:00 Tuesday
-            Calendar after = session.getBusinessHourAfterDuration("core_cal", monday, 8, Calendar.HOUR_OF_DAY);
-            assertEquals(monday.getTimeInMillis() + 24 * 3600000L, after.getTimeInMillis());
-        } finally {
-            session.deleteCalendar("core_cal");
-        }
-        assertFalse(session.getCalendarNames().contains("core_cal"));
-    }
-
-    static Calendar at(TimeZone tz, int year, int month, int day, int hour) {
-        Calendar c = new GregorianCalendar(tz);
-        c.clear();
-        c.set(year, month, day, hour, 0);
-        return c;
-    }
-
-    static Calendar mondayOf(TimeZone tz, int year, int month, int hour) {
-        Calendar c = at(tz, year, month, 1, hour);
-        while (c.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY)
-            c.add(Calendar.DAY_OF_MONTH, 1);
-        return c;
-    }
-
-    @Test
     void queueModuleRunsQueuedJobsAndObeysTheOperatorLock() throws Exception {
         // (solution, name, description, permanent threads, max running, queueing class, TTL, cached, input lock, output lock);
         // the queue modules refuse calls until keep_alive has resumed them
@@ -246,8 +195,6 @@ class CoreModulesTest {
         for (int i = 0; i < 140 && usage.getConsolidatedUsageData().getTotalNumberOfReqs() < before + 3; i++)
             Thread.sleep(500);
         assertTrue(usage.getConsolidatedUsageData().getTotalNumberOfReqs() >= before + 3);
-        String report = session.getUsageReport(1);
-        assertTrue(report.replaceAll("\\s+", " ").contains("Usage collection configuration - Threshold:"), report);
     }
 
     @Test
@@ -258,13 +205,5 @@ class CoreModulesTest {
         assertTrue(eventually(() -> session.getScheduledJobs(null, "").length == before), "still scheduled");
         // it ran: the auditor recorded its start
         assertTrue(eventually(() -> count("SELECT count(*) FROM audit_record WHERE workflow_name = ? AND job_id = ?", "core_audit", job) > 0));
-    }
-
-    @Test
-    void usageReportIsMadeWithoutLicenceInformation() throws Exception {
-        // the report is made; the licence section stays empty, as the licence stand-in refuses
-        String report = session.getUsageReport(1);
-        assertTrue(report.contains("Usage Report") && report.contains(EngineFixture.host), report);
-        assertTrue(report.replaceAll("\\s+", " ").contains("License information Raw data"), report);
     }
 }

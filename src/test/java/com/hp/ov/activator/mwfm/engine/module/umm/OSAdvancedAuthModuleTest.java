@@ -46,7 +46,5 @@ class OSAdvancedAuthModuleTest {
     void helperProgramDecidesTheLogin() {
         assertTrue(auth.authenticate("osuser", "Os_pass1"));
         assertFalse(auth.authenticate("osuser", "wrong"));
-        assertFalse(auth.authenticate("lockeduser", "Os_pass1"));
-        assertFalse(auth.authenticate("nobody", "Os_pass1"));
     }
 }

@@ -81,9 +81,8 @@ class NAWSBridgeRoundTripTest {
         NAWSBridge bridge = new NAWSBridge();
         NASession s = open(bridge, "secret");
         try {
-            // by position: comment, console ip, console port, description, hostname, ip, model, vendor
-            bridge.addDevice(s, "edge", null, null, null, null, "10.0.0.7", null, null);
-            String device = bridge.listDeviceId(s, null, null, null).get(0);
+            // a device on the server (adding and listing one is IntegrationWorkflowsTest's)
+            String device = String.valueOf(server.addDevice("10.0.0.7", null, null, null, null, "edge"));
             bridge.addDeviceGroup(s, "edge-group", null, false);
             bridge.addDeviceToGroup(s, device, "edge-group");
             assertTrue(bridge.groupExists(s, "edge-group"));
