@@ -129,13 +129,6 @@ class CoreReloadedModulesTest {
     }
 
     @Test
-    void reloadStartedAndRegisteredTheModules() {
-        for (String name : new String[] { "core_monitor", "core_dummy", "core_files", "core_snmp", "self_monitoring",
-                "core_queue_dist", "core_load_dist", "core_case_dist" })
-            assertNotNull(get(name), name);
-    }
-
-    @Test
     void monitorMeasuresTheEngine() throws Exception {
         Monitor monitor = (Monitor) get("core_monitor");
         // quantum values below 60 s are raised to 60

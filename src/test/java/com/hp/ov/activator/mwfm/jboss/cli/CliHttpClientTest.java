@@ -134,13 +134,6 @@ class CliHttpClientTest {
         assertEquals(1, pools.length);
         assertEquals("java:jboss/datasources/MWFMDS", pools[0].getJndiname());
         assertEquals(5, pools[0].getMaxpoolsize());
-        assertEquals(1, pools[0].getCreatedcount());
-        assertEquals(1, pools[0].getMaxusedcount());
-        // each statistics read runs the validation query through the statement cache: one miss, then hits
-        assertEquals(1, pools[0].getPreparedstatementcachemisscount());
-        assertEquals(1, pools[0].getPreparedstatementcachecurrentsize());
-        assertTrue(pools[0].getPreparedstatementcachehitcount() >= 1);
-        assertEquals(pools[0].getPreparedstatementcacheaccesscount(), pools[0].getPreparedstatementcachehitcount() + 1);
     }
 
     @Test

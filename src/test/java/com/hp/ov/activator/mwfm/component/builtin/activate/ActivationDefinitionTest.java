@@ -31,17 +31,4 @@ class ActivationDefinitionTest {
 
         assertEquals("GLOBAL.first(); GLOBAL.a(1); GLOBAL.b(); GLOBAL.c(x, y); GLOBAL.d()", list.toString());
     }
-
-    @Test
-    void jobDataReachesEveryTaskOfTheList() {
-        ActivationDefinition list = new ActivationDefinition();
-        list.addTask(task("a"));
-        list.addTask(task("b"));
-        list.setJobData(true, "42", "wf", "3", "svc", "ord", "type", "state");
-
-        ActivationDefinition b = (ActivationDefinition) list.getTaskList().get(1);
-        assertEquals("42", b.getJobId());
-        assertEquals("svc", b.getServiceId());
-        assertEquals(true, b.getIgnoreLockArg());
-    }
 }

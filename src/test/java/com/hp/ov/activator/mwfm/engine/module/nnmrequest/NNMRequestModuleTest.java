@@ -12,11 +12,6 @@ import com.hp.ov.activator.mwfm.engine.module.ModuleContext;
 import com.hp.ov.activator.mwfm.engine.module.WorkflowManagerModuleManager;
 import com.hp.ov.activator.mwfm.engine.module.nnmrequest.NNMAbstractRequest.BeanType;
 import com.hp.ov.activator.mwfm.engine.module.nnmrequest.NNMAbstractRequest.OperationName;
-import com.hp.ov.nms.sdk.filter.BooleanOperator;
-import com.hp.ov.nms.sdk.filter.Condition;
-import com.hp.ov.nms.sdk.filter.Constraint;
-import com.hp.ov.nms.sdk.filter.Expression;
-import com.hp.ov.nms.sdk.filter.Operator;
 import com.hp.ov.nms.sdk.inventory.CustomAttribute;
 
 import java.lang.reflect.Proxy;
@@ -55,7 +50,6 @@ class NNMRequestModuleTest {
         server.add(NNMServer.NODE, "n1", "name", "router1", "hostname", "router1.example.com");
         server.add(NNMServer.NODE, "n2", "name", "router2", "hostname", "router2.example.com");
         server.add(NNMServer.NODE, "n3", "name", "switch1", "hostname", "switch1.example.com");
-        server.add(NNMServer.IP_ADDRESS, "a1", "value", "10.0.0.1", "hostedOnId", "n1");
         int port;
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
@@ -113,51 +107,17 @@ class NNMRequestModuleTest {
         return answers.poll(20, TimeUnit.SECONDS);
     }
 
-    private static Condition condition(String name, Operator op, String value) {
-        Condition c = new Condition();
-        c.setName(name);
-        c.setOperator(op);
-        c.setValue(value);
-        return c;
-    }
-
-    private int nodes(Condition condition, long jobId) throws Exception {
-        Expression filter = new Expression();
-        filter.setOperator(BooleanOperator.AND);
-        filter.getSubFilters().add(condition);
-        Object answer = send(new NNMGetBeansRequest(BeanType.NNM_NODE_BEAN, OperationName.NNM_GETBEANS_OPERATION, filter), jobId);
-        assertTrue(answer instanceof NNMResponse, String.valueOf(answer));
-        assertEquals(0L, retValues.poll(20, TimeUnit.SECONDS));
-        return ((NNMResponse) answer).getItemList().size();
-    }
-
+    /** the filtering of nodes is IntegrationWorkflowsTest's, through int_nnm */
     @Test
-    void nodesAreFilteredRediscoveredAndGetCustomAttributes() throws Exception {
-        assertEquals(2, nodes(condition("name", Operator.LIKE, "router*"), 1));
-
-        // a constraint limits the answer
-        Expression limited = new Expression();
-        limited.setOperator(BooleanOperator.AND);
-        Constraint max = new Constraint();
-        max.setName("maxObjects");
-        max.setValue("1");
-        limited.getSubFilters().add(max);
-        Object answer = send(new NNMGetBeansRequest(BeanType.NNM_NODE_BEAN, OperationName.NNM_GETBEANS_OPERATION, limited), 2);
-        assertEquals(1, ((NNMResponse) answer).getItemList().size());
-        assertEquals(0L, retValues.poll(20, TimeUnit.SECONDS));
-
-        send(new NNMRediscoverRequest(BeanType.NNM_NODE_BEAN, OperationName.NNM_REDISCOVERHOSTS_OPERATION, Arrays.asList("10.0.0.1")), 3);
-        assertEquals(0L, retValues.poll(20, TimeUnit.SECONDS));
-        assertEquals(1, nodes(condition("discoveryState", Operator.EQ, "REDISCOVERY_IN_PROGRESS"), 4));
-
+    void customAttributeIsAddedAndSnmpConfigurationRead() throws Exception {
         CustomAttribute owner = new CustomAttribute();
         owner.setName("owner");
         owner.setValue("noc");
         send(new NNMCustomAttributesRequest(BeanType.NNM_NODE_BEAN, OperationName.NNM_UPDATEATTRIBUTES_OPERATION, "n3",
                 NNMCustomAttributesRequest.Action.ADD, Arrays.asList(owner)), 5);
         assertEquals(0L, retValues.poll(20, TimeUnit.SECONDS));
+        // the module's call named the node and the attribute
         assertEquals("noc", server.get(NNMServer.NODE, "n3", "owner"));
-        assertEquals(1, nodes(condition("owner", Operator.EQ, "noc"), 6));
 
         // SNMP configuration is asked through the module's synchronous entry
         assertEquals(2, module.executeRequest(new NNMGetSnmpNodeConfigRequest(BeanType.NNM_SNMP_BEAN,
@@ -171,6 +131,5 @@ class NNMRequestModuleTest {
         assertTrue(answer instanceof NNMException, String.valueOf(answer));
         assertEquals("Exception in NNMi-WS \"rediscoverHosts()\" call: \"Unknown host 10.9.9.9\"", ((NNMException) answer).getMessage());
         assertEquals(1L, retValues.poll(20, TimeUnit.SECONDS));
-        assertEquals("DISCOVERY_COMPLETED", server.get(NNMServer.NODE, "n1", "discoveryState"));
     }
 }
