@@ -148,7 +148,6 @@ class CoreReloadedModulesTest {
     void fileTransactionModuleStoresFindsAndRemovesACasePacket() throws Exception {
         FileTransactionModule files = (FileTransactionModule) get("core_files");
         long job = session.startJob("core_wait");
-        CoreModulesTest.session = session;
         EngineFixture.waitFor(job, "Waiting");
         try {
             // the waiting job's case packet as the engine's own transaction manager persisted it
@@ -224,7 +223,6 @@ class CoreReloadedModulesTest {
                 WFManager.class.getMethod("startJob", String.class, HashMap.class), new Object[] { "demo_branch", params },
                 systemSession(), null, params);
         assertNull(r.exception);
-        CoreModulesTest.session = session;
         EngineFixture.waitFor((Long) r.response, "ended");
     }
 

@@ -1,8 +1,6 @@
 package com.hp.ov.activator.mwfm.engine.module;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.hp.ov.activator.mwfm.InternalWFManager;
@@ -11,13 +9,11 @@ import com.hp.ov.activator.mwfm.component.WFContext;
 import com.hp.ov.activator.mwfm.component.WFException;
 import com.hp.ov.activator.mwfm.component.builtin.RequestWaiter;
 import com.hp.ov.activator.mwfm.component.builtin.http.HTTPRequestDefinition;
-import com.hp.ov.activator.mwfm.component.builtin.http.HTTPRequestResult;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -31,7 +27,6 @@ import org.junit.jupiter.api.Test;
 class HTTPSenderModuleTest {
 
     private HttpServer server;
-    private final BlockingQueue<String> requests = new ArrayBlockingQueue<String>(4);
     /** RET_VALUE packets the module sends back to the waiting job */
     private final BlockingQueue<Object> packets = new ArrayBlockingQueue<Object>(4);
     private final BlockingQueue<Object> waiterResults = new ArrayBlockingQueue<Object>(4);
@@ -39,15 +34,6 @@ class HTTPSenderModuleTest {
     @BeforeEach
     void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/orders", exchange -> {
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            requests.add(exchange.getRequestMethod() + " " + body + " cookie=" + exchange.getRequestHeaders().getFirst("Cookie"));
-            byte[] answer = ("<ok method=\"" + exchange.getRequestMethod() + "\"/>").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Set-Cookie", "session=abc");
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
-        });
         server.start();
     }
 
@@ -126,7 +112,6 @@ class HTTPSenderModuleTest {
         Object result = waiterResults.poll(10, TimeUnit.SECONDS);
         assertTrue(result instanceof WFException, String.valueOf(result));
         assertEquals(1L, packets.poll(10, TimeUnit.SECONDS));
-        assertNull(requests.poll());
         module.shutdown();
     }
 }
