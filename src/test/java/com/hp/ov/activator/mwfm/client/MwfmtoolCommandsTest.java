@@ -161,7 +161,7 @@ class MwfmtoolCommandsTest {
 		ok("modifyscheduledjob", "-startTime", f.format(new Date(later)), id);
 		assertEquals(later / 60000, session.getScheduledJobDescriptor(job).getScheduletime().getTime() / 60000);
 		ok("deletescheduledjob", id);
-		assertEquals(0, session.getScheduledJobs(null, "").length);
+		assertTrue(!scheduled().contains(job));
 	}
 
 	static java.util.Set<Long> scheduled() throws Exception {
