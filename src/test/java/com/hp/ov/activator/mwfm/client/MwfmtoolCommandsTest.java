@@ -334,6 +334,8 @@ class MwfmtoolCommandsTest {
 	@Test
 	void logSearch() throws Exception {
 		has(ok("searchlog", "-query", "demo_wait", "-pagesize", "10"), "Total number of results");
+		Result r = run(EngineFixture.oneNodeSession(), host, null, "searchlog", "-q", "Foo:bar");
+		assertTrue(r.rc == 2 && r.err.contains("'Foo' is not a valid field"), r.toString());
 		has(ok("getuniquefieldterms"), "Unique field terms");
 	}
 

@@ -151,9 +151,9 @@ public class SearchManager {
 				field = aliasToFieldMappings.get(fieldNameOrAlias);
 			
 			if (field == null)
-				throw new IllegalArgumentException(MessageFormat.format(MsgHandler.getString("3993", "'{0}' is not a valid field canonical field name or field alias."), fieldNameOrAlias));
+				throw new IllegalArgumentException(MessageFormat.format(MsgHandler.getString("3993", "''{0}'' is not a valid field canonical field name or field alias."), fieldNameOrAlias));
 		} catch(NullPointerException npe) {
-			throw new IllegalArgumentException(MessageFormat.format(MsgHandler.getString("3993", "'{0}' is not a valid field canonical field name or field alias."), fieldNameOrAlias));
+			throw new IllegalArgumentException(MessageFormat.format(MsgHandler.getString("3993", "''{0}'' is not a valid field canonical field name or field alias."), fieldNameOrAlias));
 		}
 		
 		
@@ -217,7 +217,7 @@ public class SearchManager {
 		    	try {
 		    		return SearchManager.toIdxdLgrFld(field, aliasToFieldMappings).name();
 		    	} catch(IllegalArgumentException iae) {
-		    		throw new ParseException(MessageFormat.format(MsgHandler.getString("3993", "'{0}' is not a valid field canonical field name or field alias."), field));
+		    		throw new ParseException(MessageFormat.format(MsgHandler.getString("3993", "''{0}'' is not a valid field canonical field name or field alias."), field));
 		    	}
 		    }
 		    		
