@@ -134,7 +134,7 @@ public class LogSearchModule extends WorkflowManagerModule
 				msg = java.text.MessageFormat.format(MsgHandler.getString("4058",
 						"All parameters in ''{0}'' must be greater than zero."),
 						MAX_SEARCH_RESULTS);
-				throw new IllegalArgumentException(msg);
+				throw new WFConfigException(msg);
 			} else {
 				maxSearchResults.add("" + value);
 			}

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.hp.ov.activator.mwfm.WFManager;
+import com.hp.ov.activator.mwfm.component.WFException;
 import com.hp.ov.activator.mwfm.component.WFShutdownInProgressException;
 import com.hp.ov.activator.log.HPIALoggerEntryFields;
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
@@ -15,6 +16,7 @@ import com.hp.ov.activator.mwfm.engine.module.queuing.WeightedBlockingQueue;
 import com.hp.ov.activator.mwfm.engine.module.usage.UsageMonitoringModule;
 import com.hp.ov.activator.util.businesscalendar.CalendarData;
 
+import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -31,6 +33,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The core modules of src/test/resources/engine-it/core_modules.xml, configured in the running
@@ -81,10 +84,17 @@ class CoreModulesTest {
         assertTrue(eventually(() -> session.searchLog(started, 50, true, null).getTotalResultsCount() == 0));
     }
 
-    /** a max_search_results page size below one is refused, as the setter's message says */
+    /** a max_search_results page size below one stops the module's start, as the setter's message says */
     @Test
-    void logSearchRefusesAPageSizeBelowOne() {
-        assertThrows(IllegalArgumentException.class, () -> new LogSearchModule().setMax_search_results("100, -5"));
+    void logSearchRefusesAPageSizeBelowOne(@TempDir Path dir) throws Exception {
+        WorkflowManagerModuleManager mgr = ModuleFixture.start(dir, ModuleFixture.module("log_search_module", LogSearchModule.class.getName(),
+                ModuleFixture.param("max_search_results", "100, -5")));
+        try {
+            Exception e = assertThrows(WFException.class, () -> mgr.startUpModule("log_search_module"));
+            assertTrue(e.getMessage().contains("must be greater than zero"), e.getMessage());
+        } finally {
+            ModuleFixture.stop();
+        }
     }
 
     @Test
