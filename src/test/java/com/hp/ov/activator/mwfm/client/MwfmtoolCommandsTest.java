@@ -3,6 +3,7 @@ package com.hp.ov.activator.mwfm.client;
 import static com.hp.ov.activator.mwfm.engine.EngineFixture.statusOf;
 import static com.hp.ov.activator.mwfm.engine.EngineFixture.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.hp.ov.activator.mwfm.MessageDescriptor;
@@ -14,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -293,6 +295,13 @@ class MwfmtoolCommandsTest {
 		Result r = run(EngineFixture.oneNodeSession(), "localhost", null, "getfullthreadsdump");
 		assertEquals(0, r.rc, r.toString());
 		has(r, "\"main\"");
+	}
+
+	/** in a cluster, a host that is no node is not found */
+	@Test
+	void fullThreadDumpOfAHostThatIsNoNode() throws Exception {
+		InvocationTargetException e = assertThrows(InvocationTargetException.class, () -> run(session, "nosuchnode", null, "getfullthreadsdump"));
+		assertEquals("Host nosuchnode not found", e.getCause().getMessage(), e.getCause().toString());
 	}
 
 	static void before(Result r, String first, String second) {

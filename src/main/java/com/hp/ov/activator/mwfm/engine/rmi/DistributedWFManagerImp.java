@@ -451,6 +451,9 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
 
             if ( (distModule!= null )  && ( DistributedWFManagerModule.isRunningInCluster()  )  ){
                 ClusterNodeBean nodeBean = distModule.getClusterNodeBean(clusterNodeName);
+                // a name that is no node gets no session
+                if (nodeBean == null)
+                    return null;
 
                 result = getSpecificSession(nodeBean);
 
