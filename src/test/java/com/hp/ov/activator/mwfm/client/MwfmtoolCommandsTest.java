@@ -309,13 +309,15 @@ class MwfmtoolCommandsTest {
 		assertTrue(i >= 0 && r.out.indexOf(second) > i, r.toString());
 	}
 
-	/** one node: the comparators mwfmtool sets order the jobs and the messages listed */
+	/** one node: the comparators mwfmtool sets order the jobs, the requests and the messages listed */
 	@Test
 	void sortingOnOneNode() throws Exception {
 		WFManager one = EngineFixture.oneNodeSession();
 		long first = waitingJob(), second = waitingJob();
 		try {
 			before(run(one, host, null, "showjobs", "-t", "JobDescriptor", "-k", "JobId", "-r"), "\n" + second + "\t", "\n" + first + "\t");
+			before(run(one, host, null, "showrequests", "-t", "JobDescriptor", "-k", "JobId", "-r"), "Requests " + second + " ", "Requests " + first + " ");
+			before(run(one, host, null, "showrequests", "-queue", "Requests", "-t", "JobDescriptor", "-k", "JobId", "-r"), "Requests " + second + " ", "Requests " + first + " ");
 			before(run(one, host, null, "showmessages", "-queue", "Notes", "-t", "MessageDescriptor", "-k", "JobId", "-r"), " " + second + " demo_wait", " " + first + " demo_wait");
 			before(run(one, host, null, "showmessages", "-queue", "Notes", "-t", "MessageDescriptor", "-k", "JobId"), " " + first + " demo_wait", " " + second + " demo_wait");
 		} finally {

@@ -26,6 +26,7 @@ import com.hp.ov.activator.mwfm.LogSearchPage;
 import com.hp.ov.activator.mwfm.MessageDescriptor;
 import com.hp.ov.activator.mwfm.MessageQueueDescriptor;
 import com.hp.ov.activator.mwfm.MutexResponseDescriptor;
+import com.hp.ov.activator.mwfm.QueueDescriptor;
 import com.hp.ov.activator.mwfm.QueueDetailsDescriptor;
 import com.hp.ov.activator.mwfm.QueueDetailsResponseDescriptor;
 import com.hp.ov.activator.mwfm.QueueInfo;
@@ -965,7 +966,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
     {
     	if ((distModule == null) || (!DistributedWFManagerModule.isRunningInCluster()))
 		{
-			return localSession.session.getQueues();
+			return sortedQueues(localSession.session.getQueues());
 		}
 	    Object[] args = {};
 	    Class<?>[] paramTypes = {};
@@ -980,7 +981,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
     {
     	if ((distModule == null) || (!DistributedWFManagerModule.isRunningInCluster()))
 		{
-			return localSession.session.getQueues(queueNames);
+			return sortedQueues(localSession.session.getQueues(queueNames));
 		}
 	    Object[] args =
 	    {
@@ -1000,11 +1001,21 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
     {
 		if(distModule == null || !distModule.isRunningInCluster())
 		{
-			return localSession.session.getQueue(queueType);
+			return sortedQueues(localSession.session.getQueue(queueType));
 		}
 	    Object[] args ={ queueType, };
 	    Class<?>[] paramTypes = { String.class, } ;
     	return getQueueHelper("getQueue",paramTypes,args);
+    }
+
+    // The local answer put in this session's order (the inner session's sorting is off), as
+    // getRunningJobs' is
+    private QueueResponseDescriptor sortedQueues(QueueResponseDescriptor localResponse)
+    {
+	    QueueResponseDescriptor theResponse = new QueueResponseDescriptor(comparators);
+	    for (QueueDescriptor queue : localResponse.getQueueDescriptorsAsArray())
+		    theResponse.setQueueDescriptor(queue);
+	    return theResponse;
     }
 
     private QueueResponseDescriptor getQueueHelper(String methodName, Class<?>[] paramTypes, Object[] args) throws RemoteException
@@ -1043,7 +1054,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
     {
 		if(distModule == null || !distModule.isRunningInCluster())
 		{
-			return localSession.session.getQueue(queueName, queueNames);
+			return sortedQueues(localSession.session.getQueue(queueName, queueNames));
 		}
 	    Object[] args ={ queueName, queueNames} ;
 	    Class<?>[] paramTypes = { String.class, String[].class} ;
