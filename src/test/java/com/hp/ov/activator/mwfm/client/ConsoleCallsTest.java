@@ -137,34 +137,38 @@ class ConsoleCallsTest {
 	}
 
 	/**
-	 * On one node (the shipped mwfm.xml): pages of one entry walked forward to the end hold each
-	 * entry once, and the page tokens printed by the first page are the -p of mwfmtool's searchlog.
+	 * Pages of one entry walked forward to the end, in either order, hold each entry once (several
+	 * share a millisecond), on one node (the shipped mwfm.xml) and in the cluster session; the page
+	 * tokens printed by the first page are the -p of mwfmtool's searchlog.
 	 */
 	@Test
 	void logSearchPaging() throws Exception {
-		// three resource-manager entries some milliseconds apart (the index dates are milliseconds)
+		// resource-manager entries made at once, so that some share a millisecond (the index dates are milliseconds)
 		HPIAResourceManager rm = (HPIAResourceManager) Naming.lookup("//localhost:" + EngineFixture.RM_PORT + "/HPIAResourceManager");
 		long id = System.currentTimeMillis();
-		for (int i = 0; i < 3; i++, Thread.sleep(5))
-			rm.changePriority(id + i, 1);
-		String query = id + " OR " + (id + 1) + " OR " + (id + 2);
+		for (int i = 0; i < 20; i++)
+			rm.changePriority(id, i);
+		String query = String.valueOf(id);
 		WFManager one = EngineFixture.oneNodeSession();
-		for (int i = 0; i < 80 && one.searchLog(query, 1, false, null).getTotalResultsCount() < 3; i++)
+		for (int i = 0; i < 80 && one.searchLog(query, 1, false, null).getTotalResultsCount() < 20; i++)
 			Thread.sleep(250);
-		LogSearchPage page = one.searchLog(query, 1, false, null);
-		String first = page.dump(true);
-		assertTrue(first.contains("Total number of results: 3"), first);
-		Set<String> seen = new HashSet<String>();
-		while (!page.getPage().isEmpty()) {
-			assertTrue(seen.add(page.getPage().get(0).dump(0)) && seen.size() <= 3, seen.toString());
-			page = one.searchLog(query, 1, false, new LogPagingInfo(page, true));
-		}
-		assertEquals(3, seen.size());
+		for (WFManager on : new WFManager[] { one, wfm })
+			for (boolean reverse : new boolean[] { false, true }) {
+				LogSearchPage page = on.searchLog(query, 1, reverse, null);
+				Set<String> seen = new HashSet<String>();
+				while (!page.getPage().isEmpty()) {
+					assertTrue(seen.add(page.getPage().get(0).dump(0)) && seen.size() <= 20, seen.toString());
+					page = on.searchLog(query, 1, reverse, new LogPagingInfo(page, true));
+				}
+				assertEquals(20, seen.size());
+			}
+		String first = one.searchLog(query, 1, false, null).dump(true);
+		assertTrue(first.contains("Total number of results: 20"), first);
 		Matcher m = Pattern.compile("PageFirstToken \\(Millis/Nanos\\): (\\S+)/(\\S+)\\s+- PageLastToken  \\(Millis/Nanos\\): (\\S+)/(\\S+)").matcher(first);
 		assertTrue(m.find(), first);
 		String paging = "1-FM:" + m.group(1) + "-FN:" + m.group(2) + "-LM:" + m.group(3) + "-LN:" + m.group(4) + "-SM:" + System.currentTimeMillis() + "-SN:0-TRUE";
 		MwfmtoolCommandsTest.Result r = MwfmtoolCommandsTest.run(one, "localhost", null, "searchlog", "-q", query, "-s", "1", "-p", paging);
-		assertTrue(r.out.contains("job " + (id + 1)) && !r.out.contains("error"), r.toString());
+		assertTrue(r.out.contains("job " + id + " to 1\n") && !r.out.contains("error"), r.toString());
 	}
 
 	@Test

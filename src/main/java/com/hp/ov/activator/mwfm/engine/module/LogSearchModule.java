@@ -34,6 +34,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import org.apache.lucene.index.CorruptIndexException;
 import org.apache.lucene.queryparser.classic.ParseException;
+import org.apache.lucene.search.BooleanClause.Occur;
+import org.apache.lucene.search.BooleanQuery;
+import org.apache.lucene.search.NumericRangeQuery;
 import org.apache.lucene.search.TopFieldDocs;
 
 /**
@@ -471,6 +474,7 @@ public class LogSearchModule extends WorkflowManagerModule
 	public LogSearchPage searchLog(String query, int maxResults, boolean descending, LogPagingInfo logPagingInfo) throws WFException {
 		LogSearchPage searchResults = new LogSearchPage();
 		LogPageTimeInterval timeRestraint = null;
+		BooleanQuery search = new BooleanQuery();
 		// Use paging information to build a query that returns the next expected entries
 		if (logPagingInfo == null) {
 			searchResults.setCurrentPageNumber(1);
@@ -482,14 +486,20 @@ public class LogSearchModule extends WorkflowManagerModule
 			// later do not shift the page boundaries.
 			query = restrictTimeInterval(query, earliestPossibleDate, DateTimeNormalizer.millisToNormalizedDayTimeAndDate(logPagingInfo.getPageSearchTimeMillis()).getDate());
 			// Moving forward continues after the last entry of the current page. Ascending order
-			// searches from the millisecond after it up to the latest date, and descending order
-			// searches from the earliest date down to the millisecond before it.
+			// searches from its millisecond up to the latest date, and descending order searches
+			// from the earliest date down to its millisecond.
 			if (logPagingInfo.isPageForward()) {
 				if (!descending) {
-					query = restrictTimeInterval(query, DateTimeNormalizer.millisToNormalizedDayTimeAndDate(logPagingInfo.getCurrentPageLastEntryMillis() + 1).getDate(), latestPossibleDate);
+					query = restrictTimeInterval(query, DateTimeNormalizer.millisToNormalizedDayTimeAndDate(logPagingInfo.getCurrentPageLastEntryMillis()).getDate(), latestPossibleDate);
 				} else {
-					query = restrictTimeInterval(query, earliestPossibleDate, DateTimeNormalizer.millisToNormalizedDayTimeAndDate(logPagingInfo.getCurrentPageLastEntryMillis() - 1).getDate());
+					query = restrictTimeInterval(query, earliestPossibleDate, DateTimeNormalizer.millisToNormalizedDayTimeAndDate(logPagingInfo.getCurrentPageLastEntryMillis()).getDate());
 				}
+				// Several entries can share that millisecond: those up to the last entry in the
+				// sort order (by their nanos) were on the current page.
+				BooleanQuery shown = new BooleanQuery();
+				shown.add(NumericRangeQuery.newLongRange(HPIAIndexedLoggerEntryFields.Timestamp.name(), logPagingInfo.getCurrentPageLastEntryMillis(), logPagingInfo.getCurrentPageLastEntryMillis(), true, true), Occur.MUST);
+				shown.add(NumericRangeQuery.newLongRange(HPIAIndexedLoggerEntryFields.NanoTime.name(), descending ? logPagingInfo.getCurrentPageLastEntryNanos() : null, descending ? null : logPagingInfo.getCurrentPageLastEntryNanos(), true, true), Occur.MUST);
+				search.add(shown, Occur.MUST_NOT);
 			} else {
 				// Any other move reuses the interval stored for the target page number. In
 				// descending order the first entry is the newest, so first and last are swapped to
@@ -520,7 +530,8 @@ public class LogSearchModule extends WorkflowManagerModule
 		// search
 		TopFieldDocs searchResult = null;
 		try {
-			searchResult = searchManager.search(SearchManager.parseQuery(query), maxResults, descending, SEARCH_SORT_FIELDS);
+			search.add(SearchManager.parseQuery(query), Occur.MUST);
+			searchResult = searchManager.search(search, maxResults, descending, SEARCH_SORT_FIELDS);
 		} catch (IOException e) {
 			throw new WFException(e);
 		} catch (ParseException e) {

@@ -6696,6 +6696,10 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
         // pageSize is used as the initial capacity, so a negative value throws
         // IllegalArgumentException before any search is made.
         accumulatedResult.setPage(new ArrayList<LogSearchEntry>(pageSize));
+        // Both clocks are read before the search runs. They are recorded only for a first query,
+        // when logPagingInfo is null.
+        long pageSearchTim = System.currentTimeMillis();
+        long pageSearchTimNano = System.nanoTime();
 
         if (null != distModule && DistributedWFManagerModule.isRunningInCluster()) {
             
@@ -6722,6 +6726,8 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
                     accumulatedResult.addToTotalResultsCount(currentRemotePage.getTotalResultsCount());
                     accumulatedResult.mergePage(currentRemotePage.getPage(), isReverseSorting);
                     accumulatedResult.truncate(pageSize);
+                    // the nodes answer the same page number
+                    accumulatedResult.setCurrentPageNumber(currentRemotePage.getCurrentPageNumber());
                 }
             } catch (NoSuchMethodException e) {
                 // Should never happen
@@ -6731,44 +6737,37 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
             }            
 
         } else {
-            
-            // Both clocks are read before the local search runs. They are recorded only for a
-            // first query, when logPagingInfo is null.
-            long pageSearchTim = System.currentTimeMillis();
-            long pageSearchTimNano = System.nanoTime();
-            
             // No cluster
-            LogSearchPage singleNodeResult =  localSession.session.searchLog(
+            accumulatedResult =  localSession.session.searchLog(
                     query, pageSize, isReverseSorting, logPagingInfo);
-            singleNodeResult.setReverseSorting(isReverseSorting);
-            singleNodeResult.setMaxEntriesPerPage(pageSize);
-            List<LogSearchEntry> page = singleNodeResult.getPage();
-            // An empty page gets neither a time interval nor search times.
-            if (page.size() > 0) {
-                // The interval spans the first and last entries of the page as returned. With
-                // reverse sorting, timeFrom is therefore the later timestamp.
-                long timeFrom = page.get(0).getTimestamp();
-                long timeFromNano = page.get(0).getNanoTime();
-                long timeTo = page.get(page.size() - 1).getTimestamp();
-                long timeToNano = page.get(page.size() - 1).getNanoTime();
-                LogPageTimeInterval timeInterval = new LogPageTimeInterval(timeFrom, timeFromNano, timeTo, timeToNano);
-                if (logPagingInfo == null) {
-                    HashMap<Integer, LogPageTimeInterval> timeInterValMap = new HashMap<Integer, LogPageTimeInterval>();
-                    // The interval is keyed by the page number the search reports as current.
-                    timeInterValMap.put(singleNodeResult.getCurrentPageNumber(), timeInterval);
-                    singleNodeResult.setLogPageTimeIntervals(timeInterValMap);
-                    singleNodeResult.setPageSearchTimeMillis(pageSearchTim);
-                    singleNodeResult.setPageSearchTimeNanos(pageSearchTimNano);
-                } else {
-                    // The search time of the first query is carried along
-                    // through the paging info of the following queries, and so are the intervals
-                    singleNodeResult.setPageSearchTimeMillis(logPagingInfo.getPageSearchTimeMillis());
-                    singleNodeResult.setPageSearchTimeNanos(logPagingInfo.getPageSearchTimeNanos());
-                    singleNodeResult.setLogPageTimeIntervals(logPagingInfo.getLogPageTimeIntervals());
-                    singleNodeResult.addLogPageTimeIntervals(singleNodeResult.getCurrentPageNumber(), timeInterval);
-                }
+        }
+        accumulatedResult.setReverseSorting(isReverseSorting);
+        accumulatedResult.setMaxEntriesPerPage(pageSize);
+        List<LogSearchEntry> page = accumulatedResult.getPage();
+        // An empty page gets neither a time interval nor search times.
+        if (page.size() > 0) {
+            // The interval spans the first and last entries of the page as returned. With
+            // reverse sorting, timeFrom is therefore the later timestamp.
+            long timeFrom = page.get(0).getTimestamp();
+            long timeFromNano = page.get(0).getNanoTime();
+            long timeTo = page.get(page.size() - 1).getTimestamp();
+            long timeToNano = page.get(page.size() - 1).getNanoTime();
+            LogPageTimeInterval timeInterval = new LogPageTimeInterval(timeFrom, timeFromNano, timeTo, timeToNano);
+            if (logPagingInfo == null) {
+                HashMap<Integer, LogPageTimeInterval> timeInterValMap = new HashMap<Integer, LogPageTimeInterval>();
+                // The interval is keyed by the page number the search reports as current.
+                timeInterValMap.put(accumulatedResult.getCurrentPageNumber(), timeInterval);
+                accumulatedResult.setLogPageTimeIntervals(timeInterValMap);
+                accumulatedResult.setPageSearchTimeMillis(pageSearchTim);
+                accumulatedResult.setPageSearchTimeNanos(pageSearchTimNano);
+            } else {
+                // The search time of the first query is carried along
+                // through the paging info of the following queries, and so are the intervals
+                accumulatedResult.setPageSearchTimeMillis(logPagingInfo.getPageSearchTimeMillis());
+                accumulatedResult.setPageSearchTimeNanos(logPagingInfo.getPageSearchTimeNanos());
+                accumulatedResult.setLogPageTimeIntervals(logPagingInfo.getLogPageTimeIntervals());
+                accumulatedResult.addLogPageTimeIntervals(accumulatedResult.getCurrentPageNumber(), timeInterval);
             }
-            return singleNodeResult;
         }
         return accumulatedResult;
     }
