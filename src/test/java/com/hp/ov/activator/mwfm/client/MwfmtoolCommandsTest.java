@@ -3,6 +3,7 @@ package com.hp.ov.activator.mwfm.client;
 import static com.hp.ov.activator.mwfm.engine.EngineFixture.statusOf;
 import static com.hp.ov.activator.mwfm.engine.EngineFixture.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.hp.ov.activator.mwfm.MessageDescriptor;
@@ -14,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -295,18 +297,27 @@ class MwfmtoolCommandsTest {
 		has(r, "\"main\"");
 	}
 
+	/** in a cluster, a host that is no node is not found */
+	@Test
+	void fullThreadDumpOfAHostThatIsNoNode() throws Exception {
+		InvocationTargetException e = assertThrows(InvocationTargetException.class, () -> run(session, "nosuchnode", null, "getfullthreadsdump"));
+		assertEquals("Host nosuchnode not found", e.getCause().getMessage(), e.getCause().toString());
+	}
+
 	static void before(Result r, String first, String second) {
 		int i = r.out.indexOf(first);
 		assertTrue(i >= 0 && r.out.indexOf(second) > i, r.toString());
 	}
 
-	/** one node: the comparators mwfmtool sets order the jobs and the messages listed */
+	/** one node: the comparators mwfmtool sets order the jobs, the requests and the messages listed */
 	@Test
 	void sortingOnOneNode() throws Exception {
 		WFManager one = EngineFixture.oneNodeSession();
 		long first = waitingJob(), second = waitingJob();
 		try {
 			before(run(one, host, null, "showjobs", "-t", "JobDescriptor", "-k", "JobId", "-r"), "\n" + second + "\t", "\n" + first + "\t");
+			before(run(one, host, null, "showrequests", "-t", "JobDescriptor", "-k", "JobId", "-r"), "Requests " + second + " ", "Requests " + first + " ");
+			before(run(one, host, null, "showrequests", "-queue", "Requests", "-t", "JobDescriptor", "-k", "JobId", "-r"), "Requests " + second + " ", "Requests " + first + " ");
 			before(run(one, host, null, "showmessages", "-queue", "Notes", "-t", "MessageDescriptor", "-k", "JobId", "-r"), " " + second + " demo_wait", " " + first + " demo_wait");
 			before(run(one, host, null, "showmessages", "-queue", "Notes", "-t", "MessageDescriptor", "-k", "JobId"), " " + first + " demo_wait", " " + second + " demo_wait");
 		} finally {
@@ -334,6 +345,8 @@ class MwfmtoolCommandsTest {
 	@Test
 	void logSearch() throws Exception {
 		has(ok("searchlog", "-query", "demo_wait", "-pagesize", "10"), "Total number of results");
+		Result r = run(EngineFixture.oneNodeSession(), host, null, "searchlog", "-q", "Foo:bar");
+		assertTrue(r.rc == 2 && r.err.contains("'Foo' is not a valid field"), r.toString());
 		has(ok("getuniquefieldterms"), "Unique field terms");
 	}
 
