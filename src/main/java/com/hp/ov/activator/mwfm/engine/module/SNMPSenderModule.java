@@ -645,7 +645,10 @@ public class SNMPSenderModule extends WorkflowManagerModule
 
 				// Set the protocol. The SNMP library (westhawk 4_13) has DES privacy only, used without
 				// being set, so AES (3) is refused rather than sent as DES.
-				if (getPrivProcotol() != 2) throw new WFConfigException(MessageFormat.format(MsgHandler.getString("1550", "{0} is not a valid value for parameter {1}"), this.privacy_protocol, this.PARAM_PRIVACY_PROTOCOL));
+				if(getPrivProcotol() != 2)
+				{
+					throw new WFConfigException(MessageFormat.format(MsgHandler.getString("1550", "{0} is not a valid value for parameter {1}"), this.privacy_protocol, this.PARAM_PRIVACY_PROTOCOL));
+				}
 			}
 		}
 		else
