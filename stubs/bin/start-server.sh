@@ -1,10 +1,12 @@
 #!/bin/bash
 # Starts the server the way an installation would, with the stand-ins of the outside parts:
-# the cluster row of this host, the resource manager stand-in, then WFManager.main with the JNDI
-# naming stand-in serving the system database. Run from the project root after `mvn -B package
-# -DskipTests` (or any build that fills target/classes) and after loading etc/sql/schema.sql and
-# etc/sql/data.sql into the database ($DB, default mwfm). On H2 in its Oracle mode (the Oracle
-# server's replacement) H2URL names the database (README) and the engine runs with DB_VENDOR=Oracle.
+# the cluster row of this host, the resource manager and the management API stand-ins, then
+# WFManager.main with the JNDI naming stand-in serving the system database and the management
+# stand-in's configuration (stubs/appserver/configuration) as the application server's. Run from
+# the project root after `mvn -B package -DskipTests` (or any build that fills target/classes) and
+# after loading etc/sql/schema.sql and etc/sql/data.sql into the database ($DB, default mwfm). On
+# H2 in its Oracle mode (the Oracle server's replacement) H2URL names the database (README) and the
+# engine runs with DB_VENDOR=Oracle.
 #   usage: stubs/bin/start-server.sh [var-directory]
 set -e
 cd "$(dirname "$0")/../.."
@@ -12,6 +14,7 @@ ROOT=$(pwd)
 ETC=$ROOT/etc
 VAR=${1:-$ROOT/var}
 BIN=$ROOT/stubs/bin
+APPSERVER=$ROOT/stubs/appserver/configuration
 DB=${DB:-mwfm}
 DBURL=jdbc:postgresql://127.0.0.1:5432/$DB
 DBURL=${H2URL:-$DBURL}
@@ -37,10 +40,13 @@ fi
 # the resource manager stand-in, bound where mwfm.xml says
 java -cp "$CP" $PROPS standin.resmgr.ResourceManagerServer "$ETC" "$VAR" > "$VAR/log/resmgr.out" 2>&1 &
 echo $! > "$VAR/run/resmgr.pid"
-# it stops when the server ends (through the stop file) or the script is interrupted
-trap "kill $!" EXIT
+# the application server's management API stand-in, on the port of its standalone.xml
+java -cp "$CP" standin.mgmt.ManagementHttpServer "$APPSERVER" > "$VAR/log/mgmt.out" 2>&1 &
+echo $! > "$VAR/run/mgmt.pid"
+# they stop when the server ends (through the stop file) or the script is interrupted
+trap "kill $(cat "$VAR/run/resmgr.pid") $!" EXIT
 sleep 3
 
 # the log module writes under <working directory>/<host> when log_directory is not set
 cd "$VAR/log"
-java -cp "$CP" $PROPS com.hp.ov.activator.mwfm.engine.WFManager
+java -cp "$CP" $PROPS -Djboss.server.config.dir="$APPSERVER" com.hp.ov.activator.mwfm.engine.WFManager

@@ -268,12 +268,18 @@ class MwfmtoolCommandsTest {
 		}
 	}
 
-	/** -h localhost, as mwfmtool's default; the activation threads are those of mwfm.xml's activator */
+	/**
+	 * -h localhost, as mwfmtool's default; every figure, with the management stand-in that
+	 * start-server.sh starts and the realm user of the shipped mwfm.xml
+	 */
 	@Test
 	void systemDataOfLocalhost() throws Exception {
-		Result r = run((WFManager) null, "localhost", null, "getsystemdata", "activationThreads");
-		assertEquals(0, r.rc, r.toString());
-		has(r, "Minimum threads");
+		try (AutoCloseable management = EngineFixture.management()) {
+			Result r = run((WFManager) null, "localhost", null, "getsystemdata");
+			assertEquals(0, r.rc, r.toString());
+			for (String figure : new String[] { "Heap memory", "Non heap memory", "Activation threads", "java:jboss/datasources/JbossMWFMDS" })
+				has(r, figure);
+		}
 	}
 
 	/** one node, as the shipped mwfm.xml runs: the node's figures are the totals printed */

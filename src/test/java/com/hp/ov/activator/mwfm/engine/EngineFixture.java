@@ -193,6 +193,48 @@ public final class EngineFixture {
     }
 
     /**
+     * The management-API stand-in as start-server.sh starts it, on stubs/appserver/configuration
+     * (copied here with a free port), and the engine's clients, which read its standalone.xml once
+     * per JVM, pointed at it; close stops it and points them back.
+     */
+    public static AutoCloseable management() throws Exception {
+        File dir = new File(etc.getParentFile(), "appserver"), shipped = new File("stubs/appserver/configuration");
+        dir.mkdirs();
+        int port;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        Files.write(new File(dir, "standalone.xml").toPath(), new String(Files.readAllBytes(new File(shipped, "standalone.xml").toPath()), "UTF-8")
+                .replace("9990", String.valueOf(port)).getBytes("UTF-8"));
+        Files.copy(new File(shipped, "mgmt-users.properties").toPath(), new File(dir, "mgmt-users.properties").toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        String previous = System.setProperty("jboss.server.config.dir", dir.getPath());
+        java.util.Map<Field, Object> clients = new java.util.HashMap<>();
+        for (String name : new String[] { "httpPort", "httpsPort", "http", "https" }) {
+            Field f = com.hp.ov.activator.mwfm.jboss.cli.JBossCliHttpClient.class.getDeclaredField(name);
+            f.setAccessible(true);
+            clients.put(f, f.get(null));
+            f.set(null, f.getType() == boolean.class ? (Object) false : null);
+        }
+        for (String name : new String[] { "checkHttpHttpsProtocols", "httpManagementCliEnvironment" }) {
+            Method m = com.hp.ov.activator.mwfm.jboss.cli.JBossCliHttpClient.class.getDeclaredMethod(name);
+            m.setAccessible(true);
+            m.invoke(null);
+        }
+        standin.mgmt.ManagementHttpServer server = new standin.mgmt.ManagementHttpServer(dir);
+        server.start();
+        return () -> {
+            server.stop();
+            for (java.util.Map.Entry<Field, Object> e : clients.entrySet())
+                e.getKey().set(null, e.getValue());
+            if (previous == null)
+                System.clearProperty("jboss.server.config.dir");
+            else
+                System.setProperty("jboss.server.config.dir", previous);
+        };
+    }
+
+    /**
      * The program's own start (WFManager.main, with MWFM_ETC, MWFM_VAR and MWFM_BIN set); only when
      * it refused at the licence check, the later start steps behind it: the fields _getEnvironment
      * and _getWFMConfig set, then _startRMIRegistry and _startEngine. Also run by SecondEngine.

@@ -12,7 +12,6 @@ import com.hp.ov.activator.mwfm.engine.WFMEngine;
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
 import com.hp.ov.activator.mwfm.engine.object.CasePacket;
 import com.hp.ov.activator.mwfm.engine.module.monitor.Monitor;
-import com.hp.ov.activator.util.EncryptDecryptCore;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -22,12 +21,10 @@ import java.net.InetAddress;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.nio.file.Files;
-import java.nio.file.Path;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import uk.co.westhawk.snmp.stack.Pdu;
 import uk.co.westhawk.snmp.stack.SnmpContextv2c;
@@ -36,25 +33,20 @@ import uk.co.westhawk.snmp.stack.SnmpContextv2c;
  * Modules that don't support a reconfiguration (Monitor, DummyModule,
  * FileTransactionModule under another name than transaction_manager) and self_monitoring, added to
  * the running engine by a configuration reload and removed by another one. The application-server
- * figures come from the management-API stand-in (standin.mgmt) on port 15201; self_monitoring's
+ * figures come from the management-API stand-in (EngineFixture.management); self_monitoring's
  * traps go through core_snmp to a plain socket on port 15700. The other distribution modules can't
  * replace distribution_module by a reload, so they are added under other names and driven as the
  * session's startJob drives distribution_module.
  */
 class CoreReloadedModulesTest {
 
-    static final int MGMT_PORT = 15201;
     static final int TRAP_PORT = 15700;
     static DatagramSocket traps;
-
-    @TempDir
-    static Path dir;
 
     static WFManager session;
     static File config;
     static String original;
-    static standin.mgmt.ManagementHttpServer mgmt;
-    static String previousConfigDir;
+    static AutoCloseable mgmt;
 
     static String module(String name, String className, String... params) {
         StringBuilder sb = new StringBuilder("  <Module><Name>" + name + "</Name><Class-Name>" + className + "</Class-Name>");
@@ -70,29 +62,14 @@ class CoreReloadedModulesTest {
     @BeforeAll
     static void engine() throws Exception {
         session = EngineFixture.session();
-        // the management API stand-in and the clients read the same standalone.xml
-        File appserver = new File("stubs/appserver/configuration");
-        Files.write(dir.resolve("standalone.xml"), new String(Files.readAllBytes(new File(appserver, "standalone.xml").toPath()), "UTF-8")
-                .replace("9990", String.valueOf(MGMT_PORT)).getBytes("UTF-8"));
-        Files.copy(new File(appserver, "mgmt-users.properties").toPath(), dir.resolve("mgmt-users.properties"));
-        previousConfigDir = System.setProperty("jboss.server.config.dir", dir.toString());
-        // the clients read standalone.xml once per JVM: make them read this one, whichever test ran first
-        for (String name : new String[] { "checkHttpHttpsProtocols", "httpManagementCliEnvironment" }) {
-            java.lang.reflect.Method m = com.hp.ov.activator.mwfm.jboss.cli.JBossCliHttpClient.class.getDeclaredMethod(name);
-            m.setAccessible(true);
-            m.invoke(null);
-        }
-        mgmt = new standin.mgmt.ManagementHttpServer(dir.toFile());
-        mgmt.start();
+        mgmt = EngineFixture.management();
 
         traps = new DatagramSocket(TRAP_PORT, InetAddress.getLoopbackAddress());
         traps.setSoTimeout(15000);
 
         config = new File(EngineFixture.etc, "config/mwfm.xml");
         original = new String(Files.readAllBytes(config.toPath()), "UTF-8");
-        String added = "  <Management-Realm-Username>mgmtadmin</Management-Realm-Username>\n"
-                + "  <Management-Realm-Password>" + EncryptDecryptCore.encrypt("Mgmt_pass1") + "</Management-Realm-Password>\n"
-                + module("core_monitor", Monitor.class.getName(), "quantum", "1", "store_statistics", "true")
+        String added = module("core_monitor", Monitor.class.getName(), "quantum", "1", "store_statistics", "true")
                 + module("core_dummy", DummyModule.class.getName())
                 + module("core_files", FileTransactionModule.class.getName())
                 + module("core_snmp", SNMPSenderModule.class.getName(), "snmp_version", "2", "host", "127.0.0.1",
@@ -119,13 +96,9 @@ class CoreReloadedModulesTest {
             session.reloadConfiguration();
         }
         if (mgmt != null)
-            mgmt.stop();
+            mgmt.close();
         if (traps != null)
             traps.close();
-        if (previousConfigDir == null)
-            System.clearProperty("jboss.server.config.dir");
-        else
-            System.setProperty("jboss.server.config.dir", previousConfigDir);
     }
 
     @Test
