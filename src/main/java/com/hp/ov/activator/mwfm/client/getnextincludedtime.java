@@ -69,12 +69,12 @@ public class getnextincludedtime implements MwfmToolCmd {
 		Date date = null;
 
 		try {
-			// On a parse error the message is printed and execution continues with date still
-			// null.
+			// On a parse error the message is printed and the command ends with 1.
 			date = df.parse(time);
 		} catch (ParseException e1) {
 			System.err.println(MessageFormat.format(MsgHandler.getString("412",
 					"error: {0}"), new Object[] { e1.getMessage() }));
+			return 1;
 		}
 
 		// The calendar uses the default time zone and locale.

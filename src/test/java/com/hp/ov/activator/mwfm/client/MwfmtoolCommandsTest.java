@@ -367,6 +367,8 @@ class MwfmtoolCommandsTest {
 		}
 		Result gone = run(null, "istimeinbusinesshour", at);
 		assertTrue(gone.rc == 1 && gone.err.contains("client_cal"), gone.toString());
+		Result notATime = run((String) null, "getnextincludedtime", "-calendarname", "client_cal", "-time", "notatime", "-dateformat", "yyyy-MM-dd HH:mm");
+		assertTrue(notATime.rc == 1 && notATime.err.contains("Unparseable date"), notATime.toString());
 	}
 
 	static Calendar time(int hour) {
