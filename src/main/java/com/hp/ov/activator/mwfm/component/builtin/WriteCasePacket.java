@@ -113,11 +113,16 @@ public class WriteCasePacket extends WFProcessNode implements Types
       }
     }
     else {
+      // If FILE is absent, init has already required a non-blank SENDER. The context is set
+      // only when the node runs, so the module is looked up here: an unknown name or a module
+      // of the wrong kind fails with message 73.
+      String senderParam = (String) config.get(SENDER);
+      Object module = context.getModule(senderParam);
+      if (!(module instanceof SenderModule))
+        throw new WFException(MessageFormat.format(MsgHandler.getString("73", "Invalid parameter, \"{0}\" is not a known workflow module."), new Object[] { senderParam }));
+      ssm = (SenderModule) module;
       try
       {
-        // If FILE is absent, init has already required a non-blank SENDER. The context is set
-        // only when the node runs, so the module is looked up here.
-        ssm = (SenderModule) context.getModule((String) config.get(SENDER));
         ssm.sendMessage(text.getBytes());
         setReturnValue(0);
       }

@@ -11,6 +11,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.TreeSet;
 
 import org.junit.jupiter.api.Test;
@@ -51,5 +52,12 @@ class MessageNodesTest {
             assertEquals("[answer go, sending <order id=\"5\"/>]", texts.toString());
             assertEquals(0, session.getMessageCountForQueue("cb_notes"));
         }
+    }
+
+    /** WriteCasePacket to a name that is no module: the node's own message 73 */
+    @Test
+    void packetToANameThatIsNoModule() throws Exception {
+        HashMap cp = EngineFixture.session().startAndWaitForJob("cb_packet_sender", new HashMap());
+        assertEquals("Invalid parameter, \"cb_none\" is not a known workflow module.", cp.get("RET_TEXT"));
     }
 }
