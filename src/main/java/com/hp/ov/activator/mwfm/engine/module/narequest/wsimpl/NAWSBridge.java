@@ -601,8 +601,8 @@ public class NAWSBridge implements NABridge {
             }
         }
 
-        // The target device group is created when showGroup returns null for it.
-        if (NAWSAPIWrap.showGroup(sessionNAWS, null, deviceGroupToAttach) == null) {
+        // The target device group is created when it does not exist yet.
+        if (!groupExists(session, deviceGroupToAttach)) {
             addGroup(sessionNAWS, deviceGroupToAttach, null);
         }
         Map<String, String> policy;

@@ -106,12 +106,13 @@ class NAWSBridgeRoundTripTest {
         NAWSBridge bridge = new NAWSBridge();
         NASession s = open(bridge, "secret");
         try {
-            bridge.addDeviceGroup(s, "policy-group", null, false);
+            // a group not there yet is made for the policy
             Map<String, Object> out = new HashMap<>();
             String id = bridge.addConfigurationPolicy(s, "no-shutdown", "c", "t", "policy-group", "Policy Non-Compliance",
                     new NARule[] { new NARule(null, "^interface", "^!", new String[] {
                             "<Condition useregexp=\"true\"><Operand><Line>shut.*</Line><Line>no ip</Line></Operand></Condition>" }) }, out);
             assertEquals(id, out.get("inserted_policy_id"));
+            assertTrue(bridge.groupExists(s, "policy-group"));
             assertTrue(server.eventRulePolicies("Policy Non-Compliance").contains("no-shutdown"));
             // the condition is read through etc/config/naCondition.xsd
             RuleConditionVO condition = server.ruleConditions(server.ruleIds(Integer.valueOf(id)).get(0)).get(0);
