@@ -366,11 +366,11 @@ public class LogSearchModule extends WorkflowManagerModule
 			searchManager.openIndexes(idx1, idx2);
 
 		} catch (CorruptIndexException e) {
-			throw new WFConfigException(MessageFormat.format(MsgHandler.getString("3962", "Could not create index at '{0}': {1}"), idx1.getAbsolutePath(), e), e);
+			throw new WFConfigException(MessageFormat.format(MsgHandler.getString("3962", "Could not create index at ''{0}'': {1}"), idx1.getAbsolutePath(), e), e);
 		} catch (UnknownHostException e) {
-			throw new WFConfigException(MessageFormat.format(MsgHandler.getString("3962", "Could not create index at '{0}': {1}"), idx1.getAbsolutePath(), e), e);
+			throw new WFConfigException(MessageFormat.format(MsgHandler.getString("3962", "Could not create index at ''{0}'': {1}"), idx1.getAbsolutePath(), e), e);
 		} catch (IOException e) {
-			throw new WFConfigException(MessageFormat.format(MsgHandler.getString("3962", "Could not create index at '{0}': {1}"), idx1.getAbsolutePath(), e), e);
+			throw new WFConfigException(MessageFormat.format(MsgHandler.getString("3962", "Could not create index at ''{0}'': {1}"), idx1.getAbsolutePath(), e), e);
 		}
 		synchronized (committerMutex) {
 			try {

@@ -313,7 +313,7 @@ public class SNMPSenderModule extends WorkflowManagerModule
 			}
 			catch(Exception e)
 			{
-				throw new WFConfigException(MessageFormat.format(MsgHandler.getString("3046", "'{0}' is not a valid value for parameter {1}"), value, PARAM_PORT));
+				throw new WFConfigException(MessageFormat.format(MsgHandler.getString("3046", "''{0}'' is not a valid value for parameter {1}"), value, PARAM_PORT));
 			}
 		}
 	}

@@ -10,6 +10,7 @@ import com.hp.ov.activator.mwfm.engine.object.WFManagerConfiguration;
 
 import java.io.File;
 import java.nio.file.Paths;
+import java.util.HashMap;
 
 import org.junit.jupiter.api.Test;
 
@@ -34,5 +35,12 @@ class MethodNodesTest {
         } finally {
             ResourceNodesTest.cleanUp(session, job);
         }
+    }
+
+    /** a class that is not there is named in the node's message */
+    @Test
+    void unknownClassIsNamed() throws Exception {
+        HashMap cp = EngineFixture.session().startAndWaitForJob("cb_method_unknown", new HashMap());
+        assertEquals("Unable to find class 'org.nowhere.Missing'", cp.get("RET_TEXT"));
     }
 }

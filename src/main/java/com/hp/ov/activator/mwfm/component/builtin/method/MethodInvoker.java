@@ -50,13 +50,13 @@ public class MethodInvoker {
                 cls = Class.forName(Util.getStringValue(BEAN, conf, ctx));
                 bean_obj = null;
             } catch (ClassNotFoundException e) {
-                throw new WFException(MessageFormat.format("Unable to find class '{0}'", cls_name));
+                throw new WFException(MessageFormat.format("Unable to find class ''{0}''", cls_name));
             }
         } else {
 
             bean_obj = Util.getVariableOrConstant(BEAN, config, context);
             if (bean_obj == null) {
-                throw new WFException(MessageFormat.format("Cannot call method on null object in variable: '{0}'", bean));
+                throw new WFException(MessageFormat.format("Cannot call method on null object in variable: ''{0}''", bean));
             }
             cls = bean_obj.getClass();
         }
