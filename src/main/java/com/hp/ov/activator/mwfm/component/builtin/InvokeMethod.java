@@ -59,7 +59,7 @@ public class InvokeMethod extends WFProcessNode {
      // The variable receives the result, so it must name an attribute and cannot be a constant.
      if((varName!=null) && (varName.startsWith("constant:"))) 
     	 throw new WFConfigException(MessageFormat.format
-    			 ("The parameter '{0}' for InvokeMethod cannot be a constant", new Object[] { "variable" })); 
+    			 ("The parameter ''{0}'' for InvokeMethod cannot be a constant", new Object[] { "variable" })); 
      
    }
 

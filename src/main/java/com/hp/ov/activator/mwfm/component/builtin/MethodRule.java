@@ -33,7 +33,7 @@ public class MethodRule extends WFRule {
 		
 		if ((varName != null) && (varName.startsWith("constant:")))
 			throw new WFConfigException(MessageFormat.format(
-				"The parameter '{0}' for InvokeMethod cannot be a constant", new Object[] { VARIABLE }));
+				"The parameter ''{0}'' for InvokeMethod cannot be a constant", new Object[] { VARIABLE }));
 	}
 	
 	public boolean eval() throws WFException {

@@ -989,7 +989,7 @@ public class JMSListenerModule extends WorkflowManagerModule implements MessageL
                         caseData.put("message_url",
                                 "file:" + files[i].toString());
                         context.logDebug(MessageFormat.format(MsgHandler.getString("3642",
-                                "starting workflow instance '{0}' with message in file {1}..."), workflow, files[i]));
+                                "starting workflow instance ''{0}'' with message in file {1}..."), workflow, files[i]));
                         context.getRemoteInterface().startJob(workflow, caseData);
                         recovered++;
                     } catch (Exception ex) {
@@ -1028,7 +1028,7 @@ public class JMSListenerModule extends WorkflowManagerModule implements MessageL
                         caseData.put("module_name", context.getModuleName());
                         caseData.put("message_url", "db:" + id);
                         context.logDebug(MessageFormat.format(MsgHandler.getString("3643",
-                                "starting workflow instance '{0}' with message id in db {1}..."), workflow, Long.valueOf(id)));
+                                "starting workflow instance ''{0}'' with message id in db {1}..."), workflow, Long.valueOf(id)));
                         context.getRemoteInterface().startJob(workflow, caseData);
                     }
                     context.logInfo(MessageFormat.format(MsgHandler.getString("1525", "{0} received messages recovered."),
@@ -1241,7 +1241,7 @@ public class JMSListenerModule extends WorkflowManagerModule implements MessageL
                         caseData.put("module_name", context.getModuleName());
                         caseData.put("message_url", "db:" + id);
                         context.logDebug(MessageFormat.format(MsgHandler.getString("3643",
-                                "starting workflow instance '{0}' with message id in db {1}..."), workflow, Long.valueOf(id)));
+                                "starting workflow instance ''{0}'' with message id in db {1}..."), workflow, Long.valueOf(id)));
                         context.getRemoteInterface().startJob(workflow, caseData);
                     }
                 }

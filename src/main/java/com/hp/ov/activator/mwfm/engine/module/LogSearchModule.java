@@ -597,15 +597,15 @@ public class LogSearchModule extends WorkflowManagerModule
 			searchManager.removeDocs(SearchManager.parseQuery(queryText), SearchManager.parseUniqueIdQuery(queryText));
 		} catch (CorruptIndexException e) {
 			throw new WFException(MessageFormat.format(MsgHandler.getString("3968",
-					"Could not delete log msgs '{0}': {1}"),
+					"Could not delete log msgs ''{0}'': {1}"),
 					queryText, e), e);
 		} catch (IOException e) {
 			throw new WFException(MessageFormat.format(MsgHandler.getString("3968",
-					"Could not delete log msgs '{0}': {1}"),
+					"Could not delete log msgs ''{0}'': {1}"),
 					queryText, e), e);
 		} catch (ParseException e) {
 			throw new WFException(MessageFormat.format(MsgHandler.getString("3968",
-					"Could not delete log msgs '{0}': {1}"),
+					"Could not delete log msgs ''{0}'': {1}"),
 					queryText, e), e);
 		}
 		// Signalling makes the deletion visible before the interval ends. When this runs on the

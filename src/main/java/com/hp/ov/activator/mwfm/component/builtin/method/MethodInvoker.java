@@ -335,7 +335,7 @@ public class MethodInvoker {
             return new Long(value.toString());
         } catch (NumberFormatException e) {
             throw new WFException(MessageFormat.format(
-                    MsgHandler.getString("3488", "Value ''{0}'' cannot be assigned to case-packet variable '{1}' of type Integer"),
+                    MsgHandler.getString("3488", "Value ''{0}'' cannot be assigned to case-packet variable ''{1}'' of type Integer"),
                     value, attrName));
         }
     }
@@ -351,7 +351,7 @@ public class MethodInvoker {
             return new Double(value.toString());
         } catch (NumberFormatException e) {
             throw new WFException(MessageFormat.format(
-                    MsgHandler.getString("3489", "Value ''{0}'' cannot be assigned to case-packet variable '{1}' of type Float"), value,
+                    MsgHandler.getString("3489", "Value ''{0}'' cannot be assigned to case-packet variable ''{1}'' of type Float"), value,
                     attrName));
         }
     }
