@@ -102,12 +102,14 @@ public class QueueResponseDescriptor extends ResponseDescriptor {
     private void setQueueDescriptors(TreeMap<String, TreeSet<JobRequestDescriptor>> responses) {
         for (String name : responses.keySet()) {
             // An existing name gets the incoming jobs added to its current set, which keeps its
-            // own comparator. A new name gets a shallow clone, which keeps the source's comparator
-            // and shares the job objects.
+            // own comparator. A new name gets a set of this response's comparator with the
+            // incoming jobs, so the merged jobs follow this response's order.
             if (this.responses.containsKey(name) == true) {
                 this.responses.get(name).addAll(responses.get(name));
             } else {
-                this.responses.put(name, (TreeSet<JobRequestDescriptor>) responses.get(name).clone());
+                TreeSet<JobRequestDescriptor> jobs = new TreeSet<JobRequestDescriptor>(comparators.getCompJobDescriptor());
+                jobs.addAll(responses.get(name));
+                this.responses.put(name, jobs);
             }
         }
     }

@@ -315,7 +315,7 @@ class MwfmtoolCommandsTest {
 		assertTrue(i >= 0 && r.out.indexOf(second) > i, r.toString());
 	}
 
-	/** one node: the comparators mwfmtool sets order the jobs, the requests and the messages listed */
+	/** one node: the comparators mwfmtool sets order the jobs, the requests and the messages listed; in the cluster session, the requests merged from the nodes */
 	@Test
 	void sortingOnOneNode() throws Exception {
 		WFManager one = EngineFixture.oneNodeSession();
@@ -326,8 +326,10 @@ class MwfmtoolCommandsTest {
 			before(run(one, host, null, "showrequests", "-queue", "Requests", "-t", "JobDescriptor", "-k", "JobId", "-r"), "Requests " + second + " ", "Requests " + first + " ");
 			before(run(one, host, null, "showmessages", "-queue", "Notes", "-t", "MessageDescriptor", "-k", "JobId", "-r"), " " + second + " demo_wait", " " + first + " demo_wait");
 			before(run(one, host, null, "showmessages", "-queue", "Notes", "-t", "MessageDescriptor", "-k", "JobId"), " " + first + " demo_wait", " " + second + " demo_wait");
+			before(run(session, host, null, "showrequests", "-t", "JobDescriptor", "-k", "JobId", "-r"), "Requests " + second + " ", "Requests " + first + " ");
 		} finally {
 			one.setComparator("JobDescriptor", "JobId", false);
+			session.setComparator("JobDescriptor", "JobId", false);
 			endAndClean(first);
 			endAndClean(second);
 		}
