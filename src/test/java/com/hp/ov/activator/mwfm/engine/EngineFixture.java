@@ -198,7 +198,12 @@ public final class EngineFixture {
      * per JVM, pointed at it; close stops it and points them back.
      */
     public static AutoCloseable management() throws Exception {
-        File dir = new File(etc.getParentFile(), "appserver"), shipped = new File("stubs/appserver/configuration");
+        return management(new File("stubs/appserver/configuration"));
+    }
+
+    /** {@link #management()} on another configuration folder (standalone.xml with port 9990, mgmt-users.properties) */
+    public static AutoCloseable management(File shipped) throws Exception {
+        File dir = new File(etc.getParentFile(), "appserver");
         dir.mkdirs();
         int port;
         try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {

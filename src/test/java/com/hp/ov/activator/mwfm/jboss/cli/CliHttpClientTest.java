@@ -12,9 +12,7 @@ import com.hp.ov.activator.mwfm.engine.object.WFManagerConfiguration;
 import com.hp.ov.activator.util.EncryptDecryptCore;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -25,27 +23,19 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import standin.mgmt.ManagementHttpServer;
-
 /** The management clients against the management-API stand-in, with the realm user of mwfm.xml. */
 class CliHttpClientTest {
 
     @TempDir
     static Path dir;
 
-    static ManagementHttpServer server;
+    static AutoCloseable server;
     static final Map<Field, Object> engineStatics = new HashMap<>();
-    static final Map<Field, Object> clientStatics = new HashMap<>();
-    static String previousConfigDir;
-    static int port;
 
     @BeforeAll
     static void start() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
         Files.write(dir.resolve("standalone.xml"), ("<server><management><management-interfaces>"
-                + "<http-interface security-realm=\"ManagementRealm\" port=\"" + port + "\"/></management-interfaces></management>"
+                + "<http-interface security-realm=\"ManagementRealm\" port=\"9990\"/></management-interfaces></management>"
                 + "<profile><subsystem xmlns=\"urn:jboss:domain:datasources:1.2\"><datasources>"
                 + "<datasource jndi-name=\"java:jboss/datasources/MWFMDS\" pool-name=\"MWFMDS\">"
                 + "<connection-url>jdbc:postgresql://127.0.0.1:5432/test</connection-url>"
@@ -57,7 +47,6 @@ class CliHttpClientTest {
         // user "monitor", password "Mon_pw1": hex(md5("monitor:ManagementRealm:Mon_pw1"))
         Files.write(dir.resolve("mgmt-users.properties"),
                 ("monitor=" + md5("monitor:ManagementRealm:Mon_pw1") + "\n").getBytes("UTF-8"));
-        previousConfigDir = System.setProperty("jboss.server.config.dir", dir.toString());
         // the clients read the realm user through the running engine's configuration
         EngineFixture.session();
         for (Field f : WFManagerConfiguration.class.getDeclaredFields())
@@ -65,20 +54,7 @@ class CliHttpClientTest {
                 f.setAccessible(true);
                 engineStatics.put(f, f.get(null));
             }
-        // the clients read standalone.xml once per JVM, when first loaded: read this one now and
-        // put the ports read before back at the end
-        for (String name : new String[] { "httpPort", "httpsPort", "http", "https" }) {
-            Field f = JBossCliHttpClient.class.getDeclaredField(name);
-            f.setAccessible(true);
-            clientStatics.put(f, f.get(null));
-        }
-        for (String name : new String[] { "checkHttpHttpsProtocols", "httpManagementCliEnvironment" }) {
-            Method m = JBossCliHttpClient.class.getDeclaredMethod(name);
-            m.setAccessible(true);
-            m.invoke(null);
-        }
-        server = new ManagementHttpServer(dir.toFile());
-        server.start();
+        server = EngineFixture.management(dir.toFile());
     }
 
     private static String md5(String s) throws Exception {
@@ -111,14 +87,8 @@ class CliHttpClientTest {
     @AfterAll
     static void stop() throws Exception {
         restore(true);
-        for (Map.Entry<Field, Object> e : clientStatics.entrySet())
-            e.getKey().set(null, e.getValue());
         if (server != null)
-            server.stop();
-        if (previousConfigDir == null)
-            System.clearProperty("jboss.server.config.dir");
-        else
-            System.setProperty("jboss.server.config.dir", previousConfigDir);
+            server.close();
     }
 
     @Test
