@@ -26,7 +26,6 @@ import com.hp.ov.activator.mwfm.LogSearchPage;
 import com.hp.ov.activator.mwfm.MessageDescriptor;
 import com.hp.ov.activator.mwfm.MessageQueueDescriptor;
 import com.hp.ov.activator.mwfm.MutexResponseDescriptor;
-import com.hp.ov.activator.mwfm.QueueDescriptor;
 import com.hp.ov.activator.mwfm.QueueDetailsDescriptor;
 import com.hp.ov.activator.mwfm.QueueDetailsResponseDescriptor;
 import com.hp.ov.activator.mwfm.QueueInfo;
@@ -1009,12 +1008,12 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
     }
 
     // The local answer put in this session's order (the inner session's sorting is off), as
-    // getRunningJobs' is
+    // getRunningJobs' is: merged into a response of this session's comparators, as the nodes'
+    // answers are in getQueueHelper
     private QueueResponseDescriptor sortedQueues(QueueResponseDescriptor localResponse)
     {
 	    QueueResponseDescriptor theResponse = new QueueResponseDescriptor(comparators);
-	    for (QueueDescriptor queue : localResponse.getQueueDescriptorsAsArray())
-		    theResponse.setQueueDescriptor(queue);
+	    theResponse.setQueueDescriptors(localResponse);
 	    return theResponse;
     }
 
