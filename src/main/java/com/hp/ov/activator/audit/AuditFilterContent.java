@@ -208,7 +208,7 @@ public class AuditFilterContent implements Serializable {
     }
 
     public String getBeginDateAsString() {
-        return beginDate == null ? "" : sdf_out.format(beginDate);
+        return beginDate == null ? "" : ((SimpleDateFormat) sdf_out.clone()).format(beginDate);
     }
 
     /**
@@ -216,7 +216,7 @@ public class AuditFilterContent implements Serializable {
      * omits.
      */
     private String getBeginDateAsStringForXML() {
-        return beginDate == null ? "" : sdf_xml.format(beginDate);
+        return beginDate == null ? "" : ((SimpleDateFormat) sdf_xml.clone()).format(beginDate);
     }
 
     public void setBeginDate(Date date) {
@@ -229,11 +229,11 @@ public class AuditFilterContent implements Serializable {
      * trailing characters unused.
      */
     public void setBeginDate(String dateString) throws ParseException {
-        beginDate = dateString == null || dateString.trim().isEmpty() ? null : sdf_out.parse(dateString);
+        beginDate = dateString == null || dateString.trim().isEmpty() ? null : ((SimpleDateFormat) sdf_out.clone()).parse(dateString);
     }
 
     private void setBeginDateFromXML(String dateString) throws ParseException {
-        beginDate = dateString == null || dateString.trim().isEmpty() ? null : sdf_xml.parse(dateString);
+        beginDate = dateString == null || dateString.trim().isEmpty() ? null : ((SimpleDateFormat) sdf_xml.clone()).parse(dateString);
     }
 
     public void setBeginDateAsString(String beginDateString) throws ParseException {
@@ -249,11 +249,11 @@ public class AuditFilterContent implements Serializable {
     }
 
     public String getEndDateAsString() {
-        return endDate == null ? "" : sdf_out.format(endDate);
+        return endDate == null ? "" : ((SimpleDateFormat) sdf_out.clone()).format(endDate);
     }
 
     private String getEndDateAsStringForXML() {
-        return endDate == null ? "" : sdf_xml.format(endDate);
+        return endDate == null ? "" : ((SimpleDateFormat) sdf_xml.clone()).format(endDate);
     }
 
     public void setEndDate(Date date) {
@@ -261,11 +261,11 @@ public class AuditFilterContent implements Serializable {
     }
 
     public void setEndDate(String dateString) throws ParseException {
-        endDate = dateString == null || dateString.trim().isEmpty() ? null : sdf_out.parse(dateString);
+        endDate = dateString == null || dateString.trim().isEmpty() ? null : ((SimpleDateFormat) sdf_out.clone()).parse(dateString);
     }
 
     private void setEndDateFromXML(String dateString) throws ParseException {
-        endDate = dateString == null || dateString.trim().isEmpty() ? null : sdf_xml.parse(dateString);
+        endDate = dateString == null || dateString.trim().isEmpty() ? null : ((SimpleDateFormat) sdf_xml.clone()).parse(dateString);
     }
 
     public void setEndDateAsString(String endDateString) throws ParseException {
@@ -281,11 +281,11 @@ public class AuditFilterContent implements Serializable {
     }
 
     public String getBeginTimeAsString() {
-        return beginTime == null ? "" : stf_out.format(beginTime);
+        return beginTime == null ? "" : ((SimpleDateFormat) stf_out.clone()).format(beginTime);
     }
 
     private String getBeginTimeAsStringForXML() {
-        return beginTime == null ? "" : stf_xml.format(beginTime);
+        return beginTime == null ? "" : ((SimpleDateFormat) stf_xml.clone()).format(beginTime);
     }
 
     public void setBeginTime(Date time) {
@@ -296,11 +296,11 @@ public class AuditFilterContent implements Serializable {
      * Parses with the locale SHORT time style. Null or blank clears the time.
      */
     public void setBeginTime(String timeString) throws ParseException {
-        beginTime = timeString == null || timeString.trim().isEmpty() ? null : stf_out.parse(timeString);
+        beginTime = timeString == null || timeString.trim().isEmpty() ? null : ((SimpleDateFormat) stf_out.clone()).parse(timeString);
     }
 
     private void setBeginTimeFromXML(String timeString) throws ParseException {
-        beginTime = timeString == null || timeString.trim().isEmpty() ? null : stf_xml.parse(timeString);
+        beginTime = timeString == null || timeString.trim().isEmpty() ? null : ((SimpleDateFormat) stf_xml.clone()).parse(timeString);
     }
 
     public void setBeginTimeAsString(String beginTimeString) throws ParseException {
@@ -313,7 +313,7 @@ public class AuditFilterContent implements Serializable {
      * a time is set.
      */
     public Date getBeginDateAndTime() {
-        return hasBeginDate() ? Dates.convertCheckDate(sdf_out, getBeginDateAsString(), stf_out, 
+        return hasBeginDate() ? Dates.convertCheckDate((SimpleDateFormat) sdf_out.clone(), getBeginDateAsString(), (SimpleDateFormat) stf_out.clone(), 
                 (getBeginTimeAsString() == null) ? "0:00:00" : getBeginTimeAsString(), 
                         false) : null;
     }
@@ -327,11 +327,11 @@ public class AuditFilterContent implements Serializable {
     }
 
     public String getEndTimeAsString() {
-        return endTime == null ? "" : stf_out.format(endTime);
+        return endTime == null ? "" : ((SimpleDateFormat) stf_out.clone()).format(endTime);
     }
 
     private String getEndTimeAsStringForXML() {
-        return endTime == null ? "" : stf_xml.format(endTime);
+        return endTime == null ? "" : ((SimpleDateFormat) stf_xml.clone()).format(endTime);
     }
 
     public void setEndTime(Date time) {
@@ -339,11 +339,11 @@ public class AuditFilterContent implements Serializable {
     }
 
     public void setEndTime(String timeString) throws ParseException {
-        endTime = timeString == null || timeString.trim().isEmpty() ? null : stf_out.parse(timeString);
+        endTime = timeString == null || timeString.trim().isEmpty() ? null : ((SimpleDateFormat) stf_out.clone()).parse(timeString);
     }
 
     private void setEndTimeFromXML(String timeString) throws ParseException {
-        endTime = timeString == null || timeString.trim().isEmpty() ? null : stf_xml.parse(timeString);
+        endTime = timeString == null || timeString.trim().isEmpty() ? null : ((SimpleDateFormat) stf_xml.clone()).parse(timeString);
     }
 
     public void setEndTimeAsString(String endTimeString) throws ParseException {
@@ -354,7 +354,7 @@ public class AuditFilterContent implements Serializable {
      * Same as getBeginDateAndTime, for the end of the range. Returns null when no end date is set.
      */
     public Date getEndDateAndTime() {
-        return hasEndDate() ? Dates.convertCheckDate(sdf_out, getEndDateAsString(), stf_out, 
+        return hasEndDate() ? Dates.convertCheckDate((SimpleDateFormat) sdf_out.clone(), getEndDateAsString(), (SimpleDateFormat) stf_out.clone(), 
                 (getEndTimeAsString() == null) ? "23:59:00" : getEndTimeAsString(),  
                         false) : null;
     }
@@ -552,7 +552,7 @@ public class AuditFilterContent implements Serializable {
             String nameValue = af.getName();
             // Name is always written, even when unset, so the XML always has a Name element and
             // parseContent reads it without checking for one.
-            xml += newLine + " <" + NAME_TAG + ">" + escapeXml(nameValue) + "</" + NAME_TAG + ">";
+            xml += newLine + " <" + NAME_TAG + ">" + escapeXml(nameValue == null ? "" : nameValue) + "</" + NAME_TAG + ">";
             String solutionValue = af.getSolution();
             if (isValidString(solutionValue)) {
                 xml += newLine + " <" + SOLUTION_TAG + ">" + escapeXml(solutionValue) + "</" + SOLUTION_TAG + ">";
@@ -660,7 +660,7 @@ public class AuditFilterContent implements Serializable {
             
             // FILL FIELDS
             // Tab General
-            af.setName(document.getElementsByTagName(NAME_TAG).item(0).getFirstChild().getNodeValue());
+            af.setName(document.getElementsByTagName(NAME_TAG).item(0).getTextContent());
             NodeList nl = document.getElementsByTagName(SOLUTION_TAG);
             if (nl.item(0) != null) {
                 af.setSolution(nl.item(0).getFirstChild().getNodeValue());
