@@ -141,13 +141,17 @@ public class AuditFilterData {
             // the name. "a/b/c" gives solution "a" and name "b/c". With no '/', the solution is
             // the empty string.
             AuditFilter filter = AuditFilter.findByNameAndSolution(connection, (filter_id.contains("/") ? filter_id.substring(filter_id.indexOf("/")+1, filter_id.length()) : filter_id ), (filter_id.contains("/") ? filter_id.substring(0, filter_id.indexOf("/")) : "") );
-            // When no filter matches, null content is passed and no file is created.
+            // When no filter matches, an error is reported and no file is created.
+            if (filter == null) {
+                throw new Exception(MessageFormat.format(MsgHandler.getString("4272", "Filter {0}/{1} not found"), (filter_id.contains("/") ? filter_id.substring(0, filter_id.indexOf("/")) : ""), (filter_id.contains("/") ? filter_id.substring(filter_id.indexOf("/")+1) : filter_id)));
+            }
             writeFile(path_to_file, (filter==null?null:filter.getAfData()));
         } catch (Exception e) {
             System.out.println(MessageFormat.format(MsgHandler.getString("4262", "ERROR downloading filter because of \"{0}\""), e.getMessage() ));
             System.out.println("Exit!");
             if (bVerbose)
                 e.printStackTrace();
+            return;
         }
         if (bVerbose)
         	System.out.println(MessageFormat.format(MsgHandler.getString("4263", "Saved in {0}"), path_to_file));
@@ -155,7 +159,8 @@ public class AuditFilterData {
 
     /**
      * Writes content to fileName, replacing any existing file. Null content leaves the file system
-     * untouched. A failure while closing is only printed with -verbose, never thrown.
+     * untouched. A failure while closing after the write is thrown; a failure while closing
+     * after an earlier error is only printed with -verbose.
      */
     private static void writeFile(String fileName, String content) throws IOException {
         File file;
@@ -165,6 +170,7 @@ public class AuditFilterData {
                 file = new File(fileName);
                 writer = new FileWriter(file);
                 writer.write(content);
+                writer.close();
             }
         }
         finally{
