@@ -79,6 +79,7 @@ public class DBUtils extends com.hp.ov.activator.util.DBUtils {
                     MsgHandler.getString("383", "Could not get database connection from host {0}!"),
                     WorkflowManagerUtils.getHostName());
             WorkflowManagerUtils.logError(s, "DBUtils");
+            module.releaseConnection(connection);
             throw new WFConnectivityException(s);
         }
 
@@ -172,13 +173,17 @@ public class DBUtils extends com.hp.ov.activator.util.DBUtils {
                     WorkflowManagerUtils.getHostName(), e);
             WorkflowManagerUtils.logError(s, "DBUtils");
             // Only a lost database connection leads to waiting; any other SQL error fails at once.
-            if (!isDBConnectionFailure(e)) throw new WFConnectivityException(s);
+            if (!isDBConnectionFailure(e)) {
+                module.releaseConnection(connection);
+                throw new WFConnectivityException(s);
+            }
 
             //try to wait till connection is back up
             WorkflowManagerUtils.logInfo(MsgHandler.getString("387",
                     "Waiting till database connection is restored"), "DBUtils");
 
-            // The failing connection is dropped, and a new one is taken after the next resume.
+            // The failing connection is released, and a new one is taken after the next resume.
+            module.releaseConnection(connection);
             connection = null;
             while (connection == null) {
                 waitUntilResumeToRun(Thread.currentThread());
@@ -189,6 +194,7 @@ public class DBUtils extends com.hp.ov.activator.util.DBUtils {
                 try {
                     connection.setAutoCommit(autoCommit);
                 } catch (SQLException e1) {
+                    module.releaseConnection(connection);
                     // A connection failure means keep waiting; any other SQL error ends the wait
                     // with WFConnectivityException.
                     if (isDBConnectionFailure(e1))
