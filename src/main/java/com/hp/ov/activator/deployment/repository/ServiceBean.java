@@ -33,11 +33,13 @@ public class ServiceBean {
 	 */
 	public Collection findAll() throws SQLException, Exception {
 		Connection conn = DBUtils.getSystemDBConnection(true);
+		PreparedStatement ps = null;
+		ResultSet rs = null;
 		try {
 			Map<Long, ServiceDescriptor> services = new LinkedHashMap<Long, ServiceDescriptor>();
 			Map<String, ServiceCallDescriptor> calls = new LinkedHashMap<String, ServiceCallDescriptor>();
-			PreparedStatement ps = conn.prepareStatement("SELECT ID, NAME, NAMESPACE, STATUS FROM SERVICEDESCRIPTOR ORDER BY ID");
-			ResultSet rs = ps.executeQuery();
+			ps = conn.prepareStatement("SELECT ID, NAME, NAMESPACE, STATUS FROM SERVICEDESCRIPTOR ORDER BY ID");
+			rs = ps.executeQuery();
 			while (rs.next()) {
 				services.put(rs.getLong(1), new ServiceDescriptor(rs.getString(2), rs.getString(3), rs.getInt(4)));
 			}
@@ -84,6 +86,12 @@ public class ServiceBean {
 			}
 			return beans;
 		} finally {
+			if (rs != null) {
+				try { rs.close(); } catch (SQLException e) { }
+			}
+			if (ps != null) {
+				try { ps.close(); } catch (SQLException e) { }
+			}
 			DBUtils.releaseSystemDBConnection(conn);
 		}
 	}
