@@ -54,7 +54,7 @@ public class QueueDetailsResponseDescriptor extends ResponseDescriptor {
             if (qdd0.latestPostDate == null) {
                 qdd0.latestPostDate = qdd1.latestPostDate;
             } else {
-                if (qdd0.latestPostDate.before(qdd1.latestPostDate) == true) {
+                if (qdd1.latestPostDate != null && qdd0.latestPostDate.before(qdd1.latestPostDate) == true) {
                     qdd0.latestPostDate = qdd1.latestPostDate;
                 }
             }
