@@ -4,6 +4,8 @@ import com.hp.ov.activator.mwfmNLS.MsgHandler;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
@@ -57,15 +59,29 @@ public class CatchSocketSenderMessages implements Runnable
                 System.out.println(MessageFormat.format("{0}  --------------------------------", date));
 
 				System.out.println(MessageFormat.format(MsgHandler.getString("4280", "{0}  Reading message from socket {1}..."), date, sck));
-				byte[] buf = new byte[BUFFER_SIZE];
+				char[] buf = new char[BUFFER_SIZE];
 
 				InputStream str = sck.getInputStream();
+				Reader in = new InputStreamReader(str);
+				String rest = "";
 				int len;
-				while ((len = str.read(buf, 0, buf.length)) > 0)
+				while ((len = in.read(buf, 0, buf.length)) > 0)
 				{
 					// Breaks on CRLF, CR followed by NUL, lone CR or lone LF. CRLF comes first so
-					// it counts as a single break.
-					for (String line : new String(buf, 0, len).split("\r\n|\r\0|\r|\n"))
+					// it counts as a single break. The unfinished last line and a trailing CR are
+					// kept until the next read.
+					String text = rest + new String(buf, 0, len);
+					boolean cr = text.endsWith("\r");
+					String[] lines = (cr ? text.substring(0, text.length() - 1) : text).split("\r\n|\r\0|\r|\n", -1);
+					for (int i = 0; i < lines.length - 1; i++)
+					{
+						System.out.println(MessageFormat.format("{0}  {1}", date, lines[i]));
+					}
+					rest = lines[lines.length - 1] + (cr ? "\r" : "");
+				}
+				if (rest.length() > 0)
+				{
+					for (String line : rest.split("\r\n|\r\0|\r|\n"))
 					{
 						System.out.println(MessageFormat.format("{0}  {1}", date, line));
 					}
