@@ -45,11 +45,11 @@ public class cankilljob implements MwfmToolCmd
 		{
 			if (manager.canKillJob(jobIdL))
 			{
-				System.out.println(MessageFormat.format("Job {0} can be killed", jobIdL));
+				System.out.println(MessageFormat.format("Job {0} can be killed", argv[0]));
 			}
 			else
 			{
-				System.out.println(MessageFormat.format("Job {0} cannot be killed", jobIdL));
+				System.out.println(MessageFormat.format("Job {0} cannot be killed", argv[0]));
 			}
 		}
 		catch(WFException wfe)

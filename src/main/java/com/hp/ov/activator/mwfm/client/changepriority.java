@@ -98,7 +98,7 @@ public class changepriority implements MwfmToolCmd
 		try
 		{
 			manager.changePriority(jobId,priority);
-			System.out.println(MessageFormat.format(MsgHandler.getString("2271", " Priority for Job with jobid {0} changed successfully!"),jobId));
+			System.out.println(MessageFormat.format(MsgHandler.getString("2271", " Priority for Job with jobid {0} changed successfully!"),String.valueOf(jobId)));
 		}
 		catch(WFException wfe)
 		{

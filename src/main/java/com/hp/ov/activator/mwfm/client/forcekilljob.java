@@ -40,7 +40,7 @@ public class forcekilljob implements MwfmToolCmd {
         try{
             // The success line prints only if forceKillJob returns without throwing.
             wfm.forceKillJob(jobId);
-            System.out.println(MessageFormat.format(MsgHandler.getString("420", " Job with jobid {0} is killed successfully!"), Long.valueOf(jobId)));
+            System.out.println(MessageFormat.format(MsgHandler.getString("420", " Job with jobid {0} is killed successfully!"), String.valueOf(jobId)));
         }catch (WFException e) {
             System.err.println(MessageFormat.format(MsgHandler.getString("412", "error: {0}"), e.getMessage()));
             return 2;

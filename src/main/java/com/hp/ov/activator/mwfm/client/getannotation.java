@@ -49,9 +49,9 @@ public class getannotation implements MwfmToolCmd
       {
         CasePacket cp = mgr.getCasePacketForJob(jobId);
         if (cp==null)
-            throw new WFException(MessageFormat.format("No Case Packets found for Job {0}", Long.valueOf(jobId)));
+            throw new WFException(MessageFormat.format("No Case Packets found for Job {0}", String.valueOf(jobId)));
 
-        System.out.println(MessageFormat.format(MsgHandler.getString("429", " Job ID {0}"), Long.valueOf(cp.getJobId()) ));
+        System.out.println(MessageFormat.format(MsgHandler.getString("429", " Job ID {0}"), String.valueOf(cp.getJobId()) ));
         System.out.println(MessageFormat.format(MsgHandler.getString("430", " Workflow Name is {0}"), noNull(cp.getCPVariableValue("WORKFLOW_NAME"))));
         System.out.println(MessageFormat.format(MsgHandler.getString("4355", " Annotation is {0}"), noNull(cp.getCPVariableValue("ANNOTATION"))));
         System.out.println(MessageFormat.format(MsgHandler.getString("433", " Step Name is {0}"), noNull(cp.getCPVariableValue("STEP_NAME"))));

@@ -54,7 +54,7 @@ public class killjob implements MwfmToolCmd
         	// A server-side failure returns 2, which keeps it apart from argument errors that
         	// return 1.
         	handler.killJob( jobId);
-        	System.out.println(MessageFormat.format(MsgHandler.getString("420", " Job with jobid {0} is killed successfully!"), jobId));
+        	System.out.println(MessageFormat.format(MsgHandler.getString("420", " Job with jobid {0} is killed successfully!"), String.valueOf(jobId)));
         }
         catch (WFException ex)
         {

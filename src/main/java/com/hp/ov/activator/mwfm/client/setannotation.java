@@ -65,7 +65,7 @@ public class setannotation implements MwfmToolCmd {
         // The success note goes to stderr and is dropped in quiet mode, so a successful run writes
         // nothing to stdout.
         if (!sai.getQuiet()) {
-            System.err.println(MessageFormat.format(MsgHandler.getString("4426", "Job with jobid {0} was annotated successfully!"), jobId)); //$NON-NLS-1$
+            System.err.println(MessageFormat.format(MsgHandler.getString("4426", "Job with jobid {0} was annotated successfully!"), String.valueOf(jobId))); //$NON-NLS-1$
         }
 
         return 0;

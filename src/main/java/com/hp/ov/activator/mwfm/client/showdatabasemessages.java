@@ -484,8 +484,8 @@ public class showdatabasemessages implements MwfmToolCmd {
      */
     private static void print(DatabaseMessagesDescriptor dmd, String type) {
         // Print out the database message
-    	System.out.println(MessageFormat.format(MsgHandler.getString("2126", "Message ID    : {0}"), Long.valueOf(dmd.getMessageId())));
-    	System.out.println(MessageFormat.format(MsgHandler.getString("2127", "Job ID        : {0}"), Long.valueOf(dmd.getJobId())));
+    	System.out.println(MessageFormat.format(MsgHandler.getString("2126", "Message ID    : {0}"), String.valueOf(dmd.getMessageId())));
+    	System.out.println(MessageFormat.format(MsgHandler.getString("2127", "Job ID        : {0}"), String.valueOf(dmd.getJobId())));
     	System.out.println(MessageFormat.format(MsgHandler.getString("2128", "Identifier    : {0}"), dmd.getIdentifier()));
     	System.out.println(MessageFormat.format(MsgHandler.getString("2129", "Module Name   : {0}"), dmd.getModuleName()));
     	System.out.println(MessageFormat.format(MsgHandler.getString("2130", "Host Name     : {0}"), dmd.getHostName()));
