@@ -60,7 +60,13 @@ public class getbusinesshoursafterduration implements MwfmToolCmd
 	  i += 2;
       }
       else if (allArgs[i].trim().equals("-duration")){
-	  duration = Integer.parseInt(allArgs[i+1]);
+	  try {
+	      duration = Integer.parseInt(allArgs[i+1]);
+	  } catch (NumberFormatException nfe) {
+	      System.err.println(MessageFormat.format(MsgHandler.getString("412", "error: {0}"), nfe.getMessage()));
+	      usage();
+	      return 1;
+	  }
 	  i += 2;
       }
       else if (allArgs[i].trim().equals("-timeunit")){
@@ -79,6 +85,11 @@ public class getbusinesshoursafterduration implements MwfmToolCmd
     }
     // The start time is parsed with the pattern the user gives. For example, "-dateformat HH:mm
     // -time 09:30" reads nine thirty.
+    if (dateStr == null || timeStr == null) {
+     System.out.println(MsgHandler.getString("199", "error: missing expected parameter"));
+     usage();
+     return 1;
+    }
     SimpleDateFormat sdf = new SimpleDateFormat(dateStr);
     Date date = null;
     try {
