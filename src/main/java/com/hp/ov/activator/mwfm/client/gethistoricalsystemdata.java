@@ -191,6 +191,7 @@ public class gethistoricalsystemdata implements MwfmToolCmd {
 
 			// database pools
 			if(item == null || item.equals(Items.JNDI) || item.equals(Items.DBP)) {
+				if(item != null && item.equals(Items.DBP)) found = true;
 				for(String jndiName : historicalSystemDataSampleNames) {
 					// Pool names match case-insensitively, unlike item names. No item or DBP
 					// prints every pool, while a JNDI item prints only the matching pool.

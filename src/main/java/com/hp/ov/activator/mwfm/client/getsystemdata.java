@@ -152,6 +152,7 @@ public class getsystemdata implements MwfmToolCmd {
 			}
 			systemDataItems.remove("wfm user sessions");
 			if (item == null || item.equals(Items.JNDI) || item.equals(Items.DBP)) {
+				if (item != null && item.equals(Items.DBP)) isSet = true;
 				//systemDataItems now holds only connection pool names; print all of them or only the one matching the given jndi name
 				for (String connectionPool : (List<String>) systemDataItems) {
 					// With no item, every pool is printed. DBP also prints every pool. JNDI prints
