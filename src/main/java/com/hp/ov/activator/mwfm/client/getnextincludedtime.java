@@ -63,6 +63,12 @@ public class getnextincludedtime implements MwfmToolCmd {
 				break;
 			}
 		}
+		if (dateformat == null || time == null) {
+			System.out.println(MsgHandler.getString("199",
+					"error: missing expected parameter"));
+			usage();
+			return 1;
+		}
 		// The pattern comes from -dateformat. For example, "HH:mm" with -time "17:45" parses to
 		// 17:45 on the epoch day in the default time zone.
 		DateFormat df = new SimpleDateFormat(dateformat);
