@@ -262,7 +262,7 @@ public class getsystemdata implements MwfmToolCmd {
 		System.out.println("  " + maxPoolsize + ":  " + dbp.getMaxpoolsize() + " " + connections);
 		System.out.println("  " + minPoolsize + ":  " + dbp.getMinpoolsize() + " " + connections);
 		System.out.println("  " + usedCount + ": " + dbp.getMaxusedcount() + " " + connections);
-		System.out.println("  " + maxWaittime + ":  " + dbp.getMaxwaittime() + " " + connections);
+		System.out.println("  " + maxWaittime + ":  " + dbp.getMaxwaittime());
 		System.out.println("  " + timedout + ":          " + dbp.getTimedout() + " " + connections);
 		System.out.println("");
 	}
