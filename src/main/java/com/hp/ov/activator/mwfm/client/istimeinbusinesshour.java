@@ -79,6 +79,12 @@ public class istimeinbusinesshour implements MwfmToolCmd
     	// The -dateformat pattern controls how -time is read. For example, pattern HH:mm reads
     	// 14:30. Fields the pattern does not set take their defaults from the epoch day in the
     	// default time zone.
+    	if (dateformat == null || time == null)
+    	{
+    		System.out.println(MsgHandler.getString("199", "error: missing expected parameter"));
+    		usage();
+    		return 1;
+    	}
     	DateFormat formatter = new SimpleDateFormat(dateformat);
     	Date dateWithTime = null;
 		try
