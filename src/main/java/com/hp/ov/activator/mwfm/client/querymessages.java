@@ -171,7 +171,7 @@ public class querymessages
 					                              messageDesc.postDate,
 					                              messageDesc.message}));
         
-		    System.out.print(MessageFormat.format(MsgHandler.getString("2276",
+		    System.out.println(MessageFormat.format(MsgHandler.getString("2276",
 		                                "{0} {1} {2} {3}"),
 		                            new Object[] {messageDesc.serviceId,
 		                                          messageDesc.workflowOrderId,
