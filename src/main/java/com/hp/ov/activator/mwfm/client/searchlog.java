@@ -55,7 +55,12 @@ public class searchlog implements MwfmToolCmd {
         // extract page size
         if (token.length > iarg + 1 && (token[iarg].equals("-pagesize") || token[iarg].equals("-s"))) {
             // The default page size is 100 when this option is absent.
-            pageSize = Integer.parseInt(token[iarg + 1]);
+            try {
+                pageSize = Integer.parseInt(token[iarg + 1]);
+            } catch (NumberFormatException e) {
+                usage();
+                return 1;
+            }
             iarg += 2;
         }
 
