@@ -70,7 +70,19 @@ public class startjob
          	queuename = args[++i];
          }
          else if (args[i].equals("-repeat"))
-        	 repeat = Integer.parseInt(args[++i]);
+         {
+            try
+            {
+               repeat = Integer.parseInt(args[++i]);
+            }
+            catch (NumberFormatException nfe)
+            {
+               System.out.println(MessageFormat.format(MsgHandler.getString("544",
+                  "error: unexpected parameters: {0}"), new Object[]{args[i]}));
+               usage();
+               return 1;
+            }
+         }
          else
          {
             System.out.println(MessageFormat.format(MsgHandler.getString("544",
