@@ -94,7 +94,7 @@ public class CompJobDescriptorCPVar extends CompJobDescriptor {
 			} else {
 			    return compareResult;
 			}
-		    } else if (cpVarValue instanceof Object && cpVarValueJ instanceof Object) {
+		    } else if (typePosition(cpVarValue) == typePosition(cpVarValueJ)) {
 			return compareJobId(jobDescriptor, j);
 		    } else {
 			return compareTypes(cpVarValue, cpVarValueJ);
