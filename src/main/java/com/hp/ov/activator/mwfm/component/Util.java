@@ -521,6 +521,10 @@ public class Util {
       }
       fr.close();
     } catch (IOException e) {
+      try {
+        fr.close();
+      } catch (IOException except) {
+      }
       throw new WFException(MessageFormat.format(MsgHandler.getString("575", "Failure reading file: {0}"),file.getAbsolutePath()));
     }
 
