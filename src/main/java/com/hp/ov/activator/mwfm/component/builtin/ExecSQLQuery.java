@@ -192,6 +192,8 @@ public class ExecSQLQuery extends WFProcessNode implements Types {
         } catch( SQLException sqlex ) {
             throw new WFException(
 				MessageFormat.format(MsgHandler.getString("663", "Unexpected database error: {0}"), new Object[] { sqlex.getMessage() }));
+        } catch( NumberFormatException nfex ) {
+            throw new WFException("Invalid numeric value for query parameter: " + nfex.getMessage());
         } finally {
             try {
               if( rs != null )

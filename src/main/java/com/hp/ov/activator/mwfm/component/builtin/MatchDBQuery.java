@@ -209,6 +209,8 @@ public class MatchDBQuery extends WFProcessNode implements Types {
             }
         } catch (SQLException se) {
             throw new WFException(MessageFormat.format(MsgHandler.getString("663", "Unexpected database error: {0}"), se.getMessage()));
+        } catch (NumberFormatException nfex) {
+            throw new WFException("Invalid numeric value for query parameter: " + nfex.getMessage());
         } finally {
             try {
                 if (rsltSet != null) rsltSet.close();

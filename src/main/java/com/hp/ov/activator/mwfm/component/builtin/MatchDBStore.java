@@ -231,6 +231,8 @@ public class MatchDBStore extends WFProcessNode implements Types {
                 con.rollback();
             } catch (Exception e) {}
             throw new WFException(MessageFormat.format(MsgHandler.getString("681", "Unexpected database error when storing variables: {0}"), se.getMessage()));
+        } catch (NumberFormatException nfex) {
+            throw new WFException("Invalid numeric value for query parameter: " + nfex.getMessage());
         } finally {
             try {
                 // turn autocommit back on
