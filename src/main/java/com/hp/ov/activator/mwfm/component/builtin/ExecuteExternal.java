@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.io.StringReader;
 import java.text.MessageFormat;
 import java.util.HashMap;
 import java.util.NoSuchElementException;
@@ -257,6 +258,26 @@ public class ExecuteExternal extends WFProcessNode {
                         err = new BufferedReader 
                         (new InputStreamReader (process.getErrorStream()));
                         
+                        // Stderr is collected in the background while stdout is read, so the
+                        // program never stalls on a full stderr pipe.
+                        final BufferedReader errSource = err;
+                        final StringBuffer errData = new StringBuffer();
+                        final IOException[] errFailure = new IOException[1];
+                        Thread errDrainer = new Thread() {
+                                public void run() {
+                                        try {
+                                                String line;
+                                                while ((line = errSource.readLine()) != null) {
+                                                        errData.append(line).append('\n');
+                                                }
+                                        } catch (IOException e) {
+                                                errFailure[0] = e;
+                                        }
+                                }
+                        };
+                        errDrainer.setDaemon(true);
+                        errDrainer.start();
+                        
                         // If we have to gather all the output (regardless of how it's been formatted) into CPV, use a buffer
                         StringBuffer allData = new StringBuffer();
                         
@@ -269,10 +290,16 @@ public class ExecuteExternal extends WFProcessNode {
                                 if (this.output == null) {
                                         // Set attributes which have format name=value
                                 StringTokenizer tokens = new StringTokenizer(inputLine, "=");
+                                if (!tokens.hasMoreTokens()) {
+                                    continue;
+                                }
                                 String attr = tokens.nextToken();
                                 String value = null;
                                 try {                                        
-                                    value = tokens.nextToken();
+                                    value = tokens.nextToken("").substring(1);
+                                    if (value.length() == 0) {
+                                        value = null;
+                                    }
                                 } catch (NoSuchElementException e) {
                                     // Do nothing
                                 }
@@ -290,18 +317,34 @@ public class ExecuteExternal extends WFProcessNode {
                                 }
                         }
                         
-                        // Stderr is read only after stdout has ended. Its lines are treated
+                        try {
+                                errDrainer.join();
+                        } catch (InterruptedException e) {
+                                Thread.currentThread().interrupt();
+                                throw new IOException(e.getMessage());
+                        }
+                        if (errFailure[0] != null) {
+                                throw errFailure[0];
+                        }
+                        BufferedReader errLines = new BufferedReader(new StringReader(errData.toString()));
+                        // Stderr lines are handled only after stdout has ended. Its lines are treated
                         // exactly like stdout lines and end up after them in output_var.
-                        while ((errorLine=err.readLine()) != null) {
+                        while ((errorLine=errLines.readLine()) != null) {
                                 this.context.logDebug ("Error response received from program: "+errorLine);
                                 
                                 if (this.output == null) {
                                         // Set attributes which have format name=value
                                 StringTokenizer tokens = new StringTokenizer(errorLine, "=");
+                                if (!tokens.hasMoreTokens()) {
+                                    continue;
+                                }
                                 String attr = tokens.nextToken();
                                 String value = null;
                                 try {                                        
-                                    value = tokens.nextToken();
+                                    value = tokens.nextToken("").substring(1);
+                                    if (value.length() == 0) {
+                                        value = null;
+                                    }
                                 } catch (NoSuchElementException e) {
                                     // Do nothing
                                 }
