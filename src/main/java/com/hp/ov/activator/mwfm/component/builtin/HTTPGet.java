@@ -187,7 +187,12 @@ public class HTTPGet extends WFProcessNode {
 					KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
 					KeyStore ks = KeyStore.getInstance("JKS");
 
-					ks.load(new FileInputStream(ksName), ksPassArray);
+					FileInputStream ksStream = new FileInputStream(ksName);
+					try {
+						ks.load(ksStream, ksPassArray);
+					} finally {
+						ksStream.close();
+					}
 					kmf.init(ks, kmfPassArray);
 					// default trust managers validate the server certificate
 					ctx.init(kmf.getKeyManagers(), null, null);
@@ -200,10 +205,11 @@ public class HTTPGet extends WFProcessNode {
 				}
 
 				factory = ctx.getSocketFactory();
-				// This replaces the JVM-wide default factory, so it applies to every
-				// HttpsURLConnection created afterwards, not only this one.
-				HttpsURLConnection.setDefaultSSLSocketFactory(factory);
-				conn = (HttpsURLConnection) url.openConnection(proxy);
+				// The factory is set on this connection only, so other HttpsURLConnections
+				// keep their own factory.
+				HttpsURLConnection httpsConn = (HttpsURLConnection) url.openConnection(proxy);
+				httpsConn.setSSLSocketFactory(factory);
+				conn = httpsConn;
 
 			} else {
 				conn = (HttpURLConnection) url.openConnection(proxy);
