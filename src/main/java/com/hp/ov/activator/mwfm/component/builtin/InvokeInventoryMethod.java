@@ -65,13 +65,13 @@ public class InvokeInventoryMethod extends WFProcessNode {
 
    public void nodeEntered() throws WFException {
 
-      context.logDebug2(MessageFormat.format("QueryInventory: {0}.{1}", new Object [] { bean, methodName }));
-
       // The database module name defaults to "db" and the method name defaults to
       // findByPrimaryKey.
       dbModName = getStringValue("db", "db");
       methodName = getStringValue(METHOD, FIND_BY_PK);
       bean = getStringValue(BEAN);
+
+      context.logDebug2(MessageFormat.format("QueryInventory: {0}.{1}", new Object [] { bean, methodName }));
       
       DatabaseModule dbModule = (DatabaseModule)context.getModule(dbModName);
       if (dbModule == null) {
@@ -136,6 +136,10 @@ public class InvokeInventoryMethod extends WFProcessNode {
                argTypes[i+off] = String.class;
             } else {
                args[i+off] = context.getAttribute(attrName);
+               if( args[i+off] == null ) {
+                  throw new WFException(MessageFormat.format(
+                     "Argument {0} of InvokeInventoryMethod has a null value", new Object[] { attrName }));
+               }
                argTypes[i+off] = args[i+off].getClass();
             } 
             
@@ -170,7 +174,7 @@ public class InvokeInventoryMethod extends WFProcessNode {
                   new Object[] { beanClass.getName(), methodName, argValues }));
          } catch( IllegalAccessException e ) {
             throw new WFException(MessageFormat.format(
-               MsgHandler.getString("287", "Unexpected IllegalAccessException for method {0}.{1}{{2})"), 
+               MsgHandler.getString("287", "Unexpected IllegalAccessException for method {0}.{1}({2})"), 
                   new Object[] { beanClass.getName(), methodName, argValues }));
          } catch( InvocationTargetException e ) {
             throw new WFException(MessageFormat.format(
