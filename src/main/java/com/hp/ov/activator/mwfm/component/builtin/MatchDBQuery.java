@@ -184,7 +184,7 @@ public class MatchDBQuery extends WFProcessNode implements Types {
                     if (type.equals("Object")) {
                         context.logDebug("attempting to unserialize the object for variable: " + name);
                         try {
-                            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(val.getBytes()));
+                            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(val.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
                             Object o = (Object)in.readObject();
                             
                             context.setAttribute(name, o);

@@ -165,7 +165,7 @@ public class MatchDBStore extends WFProcessNode implements Types {
                                     } catch (IOException ioe) {
                                         throw new WFException(MessageFormat.format(MsgHandler.getString("680", "Not able to serialize the object for variable: {0}"), varName));
                                     }
-                                    stmt.setString(j, bos.toString());
+                                    stmt.setString(j, new String(bos.toByteArray(), java.nio.charset.StandardCharsets.ISO_8859_1));
                                 }
                             } else if (j > 0){
                                 context.logDebug2("storing attribute '" + varName + "' with null value");
