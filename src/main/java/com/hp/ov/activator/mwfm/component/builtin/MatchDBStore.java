@@ -218,6 +218,7 @@ public class MatchDBStore extends WFProcessNode implements Types {
             throw new WFException(eStr);
         }
 
+        boolean committed = false;
         try {
             // turn autocommit off
             con.setAutoCommit(false);
@@ -225,6 +226,7 @@ public class MatchDBStore extends WFProcessNode implements Types {
             // store the user variables
             nodeEntered(con);
             con.commit();
+            committed = true;
                         
         } catch (SQLException se) {
             try {
@@ -234,6 +236,11 @@ public class MatchDBStore extends WFProcessNode implements Types {
         } catch (NumberFormatException nfex) {
             throw new WFException("Invalid numeric value for query parameter: " + nfex.getMessage());
         } finally {
+            if (!committed) {
+                try {
+                    con.rollback();
+                } catch (Exception e) {}
+            }
             try {
                 // turn autocommit back on
                 con.setAutoCommit(true);
