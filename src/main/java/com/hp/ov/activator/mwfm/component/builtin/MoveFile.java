@@ -109,8 +109,12 @@ public class MoveFile extends WFProcessNode {
 		if (CopyFile.Copy(fileName, destinationName)) {
 			// only delete if copy succeeded!
 			try {
-				inputFile.delete();
-				setReturnValue (0);
+				if (inputFile.delete()) {
+					setReturnValue (0);
+				} else {
+					context.logError("failed to delete source file " + fileName);
+					setReturnValue (1);
+				}
 			} catch (Exception e) {
 				context.logError("failed to delete source file " + fileName + ": " + e.getMessage());
 			}
