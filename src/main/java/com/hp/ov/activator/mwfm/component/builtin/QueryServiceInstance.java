@@ -77,7 +77,7 @@ public class QueryServiceInstance extends WFProcessNode {
 			
 			for (int i = 0; i < variables.size(); i++) {
 				String var = (String)variables.elementAt(i);
-				if (this.context.getAttributeType(var).equals("Object")) {
+				if ("Object".equals(this.context.getAttributeType(var))) {
 					if (!binaryParams) {
 						bquery += " and name in (";
 					} else {
