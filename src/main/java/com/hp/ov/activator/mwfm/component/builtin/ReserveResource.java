@@ -372,6 +372,7 @@ public class ReserveResource extends WFProcessNode {
 				
 				try {
 					int reserveAttempts = 0;
+					reservableObject = null;
 
 					// At most 1000 attempts. Only lock-timeout errors loop, each after a 50 ms
 					// sleep, which adds up to about 50 s of waiting in the worst case.
@@ -436,9 +437,11 @@ public class ReserveResource extends WFProcessNode {
 										"Failed to reserved resource of type {0} due to an ORA-30006 error - retrying ({1})"),
 										beanName, reserveAttempts));
 
-							} else throw (SQLException)ite.getTargetException();
+							} else if (ite.getTargetException() instanceof SQLException) {
+								throw (SQLException)ite.getTargetException();
+							} else throw (SQLException)new SQLException(ite.getTargetException().toString()).initCause(ite.getTargetException());
 
-							try {Thread.sleep(50);} catch (InterruptedException e) {}
+							try {Thread.sleep(50);} catch (InterruptedException e) {Thread.currentThread().interrupt(); break;}
 						}
 					}
 			                
@@ -501,6 +504,11 @@ public class ReserveResource extends WFProcessNode {
 		} finally {
 			// Reset autocommit as we found it
 			if (connection != null) {
+				// Anything not committed above is discarded.
+				try {
+					connection.rollback();
+				} catch (Exception e) {
+				}
 				try {
 					// Auto-commit is restored before the connection goes back to the module.
 					connection.setAutoCommit(oldAutoCommit);
