@@ -90,6 +90,8 @@ public class RetrieveSequence extends WFProcessNode {
             throw new WFException(MessageFormat.format(
                     MsgHandler.getString("640", "Unable to find database module: {0}"), dbModName));
        Connection con = null;
+        Statement stmt = null;
+        ResultSet rs = null;
 
         try {
 			con = dbModule.getConnection();
@@ -99,8 +101,7 @@ public class RetrieveSequence extends WFProcessNode {
 		                MsgHandler.getString("641", "Could not get connection from database module: {0} "),
 		                dbModName));
 
-			Statement stmt = con.createStatement();
-			ResultSet rs = null;
+			stmt = con.createStatement();
 			if (DBVendor.getVendor() == Vendor.PostgreSQL)
 				rs = stmt.executeQuery("SELECT nextval(\'" + (sequenceName == null ? null : sequenceName.replace("'", "''")) + "\') AS VALUE");
 			else {
@@ -150,6 +151,12 @@ public class RetrieveSequence extends WFProcessNode {
                         MsgHandler.getString("745", "Could not retrieve the next sequence value for the sequence : {0}"),sequenceName, sqle.getMessage()));
             }
 		} finally {
+            if (rs != null) {
+                try { rs.close(); } catch (SQLException e) { }
+            }
+            if (stmt != null) {
+                try { stmt.close(); } catch (SQLException e) { }
+            }
             if(con != null){
                 dbModule.releaseConnection(con);
             }
