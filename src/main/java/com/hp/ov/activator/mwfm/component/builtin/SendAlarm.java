@@ -95,16 +95,17 @@ public class SendAlarm extends WFProcessNode {
 
         // Now that the parameters are evaluated, it's time to send the alarm.
         MessageModule module;
+        String modulename;
         if (modulenameparm.startsWith("constant:")) {
             // modulename = constant:<module>
-            modulenameparm = modulenameparm.substring("constant:".length());
+            modulename = modulenameparm.substring("constant:".length());
         } else {
             // modulename = <module_variable_name>
-            modulenameparm = (String) context.getAttribute(modulenameparm);       
+            modulename = (String) context.getAttribute(modulenameparm);
         }
 
         // Get module instance
-        module = (MessageModule) context.getModule(modulenameparm);
+        module = (MessageModule) context.getModule(modulename);
 
         // Extract alarm message template: the constant itself, or the value of the named variable
         String template = messageparm;
