@@ -63,8 +63,11 @@ public class Sleep extends WFProcessNode {
                 }
             } else {
                 // The named variable is read as a Long. If it is absent, the default of 1000 ms
-                // stays in force only when the "time" key itself is missing.
-                sleepTime = ( (Long) context.getAttribute( timeValue ) ).longValue();
+                // stays in force.
+                Long timeAttr = (Long) context.getAttribute( timeValue );
+                if( timeAttr != null ) {
+                    sleepTime = timeAttr.longValue();
+                }
             }
         }
 
