@@ -148,7 +148,7 @@ public class SyncHandler extends ErrorHandler {
                         objectToWait.wait(WFManager.getModuleManager().getWfmConfig().getSynchandlerSleepinterval());
                     } // sync done
                 } catch (InterruptedException ie) {
-
+                    Thread.currentThread().interrupt();
                 }
             }
 
