@@ -105,6 +105,7 @@ public class UpdateInventory extends InventoryNode {
 		// Stays 1 unless the success path below is reached. A strict-mode refusal also leaves it
 		// at 1.
 		setReturnValue(1);
+		failedStore = failedUpdate = false;
         
 		context.logDebug2( "UpdateInventory" );
 
@@ -170,12 +171,16 @@ public class UpdateInventory extends InventoryNode {
 			DatabaseModule auditDbModule  = (DatabaseModule)context.getModule("db");
 			if (auditDbModule == null)
 			{			
+				restoreAndRelease(dbModule, conn, autoCommit);
 				throw new WFException(MessageFormat.format(MsgHandler.getString("640", "Unable to find database module: {0}") , "db"));
 			}
 			auditConn = auditDbModule.getConnection();
 		
 			if (auditConn == null)
+			{
+				restoreAndRelease(dbModule, conn, autoCommit);
 				throw new WFException(MessageFormat.format(MsgHandler.getString("641", "Could not get connection from database module: {0} "), "db"));
+			}
 			
 			try
 			{
@@ -184,6 +189,8 @@ public class UpdateInventory extends InventoryNode {
 			}
 			catch ( SQLException e )
 			{
+				restoreAndRelease(auditDbModule, auditConn, auditAutoCommit);
+				restoreAndRelease(dbModule, conn, autoCommit);
 				throw new WFException(MessageFormat.format(MsgHandler.getString("642", "Unexpected database error when setting auto-commit: {0}"), e.getMessage()));
 			}
 		}
@@ -537,9 +544,20 @@ public class UpdateInventory extends InventoryNode {
 					auditConn.setAutoCommit(auditAutoCommit);
 				} catch (Exception e) {}
 				
-				dbModule.releaseConnection(auditConn);
+				((DatabaseModule)context.getModule("db")).releaseConnection(auditConn);
 			}
 		}
+	}
+
+	private void restoreAndRelease(DatabaseModule module, Connection c, boolean ac)
+	{
+		if (c == null)
+			return;
+		try
+		{
+			c.setAutoCommit(ac);
+		} catch (Exception e) {}
+		module.releaseConnection(c);
 	}
 
 	/**
