@@ -92,6 +92,7 @@ public class UpdateServiceInstance extends WFProcessNode
 		}
 		catch (SQLException e)
 		{
+			dbModule.releaseConnection(conn);
 			throw new WFException(MessageFormat.format((MsgHandler.getString("818","Unexpected database error preparing to store parameters: {0}")), e.getMessage()));
 		}
 		
@@ -203,18 +204,41 @@ public class UpdateServiceInstance extends WFProcessNode
 		}
 		finally
 		{
+			// Discard any uncommitted work; after a commit this has nothing to undo.
+			try
+			{
+				conn.rollback();
+			}
+			catch (Exception e) {}
+			
 			//Close the statements
 			try
 			{
 				conn.setAutoCommit(true);
+			}
+			catch (Exception e) {}
 
+			try
+			{
 				if (delStmt != null)
 					delStmt.close();
+			}
+			catch (Exception e) {}
+			try
+			{
 				if (delBinStmt != null)
 					delBinStmt.close();
-				
+			}
+			catch (Exception e) {}
+			
+			try
+			{
 				if (insStmt != null)
 					insStmt.close();
+			}
+			catch (Exception e) {}
+			try
+			{
 				if (insBinStmt != null)
 					insBinStmt.close();
 			}
