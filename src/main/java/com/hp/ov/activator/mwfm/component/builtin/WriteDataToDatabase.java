@@ -120,6 +120,7 @@ public class WriteDataToDatabase extends WFProcessNode
                waitObj.wait(WFManagerConfiguration.getWriteToDatabaseSleepInterval());
             }
           } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
           }
         }
       //check the message url
