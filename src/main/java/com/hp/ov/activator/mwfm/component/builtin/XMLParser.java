@@ -481,9 +481,9 @@ public class XMLParser extends com.hp.ov.activator.mwfm.component.WFProcessNode 
                 }
             }
         } catch (ClassNotFoundException e) {
-            // Ignored; no message will be returned
+            throw new WFException(MessageFormat.format(MsgHandler.getString("3873", "Error while trying to read the message from the DB."), new Object[0]), e);
         } catch (IOException e) {
-            // Ignored; no message will be returned
+            throw new WFException(MessageFormat.format(MsgHandler.getString("3873", "Error while trying to read the message from the DB."), new Object[0]), e);
         }
 
         return xmlStr;          
@@ -538,6 +538,10 @@ public class XMLParser extends com.hp.ov.activator.mwfm.component.WFProcessNode 
             fileReader.close();
         } catch (IOException e) {
             throw new com.hp.ov.activator.mwfm.component.WFException(MessageFormat.format(MsgHandler.getString("2337", "The specified template file {0} could not be read"), templateFileName), e);
+        } finally {
+            try {
+                fileReader.close();
+            } catch (IOException e) {}
         }
     }
 }
