@@ -50,7 +50,7 @@ public class GetBusinessHoursAfterDuration extends BusinessCalendarNode {
 			throw new WFBusinessCalendarException(MessageFormat.format(MsgHandler.getString("2792","The case-packet variable - {0} should be of type Integer or String"), responseVariable));
 		}
 		String calendarName = (String) Util.getVariableOrConstant(CALENDAR_NAME, config, context);
-		context.logDebug2(MessageFormat.format(MsgHandler.getString("2793","GetNextIncludedTime.nodeEntered():CALENDAR_NAME configured is - {0}."), CALENDAR_NAME));
+		context.logDebug2(MessageFormat.format(MsgHandler.getString("2793","GetNextIncludedTime.nodeEntered():CALENDAR_NAME configured is - {0}."), calendarName));
 
 		Calendar cal = null;
 

@@ -47,7 +47,7 @@ public class GetNextIncludedTime extends BusinessCalendarNode {
 		}
 
 		String calendarName = (String) Util.getVariableOrConstant(CALENDAR_NAME, config, context);
-		context.logDebug2(MessageFormat.format(MsgHandler.getString("2793","GetNextIncludedTime.nodeEntered():CALENDAR_NAME configured is - {0}."), CALENDAR_NAME));
+		context.logDebug2(MessageFormat.format(MsgHandler.getString("2793","GetNextIncludedTime.nodeEntered():CALENDAR_NAME configured is - {0}."), calendarName));
 
 
 		Calendar cal = null;
