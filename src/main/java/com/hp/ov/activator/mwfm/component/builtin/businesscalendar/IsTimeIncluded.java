@@ -74,7 +74,7 @@ public class IsTimeIncluded extends BusinessCalendarNode {
 						MsgHandler
 								.getString("2793",
 										"GetNextIncludedTime.nodeEntered():CALENDAR_NAME configured is - {0}."),
-						CALENDAR_NAME));
+						calendarName));
 
 		Calendar currentTime = getStartTime(calendarName);
 		int day = 0;
