@@ -785,10 +785,16 @@ public class SplitXML {
 
     public class ParseThread extends Thread {
 
+        /**
+         * Factory used by this thread only, configured in the constructor.
+         */
+        private final SAXParserFactory parserFactory;
+
         public ParseThread() {
             // A new handler per thread, so all depth counters start at -1 and 0.
             SplitXML.this.handler = new ParseHandler();
-            SplitXML.factory = SAXParserFactory.newInstance();
+            parserFactory = SAXParserFactory.newInstance();
+            SplitXML.factory = parserFactory;
             // limit entity expansion and do not resolve external entities
             setFactoryFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
             setFactoryFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -802,7 +808,7 @@ public class SplitXML {
          */
         private void setFactoryFeature(String name, boolean value) {
             try {
-                SplitXML.factory.setFeature(name, value);
+                parserFactory.setFeature(name, value);
             } catch (Exception e) {
             }
         }
@@ -811,7 +817,7 @@ public class SplitXML {
 		public void run() {
             SAXParser parser;
             try {
-                parser = factory.newSAXParser();
+                parser = parserFactory.newSAXParser();
                 // Runs on this thread; each finished message is passed to the consumer through
                 // pipe.
                 parser.parse(source, handler);
