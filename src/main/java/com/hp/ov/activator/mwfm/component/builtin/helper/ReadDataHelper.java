@@ -716,6 +716,7 @@ public class ReadDataHelper
 			}
 			catch (InterruptedException ie)
 			{
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
