@@ -65,7 +65,8 @@ public class ReadFileHelper {
                 if(!inputVar.startsWith("file:"))
                     throw new WFException(MessageFormat.format(MsgHandler.getString("3789", "{0} value must start with {1} or with {2}{1}"), messageFile, "file:", "constant:"));
             } else {
-                 if(!((String)wfContext.getAttribute(inputVar)).startsWith("file:"))
+                 String urlValue = (String)wfContext.getAttribute(inputVar);
+                 if(urlValue != null && !urlValue.startsWith("file:"))
                      throw new WFException(MessageFormat.format(MsgHandler.getString("3789", "{0} value must start with {1} or with {2}{1}"), messageFile, "file:", "constant:"));
             }
 
@@ -106,7 +107,7 @@ public class ReadFileHelper {
 
         // Removes the 5-character "file:" prefix; for example "file:/tmp/a.txt" becomes
         // "/tmp/a.txt".
-        if(messageFile.equals("message_url"))
+        if(messageFile.equals("message_url") && file != null)
             file = file.substring(5);
 
         if (file != null)
