@@ -129,9 +129,10 @@ public class ReleaseResourceUtils {
 								if (ex.toString().contains("ORA-00054")) {
 									wfContext.logDebug(MessageFormat.format(MsgHandler.getString(
 											"2180",
-											"Failed to release resource due to an ORA-00054 error - retrying ({1})"),
+											"Failed to release resource due to an ORA-00054 error - retrying ({0})"),
 											retry_count));
 									retry = true;
+									releaseSuccess = false;
 									try {
 										Thread.sleep(50);
 									} catch (InterruptedException e) {
