@@ -111,6 +111,7 @@ public class DoExecute
         else
         {
             this._p.getOutputStream().write(input.getBytes());
+            this._p.getOutputStream().flush();
             return;
         }
     }
@@ -214,6 +215,12 @@ public class DoExecute
         {
             return this._oldReturnCode;
         }
+        try
+        {
+            this._p.getOutputStream().close();
+        }
+        catch (IOException e)
+        {}
         try
         {
             this._oldReturnCode = this._p.waitFor();
