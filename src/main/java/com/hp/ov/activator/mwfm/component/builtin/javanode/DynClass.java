@@ -190,6 +190,7 @@ public class DynClass
             }
             catch (Exception e)
             {
+                ctx_.logDebug2(e.toString());
             }
         }
         return cl;
@@ -236,7 +237,10 @@ public class DynClass
     protected Class mkNewClass() throws WFException
     {
         genClass(mkJavaFile(), ctx_);
-        return findClass();
+        Class cl = findClass();
+        if (cl == null)
+            throw new WFException("Cannot load compiled class: " + getQualifiedName());
+        return cl;
     }
 
     private void genClass(File javaFile, WFContext ctx) throws WFException
