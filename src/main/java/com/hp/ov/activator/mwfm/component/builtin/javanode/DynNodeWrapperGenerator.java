@@ -217,7 +217,7 @@ public abstract class DynNodeWrapperGenerator {
         if (result == "" && env_.getConfig().containsKey("javafile")) {
           // Only the part before "::" names the file. Example: "Foo.java::run" reads "Foo.java".
           String fileName = getFileName(Util.getStringValue("javafile", "", cfg_, ctx_));
-          if (fileName != "") {
+          if (fileName.length() > 0) {
             result = readJavaFile(fileName);
           } else {
             ctx_.logWarning(MsgHandler.getString(
