@@ -40,6 +40,7 @@ public class DynSwitchNodeWrapper extends DynNodeWrapperGenerator
 
 		out.append("  Object convert___(boolean b) {return new Boolean(b);}\n");
 		out.append("  Object convert___(int i) {return new Integer(i);}\n");
+		out.append("  Object convert___(long l) {return new Long(l);}\n");
 		out.append("  Object convert___(float f) {return new Float(f);}\n");
 		// double and Double results are narrowed to Float.
 		out.append("  Object convert___(double d) {return new Float(d);}\n");
