@@ -80,7 +80,7 @@ public class NodeUtils
 
     The hash is deterministic: the same input always gives the same result.
     */
-    public static String getHash(String hashText)
+    public static synchronized String getHash(String hashText)
     {
         // Reset first so the digest covers only this input. The text is turned into bytes with the
         // platform default charset.
