@@ -60,7 +60,7 @@ public class ComposeMessageHelper
         HashMap sortedmap = config;
         // Counts keys of the form template_varN. compose reads template_var0 through
         // template_var(count-1), so the indices must run from 0 without gaps. A key named exactly
-        // template_var ends the scan.
+        // template_var is skipped.
         Iterator itr = sortedmap.keySet().iterator();
         while(itr.hasNext())
         {
@@ -68,7 +68,7 @@ public class ComposeMessageHelper
             if(!key.startsWith(TEMPLATE_VAR))
                 continue;
             if(key.equals(TEMPLATE_VAR))
-                break;
+                continue;
 
             // We are propably sure that the count is equal to the template_var index
             count++;
