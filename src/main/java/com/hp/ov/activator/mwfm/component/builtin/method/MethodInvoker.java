@@ -186,6 +186,7 @@ public class MethodInvoker {
      */
     private boolean makeCall(Method meth, ArrayList<Object> args) throws WFException {
         try {
+            meth.trySetAccessible();
             return_value = meth.invoke(bean_obj, args.toArray());
             context.logDebug("InvokeMethod: Calling " + meth + " with arguments " + args + " returned '" + return_value + "'");
             return true;
@@ -245,9 +246,14 @@ public class MethodInvoker {
             return;
         try {
             con.commit();
+        } catch (SQLException e) {
+            rollback();
+            throw new IllegalStateException("Unable to commit database transaction", e);
+        }
+        try {
             con.setAutoCommit(true);
         } catch (SQLException e) {
-        } // ignore commit error
+        } // ignore auto-commit reset error
         dbModule.releaseConnection(con);
         con = null;
     }
