@@ -180,7 +180,7 @@ public abstract class AbstractNARequestNode extends WFProcessNode implements
 			else if (type.equals("Integer"))
 				paramMap.put(name, (int) getIntValue(name));
 			else if (type.equals("Object"))
-				paramMap.put(name, getLongValue(name));
+				paramMap.put(name, getVariableOrConstant(name));
 			else
 				throw new WFException(MessageFormat.format(MsgHandler.getString("2901", "Unsupported parameter type ''{0}'':"), type));
 		}
