@@ -63,27 +63,27 @@ public class NAModifyConditionsOnRule extends AbstractNARequestNode {
 	}
 	
     /**
-     * Collects the non-empty entries repeated in the first list; where such a
-     * repeated entry is empty, repeats of the entry at the same index in the
+     * Collects the non-empty entries repeated in the first list; where an
+     * entry is empty, repeats of the entry at the same index in the
      * second list are collected instead.
      */
     public static <T> Set<T> checkDuplicates(List<T> ls, List<T> lsOld) {
-        // Example: ls ["a","a","",""] with lsOld ["x","y","z","z"] returns {"a"}, because the
-        // first repeated empty entry only seeds set2 with "z". Three empty entries paired with
+        // Example: ls ["a","a","",""] with lsOld ["x","y","z","z"] returns {"a","z"}, because
+        // every empty entry adds its paired value to set2. Three empty entries paired with
         // "z","z","z" return {"z"}.
         Set<T> setToReturn = new HashSet<T>(); 
         Set<T> set1 = new HashSet<T>();
         Set<T> set2 = new HashSet<T>();
         int i = 0;
         for (T t : ls) {
-            if (!set1.add(t)) {
-                // null and empty entries both count as empty. HashSet accepts null, so repeated
-                // nulls also reach the else branch.
+            if (!set1.add(t) || t == null || t.toString().length() == 0) {
+                // null and empty entries both count as empty, and every empty entry reaches the
+                // else branch.
                 if ( t != null && t.toString().length() > 0) {
                     setToReturn.add(t);
                 } else {
                     // lsOld is indexed by the position in ls, so it must be at least as long as ls
-                    // wherever an empty entry repeats.
+                    // wherever an entry is empty.
                     if ( !set2.add(lsOld.get(i)) && 
                             ( lsOld.get(i) != null && lsOld.get(i).toString().length() > 0)) {
                         setToReturn.add(lsOld.get(i));
@@ -144,7 +144,7 @@ public class NAModifyConditionsOnRule extends AbstractNARequestNode {
 		}
         
 		// The old conditions are the first list, so repeats among them are reported directly.
-		// Where a repeated old entry is empty, the new condition at the same index is checked
+		// Where an old entry is empty, the new condition at the same index is checked
 		// instead.
 		List<String> lsOld = Arrays.asList(
 		(String[])((String[]) getVariableOrConstant(OLD_CONDITIONS_KEY)));
