@@ -54,7 +54,7 @@ public class ResourceEntry implements Serializable {
 		// The single key, value and flag are wrapped in one-element arrays; with no value (a raw
 		// bean) keyvalue stays null, so that the reserve method takes only the Connection.
 		this.beanName = beanName;
-		this.setMethodName(methodName, new String[] {key});
+		this.setMethodName(methodName, key == null ? null : new String[] {key});
 		keyvalue = keyValue == null ? null : new String[] {keyValue};
 		valconst = new boolean[1];
 		valconst[0] = valConst;
