@@ -122,7 +122,7 @@ public class QueryUCMDBCIsAndRelations extends AbstractUCMDBRequestNode {
 		    	}catch(ClassCastException e){
 		    		throw new WFException(MessageFormat.format(MsgHandler.getString("2351",
 		    		"Invalid variable type specified. The value of the parameter - {0} should either be a constant or an Integer variable."),
-		    		maxObjsVal, "max_objects_returned"), e);
+		    		"max_objects_returned"), e);
 		    	}
 		    }
 		}
