@@ -490,8 +490,8 @@ public class UCMDBRequestNodeUtil
 				// Any other property type can be added directly.
 				context.logDebug2( MessageFormat.format( MsgHandler.getString( "2390", "UCMDBRequestNodeUtil.setProperties():Setting property -{0} with the value -{1} " ), new Object[] { propName, propVal } ) );
 
-				// The value is lowercased as well, so "HostA" is stored as "hosta".
-				ci.addProperty( propName, propVal.toString().toLowerCase(), propType );
+				// The value keeps its case, so "HostA" is stored as "HostA".
+				ci.addProperty( propName, propVal.toString(), propType );
 				context.logDebug2( MessageFormat.format( MsgHandler.getString( "2391", "UCMDBRequestNodeUtil.setProperties():CI Object -{0} " ), new Object[] { ci } ) );
 
 			}
