@@ -119,7 +119,7 @@ public class UpdateUCMDBCIsAndRelations extends AbstractUCMDBRequestNode {
 			relType = "rel_type" + j;
 			relPropName = "rel_prop_name" + j;
 			relPropValue = "rel_prop_value" + j;
-			relPropType = "rel_prop_value" + j;
+			relPropType = "rel_prop_type" + j;
 			end1id = "rel_end1_id" + j;
 			end2id = "rel_end2_id" + j;
 
@@ -162,6 +162,19 @@ public class UpdateUCMDBCIsAndRelations extends AbstractUCMDBRequestNode {
 					throw new WFConfigException(
 							MessageFormat.format(
 									"The number of occurences of the parameter :{0} should match the number of occurences of the parameter : {1}.",
+									relPropType, relPropName));
+			}else{
+				if(config.containsKey(relPropValue))
+					throw new WFConfigException(
+							MessageFormat.format(
+									MsgHandler.getString("2342",
+									"The number of occurences of the parameter :{0} should match the number of occurences of the parameter : {1}."),
+									relPropValue, relPropName));
+				if(config.containsKey(relPropType))
+					throw new WFConfigException(
+							MessageFormat.format(
+									MsgHandler.getString("2342",
+									"The number of occurences of the parameter :{0} should match the number of occurences of the parameter : {1}."),
 									relPropType, relPropName));
 			}
 		}
