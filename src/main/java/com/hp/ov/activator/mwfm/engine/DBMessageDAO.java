@@ -1010,7 +1010,7 @@ public class DBMessageDAO implements DbConstants {
 		query = prepareAndClauses(query, queryParamDesc);
 		query += roleSql;
 		// Placeholder order is and-clause values, then roles, then the ROWNUM limit.
-		String newSql = QUERY + " WHERE " + query + " AND ROWNUM <= ? ORDER BY MESSAGE_ID ASC";
+		String newSql = "SELECT * FROM (" + QUERY + " WHERE " + query + " ORDER BY MESSAGE_ID ASC) WHERE ROWNUM <= ?";
 		
 		try {
 			con = DBUtils.getSystemDBConnection(false);
