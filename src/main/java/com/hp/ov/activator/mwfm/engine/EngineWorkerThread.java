@@ -70,7 +70,7 @@ public class EngineWorkerThread extends Thread {
                     try {
                         item.engineWorker.handleException(e);
                     } catch (Exception e2) {
-                        logError(MessageFormat.format(MsgHandler.getString("922", "unexpected error during clean-up in step ''{0}'' of job #{1}: {2}."), item.stepName, Long.toString(item.jobId), e));
+                        logError(MessageFormat.format(MsgHandler.getString("922", "unexpected error during clean-up in step ''{0}'' of job #{1}: {2}."), item.stepName, Long.toString(item.jobId), e2));
                     }
                 }
                 continue;
