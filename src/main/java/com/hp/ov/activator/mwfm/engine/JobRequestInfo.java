@@ -479,6 +479,11 @@ public class JobRequestInfo implements WFMessageItem {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (jobId ^ (jobId >>> 32));
+    }
+
+    @Override
     public String toString() {
         return "JOB ID: " + jobId + ". STEPNAME: " + stepName;
     }
