@@ -145,7 +145,7 @@ public class MessageInfo implements WFMessageItem, Serializable
 
     public int hashCode()
     {
-        return (int)(messageId - new Date().getTime());
+        return (int)(messageId ^ (messageId >>> 32));
     }
 
     public boolean equals(Object o)
