@@ -226,6 +226,7 @@ public class QueueManager {
                                     obj.wait(sleepTime);
                             }
                     }catch(InterruptedException e){
+                            Thread.currentThread().interrupt();
                     }
               }
               // Hooks are notified only after the message was persisted. A DB or connectivity
@@ -565,6 +566,7 @@ public class QueueManager {
                   // Each user's remembered queue names outlive a single call in queues_list. They
                   // are used below to keep a queue listed for a while after its last message is
                   // deleted.
+                  synchronized (queues_list) {
                   Vector queuenames = queues_list.get(username);//to check it we have queues listed for this user or not(whether user logged on for first time)
                                                                                                                                                           
                   // queues that disappeared stay listed until the queue timeout since the last message deletion has passed
@@ -612,6 +614,7 @@ public class QueueManager {
                                   }
                             }
                   }
+                  }
                   logger.enqueueAll(3, 0, "QueueManager", -1, null, "Number of Queues to be displayed - "+list.size());
                   String[] qArray = (String[])list.toArray(new String[list.size()]);
                   // The final sort discards the front placement that checkForPermanentQueues gave
@@ -640,13 +643,13 @@ public class QueueManager {
                              tmp_list.remove(tmpString_Key);
                              // cnt is not advanced here, so a present queue goes in front of the
                              // missing queues counted so far.
-                             tmp_list.add(cnt,tmpString_Key);
+                             tmp_list.add(Math.min(cnt, tmp_list.size()),tmpString_Key);
                         } else {
                               for (int j = 0; j < roles.length; j++) {
                                     // The contains check in the condition inserts the queue at
                                     // most once, even when several of its roles match.
                                     if( (!tmp_list.contains(tmpString_Key)) && ( (cRoles_messages_perm.size() == 0) || (cRoles_messages_perm.contains(roles[j])) ) ) {
-                                         tmp_list.add(cnt,tmpString_Key);
+                                         tmp_list.add(Math.min(cnt, tmp_list.size()),tmpString_Key);
                                     }
                              }
                              // cnt advances for every missing permanent queue, whether or not it
