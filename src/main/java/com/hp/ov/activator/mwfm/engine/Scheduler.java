@@ -258,10 +258,10 @@ public class Scheduler extends Thread {
                     }
                 }
             }
-        }
 
-        // persist, if required
-        if (usePersistence) _syncAdd(ji);
+            // persist, if required
+            if (usePersistence) _syncAdd(ji);
+        }
     }
 
     /**
@@ -337,10 +337,12 @@ public class Scheduler extends Thread {
         if(files != null) {
             ObjectInputStream ois = null;
             for(int i=0; i<files.length; i++) {
+                FileInputStream fis = null;
 
                 try {
                     // recovery a job
-                    ois = new ObjectInputStream(new FileInputStream(files[i]));
+                    fis = new FileInputStream(files[i]);
+                    ois = new ObjectInputStream(fis);
                     JobInfo ji = (JobInfo)ois.readObject();
                     // Rebuilt here because the queue manager, this scheduler and the engine are
                     // not serialized with the work.
@@ -358,6 +360,7 @@ public class Scheduler extends Thread {
                 finally {
                     try {
                         if (ois != null) ois.close();
+                        else if (fis != null) fis.close();
                         // Cleared so that a failure opening the next file does not close this
                         // stream a second time.
                         ois = null;
