@@ -132,10 +132,9 @@ public class ThreadManager
    */
   synchronized void releaseWorkers ()
   {
-    workersOkToRun = true;
-
     synchronized (lockObject)
     {
+      workersOkToRun = true;
       lockObject.notifyAll ();
     }
 
@@ -167,7 +166,8 @@ public class ThreadManager
       {
         synchronized (lockObject)
         {
-          lockObject.wait ();
+          if (workersOkToRun == false)
+            lockObject.wait ();
         }
       }
       // Do nothing if InterruptedException happens.
