@@ -83,11 +83,11 @@ public class UserSessionWrapper
     }
     catch (InvocationTargetException e)
     {
-      // This is the invoked method's own failure. It is logged at debug level and unwrapped, so
-      // callers see the original exception rather than the reflection wrapper.
+      // This is the invoked method's own failure. It is logged at debug level and, when it is an
+      // Exception, unwrapped so callers see the original exception rather than the reflection wrapper.
       WorkflowManagerUtils.logDebug (MessageFormat.format (MsgHandler.getString ("1200", "InvocationTargetException during remote call to method {0} on host {1} : {2}"), met
           .getName (), ses.hostname, e.getCause ().getMessage ()), "UserSessionWrapper");
-      ret.exception = (Exception) e.getCause ();
+      ret.exception = e.getCause () instanceof Exception ? (Exception) e.getCause () : e;
     }
 
     WorkflowManagerUtils.logDebug2 (MessageFormat.format (MsgHandler.getString ("1201", "Method {0} correctly invoked on host {1} from host {2}"), met.getName (), ses.hostname,
