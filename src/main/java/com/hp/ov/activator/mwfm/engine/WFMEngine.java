@@ -908,16 +908,19 @@ public class WFMEngine implements WFManagerConstants
          // The current thread is handed over as the waiter, so the completion side has something
          // to notify and can tell which caller to wake.
          long id = startProcess(processName, inputData, null, -1L, userName, pe, -1L, t, null, null, null, false, false);
-         try
-         {
-            // There is a single wait() with no loop or condition check. Any wake-up, including an
-            // interrupt, falls through to reading the result maps, and the exception is discarded.
-            t.wait();
-         }
-         catch (Exception e)
-         {}
-
          Long lID = new Long(id);
+         // Waits until the discarded flag for this job has been stored. Spurious wake-ups and
+         // interrupts go back to waiting, and the exception is discarded.
+         while (!hashDiscarded.containsKey(lID))
+         {
+            try
+            {
+               t.wait();
+            }
+            catch (Exception e)
+            {}
+         }
+
          // An entry for this id must be present in hashDiscarded by the time the wait returns.
          // Otherwise remove() returns null and unboxing it throws NullPointerException. Removing
          // the entry keeps the map from growing with finished jobs.
@@ -1214,6 +1217,7 @@ public class WFMEngine implements WFManagerConstants
 			throw wfjnsx;
 		} catch(RuntimeException rte) {
 			rte.printStackTrace();
+			getWaitingThread(new Long(processID));
 
 			cleanUpJob(workflowDefinition.currentCasePacket.getLongJobId(), newWorker, isMacro);
 			throw rte;
@@ -2584,8 +2588,9 @@ public class WFMEngine implements WFManagerConstants
       persistJobWithChangedRole(con, wfDef, "DEFAULT_ROLE", role);
       wfDef.setDefaultRole(role);
       worker.setDefaultRole(role);
-      // The case packet store and the audit record share this connection and are committed
-      // together.
+      // The case packet store is committed before the audit record is written, so a failed or
+      // missing audit cannot undo it; the audit record is committed on the same connection after.
+      con.commit();
       writeAuditForRoleChange(jobId, userId, auditStr, con);
       con.commit();
     }
@@ -2706,6 +2711,7 @@ public class WFMEngine implements WFManagerConstants
       persistJobWithChangedRole(con, wfDef, "TRACE_ROLE", role);
       wfDef.setTraceRole(role);
       worker.setTraceRole(role);
+      con.commit();
       writeAuditForRoleChange(jobId, userId, auditStr, con);
       con.commit();
     }
@@ -2759,6 +2765,7 @@ public class WFMEngine implements WFManagerConstants
       persistJobWithChangedRole(con, wfDef, "KILL_ROLE", role);
       wfDef.setKillRole(role);
       worker.setKillRole(role);
+      con.commit();
       writeAuditForRoleChange(jobId, userId, auditStr, con);
       con.commit();
     }
@@ -2811,6 +2818,7 @@ public class WFMEngine implements WFManagerConstants
     try {
       dbCon = DBUtils.getSystemDBConnection(false);
       persistJobWithChangedRole(dbCon, wfDef, requestRolePersistenceKey, role);
+      dbCon.commit();
       // No user is attached to this audit record.
       writeAuditForRoleChange(jobId, null, auditStr, dbCon);
       dbCon.commit();
@@ -3124,6 +3132,9 @@ public class WFMEngine implements WFManagerConstants
       // Recorded before the thread starts; distributedLoadWorkflows compares it with the
       // keep-alive online time.
       workflowLoadTime = System.currentTimeMillis();
+      thrownExp[0] = null;
+      invalidExp[0] = null;
+      dbExp[0] = null;
       Runnable r = new Runnable() {
         public void run() {
           try {
@@ -3696,8 +3707,7 @@ private void deleteOLDAndDELETEDWorkflows(Connection con) throws SQLException {
 			}
 			message = MessageFormat.format(MsgHandler.getString("1012", "Got SQLException while loading workflows: {0}"), e.getMessage());
 			logger.enqueue(0, 0, "WFMEngine", -1, null, message);
-			// If this rollback succeeds, the SQLException is only logged and the method returns
-			// normally.
+			// If this rollback succeeds, the SQLException is still reported as WFDBException.
 			try
 			{
 				// the connection is missing when obtaining it failed
@@ -3720,6 +3730,7 @@ private void deleteOLDAndDELETEDWorkflows(Connection con) throws SQLException {
 				logger.enqueue(0, 0, "WFMEngine", -1, null, s1);
 				throw new WFDBException(s1);
 			}
+			throw new WFDBException(message);
 
 		}
 		finally
@@ -5036,11 +5047,14 @@ private void deleteOLDAndDELETEDWorkflows(Connection con) throws SQLException {
         {
             if(key2.equals(""))
             {
-                if(serviceToJobMap.containsKey(val1))
+                synchronized (serviceToJobMap)
                 {
-                    // With a single parameter, the set held in the map itself is returned, not a
-                    // copy. An unknown value leaves the fresh empty set.
-                    entries = serviceToJobMap.get(val1);
+                    if(serviceToJobMap.containsKey(val1))
+                    {
+                        // With a single parameter, a copy of the set held in the map is returned,
+                        // taken under the map lock. An unknown value leaves the fresh empty set.
+                        entries = new HashSet<Long>(serviceToJobMap.get(val1));
+                    }
                 }
             }
             else
@@ -5052,9 +5066,12 @@ private void deleteOLDAndDELETEDWorkflows(Connection con) throws SQLException {
         {
             if(key2.equals(""))
             {
-                if(orderToJobMap.containsKey(val1))
+                synchronized (orderToJobMap)
                 {
-                    entries = orderToJobMap.get(val1);
+                    if(orderToJobMap.containsKey(val1))
+                    {
+                        entries = new HashSet<Long>(orderToJobMap.get(val1));
+                    }
                 }
             }
             else
@@ -5066,9 +5083,12 @@ private void deleteOLDAndDELETEDWorkflows(Connection con) throws SQLException {
         {
             if(key2.equals(""))
             {
-                if(typeToJobMap.containsKey(val1))
+                synchronized (typeToJobMap)
                 {
-                    entries = typeToJobMap.get(val1);
+                    if(typeToJobMap.containsKey(val1))
+                    {
+                        entries = new HashSet<Long>(typeToJobMap.get(val1));
+                    }
                 }
             }
             else
@@ -5080,9 +5100,12 @@ private void deleteOLDAndDELETEDWorkflows(Connection con) throws SQLException {
         {
             if(key2.equals(""))
             {
-                if(stateToJobMap.containsKey(val1))
+                synchronized (stateToJobMap)
                 {
-                    entries = stateToJobMap.get(val1);
+                    if(stateToJobMap.containsKey(val1))
+                    {
+                        entries = new HashSet<Long>(stateToJobMap.get(val1));
+                    }
                 }
             }
             else
@@ -5224,33 +5247,33 @@ private void deleteOLDAndDELETEDWorkflows(Connection con) throws SQLException {
         } else if (field1.equals("WORKFLOW_TYPE")) {                                                                    // 1st field of query is type
             jobSet = findIntersection(orderToJobMap, typeToJobMap, condition1, condition2);
             if (jobSet.size() != 0 && !cfield.equals("")) {
-                if (cfield.equals("WORKFLOW_ORDER_ID")) {                        // 1st field is type and 2nd field is orderid
-                    findIntersection(jobSet, orderToJobMap, ccond2);
+                if (cfield.equals("SERVICE_ID")) {                        // 1st field is type and 3rd field is service id
+                    findIntersection(jobSet, serviceToJobMap, ccond2);
                 } else {
                     findIntersection(jobSet, stateToJobMap, ccond2);
                 }
 
                 if (jobSet.size() != 0 && !ccond1.equals("")) {
-                    if (cfield.equals("WORKFLOW_ORDER_ID")) {
+                    if (cfield.equals("SERVICE_ID")) {
                         findIntersection(jobSet, stateToJobMap, ccond3);
                     } else {
-                        findIntersection(jobSet, orderToJobMap, ccond3);
+                        findIntersection(jobSet, serviceToJobMap, ccond3);
                     }
                 }
             }
         } else {                                                                                                    // 1st field is state
             jobSet = findIntersection(orderToJobMap, stateToJobMap, condition1, condition2);
             if (jobSet.size() != 0 && !cfield.equals("")) {
-                if (cfield.equals("WORKFLOW_ORDER_ID")) {
-                    findIntersection(jobSet, orderToJobMap, ccond2);
+                if (cfield.equals("SERVICE_ID")) {
+                    findIntersection(jobSet, serviceToJobMap, ccond2);
                 } else {
-                    findIntersection(jobSet, stateToJobMap, ccond2);
+                    findIntersection(jobSet, typeToJobMap, ccond2);
                 }
                 if (jobSet.size() != 0 && !ccond1.equals("")) {
-                    if (cfield.equals("WORKFLOW_ORDER_ID")) {
-                        findIntersection(jobSet, stateToJobMap, ccond3);
+                    if (cfield.equals("SERVICE_ID")) {
+                        findIntersection(jobSet, typeToJobMap, ccond3);
                     } else {
-                        findIntersection(jobSet, orderToJobMap, ccond3);
+                        findIntersection(jobSet, serviceToJobMap, ccond3);
                     }
                 }
             }
@@ -5283,7 +5306,7 @@ private void deleteOLDAndDELETEDWorkflows(Connection con) throws SQLException {
                     if (cfield.equals("WORKFLOW_ORDER_ID")) {
                         findIntersection(jobSet, stateToJobMap, ccond3);
                     } else {
-                        findIntersection(jobSet, typeToJobMap, ccond3);
+                        findIntersection(jobSet, orderToJobMap, ccond3);
                     }
                 }
             }
@@ -5502,7 +5525,7 @@ private void deleteOLDAndDELETEDWorkflows(Connection con) throws SQLException {
 				    continue; // job doesn't match
 				}
                 WFMEngineWorker tmpWorker = getWorker(jobID);
-                if(!job.hasTraceRole(username, authModule)){
+                if(tmpWorker == null){
 				    continue; // job doesn't match
 				}
 				// filter by workflow name
