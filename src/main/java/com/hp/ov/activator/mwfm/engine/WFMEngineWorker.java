@@ -396,6 +396,13 @@ public class WFMEngineWorker implements WFContext, ObjectConstants, Types
 				System.out.println("GOT Exception in update macro");
 				e.printStackTrace();
 				logError("GOT Exception in update macro");
+				if (e instanceof WFWorkflowException) {
+					throw (WFWorkflowException) e;
+				}
+				if (e instanceof WFInvalidAttributeTypeException) {
+					throw (WFInvalidAttributeTypeException) e;
+				}
+				throw new WFWorkflowException(e.toString());
 			}
 		} else {
 			logDebug("updateWorkerForMacro ADD. " +
@@ -6177,6 +6184,8 @@ public class WFMEngineWorker implements WFContext, ObjectConstants, Types
       }
     }
 
+    try
+    {
     // save old priority for activation module
     int oldPriority = getPriority();
 
@@ -6227,10 +6236,14 @@ public class WFMEngineWorker implements WFContext, ObjectConstants, Types
       }
     }
 
+    }
+    finally
+    {
     synchronized(changePriorityCurrentJobMutex)
     {
       // The flag is cleared under the same mutex that guarded the test.
       bChangePriorityInProgress = false;
+    }
     }
   }
 
