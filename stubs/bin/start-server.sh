@@ -26,7 +26,8 @@ mkdir -p "$VAR/log/$HOST" "$VAR/run" "$VAR/Dyn" "$VAR/error_messages"
 
 [ -f "$ROOT/target/cp.txt" ] || mvn -q -B dependency:build-classpath -DincludeScope=runtime -Dmdep.outputFile="$ROOT/target/cp.txt"
 CP="${CLASSES:-$ROOT/target/classes}:$(cat "$ROOT/target/cp.txt")"
-PROPS="-DMWFM_ETC=$ETC -DMWFM_VAR=$VAR -DMWFM_BIN=$BIN -Dstandin.jndi.url=$DBURL ${H2URL:+-DDB_VENDOR=Oracle}
+JAVAC_HOME=$(dirname "$(readlink -f "$(command -v javac)")")
+PROPS="-DMWFM_ETC=$ETC -DMWFM_VAR=$VAR -DMWFM_BIN=$BIN -DJAVAC_HOME=$JAVAC_HOME -Dstandin.jndi.url=$DBURL ${H2URL:+-DDB_VENDOR=Oracle}
  -Djava.naming.factory.initial=standin.jndi.DataSourceContextFactory -Dstandin.jndi.name=java:/hpsa/jdbc/mwfmDB"
 
 # the cluster row of this host (values passed as psql variables; H2's RunScript gets them put in)

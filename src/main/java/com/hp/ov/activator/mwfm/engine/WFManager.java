@@ -176,7 +176,7 @@ public class WFManager implements WFManagerMBean, WFManagerConstants
 			return false;
 		}
 		home = javaHome;
-		if (bin == null) {
+		if (home == null) {
 			_log("JAVA_HOME" + MsgHandler.getString("1102", " property is not defined."));
 			return false;
 		}
@@ -887,6 +887,7 @@ public class WFManager implements WFManagerMBean, WFManagerConstants
 	public void setJbossDeployDirectory(String jbossDeployDirectory) {
 		if(jbossDeployDirectory != null){
 			System.setProperty("JBOSS_DEPLOY", jbossDeployDirectory);
+			this.jbossDeployDirectory = jbossDeployDirectory;
 		}
 	}
 	

@@ -164,6 +164,7 @@ public final class EngineFixture {
         System.setProperty("MWFM_ETC", etc.getPath());
         System.setProperty("MWFM_VAR", var.getPath());
         System.setProperty("MWFM_BIN", new File("stubs/bin").getAbsolutePath());
+        System.setProperty("JAVAC_HOME", new File(System.getProperty("java.home"), "bin").getPath());
         System.setProperty("java.naming.factory.initial", "standin.jndi.DataSourceContextFactory");
         System.setProperty("standin.jndi.url", URL);
         for (File dir : new File[] { new File("etc/workflows"), new File("src/test/resources/engine-it/workflows") }) {
@@ -240,9 +241,9 @@ public final class EngineFixture {
     }
 
     /**
-     * The program's own start (WFManager.main, with MWFM_ETC, MWFM_VAR and MWFM_BIN set); only when
-     * it refused at the licence check, the later start steps behind it: the fields _getEnvironment
-     * and _getWFMConfig set, then _startRMIRegistry and _startEngine. Also run by SecondEngine.
+     * The program's own start (WFManager.main, with MWFM_ETC, MWFM_VAR, MWFM_BIN and JAVAC_HOME
+     * set); only when it refused at the licence check, the later start steps behind it: the fields
+     * _getEnvironment and _getWFMConfig set, then _startRMIRegistry and _startEngine. Also run by SecondEngine.
      */
     static void startBehindTheCheck() throws Exception {
         String etc = System.getProperty("MWFM_ETC"), var = System.getProperty("MWFM_VAR");

@@ -15,6 +15,7 @@ public final class SecondEngine {
         System.setProperty("MWFM_ETC", args[0]);
         System.setProperty("MWFM_VAR", args[1]);
         System.setProperty("MWFM_BIN", new File("stubs/bin").getAbsolutePath());
+        System.setProperty("JAVAC_HOME", new File(System.getProperty("java.home"), "bin").getPath());
         System.setProperty("java.naming.factory.initial", "standin.jndi.DataSourceContextFactory");
         System.setProperty("standin.jndi.url", EngineFixture.DB + args[2]);
         try {
