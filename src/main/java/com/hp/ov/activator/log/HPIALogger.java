@@ -255,7 +255,7 @@ public class HPIALogger extends Logger {
     /**
      * Escapes the XML markup characters and drops the characters XML 1.0 does not allow.
      */
-    private static String escape(String s) {
+    protected static String escape(String s) {
         StringBuilder sb = new StringBuilder(s.length());
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);

@@ -111,11 +111,11 @@ public class AlarmLogger extends HPIALogger {
     	StringBuilder sb=new StringBuilder();
     	sb.append("<alarm>\n");
     	// The host name is not defaulted: a null host name is written as the text "null".
-    	sb.append("    <hostName>").append(trap.getHostName()).append("</hostName>\n");
-        sb.append("    <ip>").append(ipAdd).append("</ip>\n");	 
-        sb.append("    <time>").append(eventTime).append("</time>\n");
-        sb.append("    <criticality>").append(eventSeverity).append("</criticality>\n");
-        sb.append("    <type>").append(eventType).append("</type>\n");
+    	sb.append("    <hostName>").append(escape(String.valueOf(trap.getHostName()))).append("</hostName>\n");
+        sb.append("    <ip>").append(escape(ipAdd)).append("</ip>\n");	 
+        sb.append("    <time>").append(escape(eventTime)).append("</time>\n");
+        sb.append("    <criticality>").append(escape(eventSeverity)).append("</criticality>\n");
+        sb.append("    <type>").append(escape(eventType)).append("</type>\n");
         
         // One details block per map entry, in the map's iteration order. A LinkedHashMap keeps
         // insertion order.
@@ -131,8 +131,8 @@ public class AlarmLogger extends HPIALogger {
             		 value="";
                 	 
             	 sb.append("    <details>\n");
-            	 sb.append("        ").append("<identifier>").append(key).append("</identifier>\n");
-            	 sb.append("        ").append("<alarmText>").append(value).append("</alarmText>\n");
+            	 sb.append("        ").append("<identifier>").append(escape(String.valueOf(key))).append("</identifier>\n");
+            	 sb.append("        ").append("<alarmText>").append(escape(value)).append("</alarmText>\n");
                  sb.append("    </details>\n");
              }
         }
