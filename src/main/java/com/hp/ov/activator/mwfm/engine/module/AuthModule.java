@@ -31,7 +31,7 @@ public abstract class AuthModule extends WorkflowManagerModule {
 		super.init(params);
 		String validRoles = null;
 		// init accepts null params and then just logs that no roles are configured. reconfigure
-		// reads params without this check.
+		// does the same.
 		if (params != null) {
 			validRoles = (String) params.get(VALIDROLES);
 		}
@@ -50,7 +50,7 @@ public abstract class AuthModule extends WorkflowManagerModule {
 		 * clear the previously configured roles before re-reading them
 		 */
 		validRolesList.removeAllElements();
-		String validRoles = (String) params.get(VALIDROLES);
+		String validRoles = params != null ? (String) params.get(VALIDROLES) : null;
 		if (validRoles == null) {
 			context.logInfo (MsgHandler.getString("1157", "No validRoles parameter associated with the authentication module. It will not be possible to do changing of roles!!"));
 		} else {
