@@ -96,6 +96,7 @@ public class BusinessCalendarModule extends WorkflowManagerModule
         }
         catch (SQLException e)
         {
+            DBUtils.releaseSystemDBConnection(conn);
             if (DBUtils.isDBConnectionFailure(e))
                 throw new WFConnectivityException(e);
             throw new WFBusinessCalendarException(new WFDBException(e));
@@ -146,6 +147,7 @@ public class BusinessCalendarModule extends WorkflowManagerModule
             context.logError(MessageFormat.format(MsgHandler.getString("2808",
                     "BusinessCalendarModule.updateCache():Error while obtaining a connection -{0}"),
                     new Object[] {e.getMessage()}));
+            return;
         }
         CalendarData calendarData = null;
         try
@@ -165,6 +167,8 @@ public class BusinessCalendarModule extends WorkflowManagerModule
                     new Object[] {e.getMessage()}));
         }
         DBUtils.releaseSystemDBConnection(conn);
+        if (calendarData == null)
+            return;
         BusinessCalendar calendar = null;
         try
         {
@@ -175,6 +179,7 @@ public class BusinessCalendarModule extends WorkflowManagerModule
             context.logError(MessageFormat.format(MsgHandler.getString("2810",
                     "BusinessCalendarModule.updateCache():Error while loading calendar -{0}"),
                     new Object[] {e.getMessage()}));
+            return;
         }
         // The cache key comes from the retrieved data, not from the calendarName argument.
         String tmpCalendarName = calendarData.getCalendarName();
@@ -309,12 +314,14 @@ public class BusinessCalendarModule extends WorkflowManagerModule
         }
         catch (SQLException e)
         {
+            rollbackAndRelease(conn);
             if (DBUtils.isDBConnectionFailure(e))
                 throw new WFConnectivityException(e);
             throw new WFBusinessCalendarException(new WFDBException(e));
         }
         catch (BusinessCalendarException e)
         {
+            rollbackAndRelease(conn);
             throw new WFBusinessCalendarException(e);
         }
         DBUtils.releaseSystemDBConnection(conn);
@@ -322,6 +329,19 @@ public class BusinessCalendarModule extends WorkflowManagerModule
         // asked to reload.
         updateCache(calendarData.getCalendarName());
         updateCacheNotification(calendarData.getCalendarName());
+    }
+
+    private static void rollbackAndRelease(Connection conn)
+    {
+        try
+        {
+            conn.rollback();
+        }
+        catch (SQLException e)
+        {
+            // the connection is released in any case
+        }
+        DBUtils.releaseSystemDBConnection(conn);
     }
 
     /**
@@ -340,6 +360,7 @@ public class BusinessCalendarModule extends WorkflowManagerModule
         }
         catch (SQLException e)
         {
+            DBUtils.releaseSystemDBConnection(conn);
             if (DBUtils.isDBConnectionFailure(e))
                 throw new WFConnectivityException(e);
             // Non-connection SQL errors here are wrapped directly, without WFDBException.
@@ -347,6 +368,7 @@ public class BusinessCalendarModule extends WorkflowManagerModule
         }
         catch (BusinessCalendarException e)
         {
+            DBUtils.releaseSystemDBConnection(conn);
             throw new WFBusinessCalendarException(e);
         }
         DBUtils.releaseSystemDBConnection(conn);
@@ -419,6 +441,7 @@ public class BusinessCalendarModule extends WorkflowManagerModule
         }
         catch (SQLException e)
         {
+            DBUtils.releaseSystemDBConnection(conn);
             if (DBUtils.isDBConnectionFailure(e))
                 throw new WFConnectivityException(e);
             throw new WFBusinessCalendarException(new WFDBException(e));
@@ -528,10 +551,12 @@ public class BusinessCalendarModule extends WorkflowManagerModule
         }
         catch (BusinessCalendarException e)
         {
+            DBUtils.releaseSystemDBConnection(conn);
             throw new WFBusinessCalendarException(e);
         }
         catch (SQLException e)
         {
+            DBUtils.releaseSystemDBConnection(conn);
             if (DBUtils.isDBConnectionFailure(e))
                 throw new WFConnectivityException(e);
             throw new WFBusinessCalendarException(new WFDBException(e));
@@ -554,10 +579,12 @@ public class BusinessCalendarModule extends WorkflowManagerModule
         }
         catch (BusinessCalendarException e)
         {
+            DBUtils.releaseSystemDBConnection(conn);
             throw new WFBusinessCalendarException(e);
         }
         catch (SQLException e)
         {
+            DBUtils.releaseSystemDBConnection(conn);
             if (DBUtils.isDBConnectionFailure(e))
                 throw new WFConnectivityException(e);
             throw new WFBusinessCalendarException(new WFDBException(e));
@@ -585,10 +612,12 @@ public class BusinessCalendarModule extends WorkflowManagerModule
         }
         catch (BusinessCalendarException e)
         {
+            DBUtils.releaseSystemDBConnection(conn);
             throw new WFBusinessCalendarException(e);
         }
         catch (SQLException e)
         {
+            DBUtils.releaseSystemDBConnection(conn);
             if (DBUtils.isDBConnectionFailure(e))
                 throw new WFConnectivityException(e);
             throw new WFBusinessCalendarException(new WFDBException(e));
@@ -647,6 +676,7 @@ public class BusinessCalendarModule extends WorkflowManagerModule
         }
         catch (SQLException e)
         {
+            DBUtils.releaseSystemDBConnection(conn);
             if (DBUtils.isDBConnectionFailure(e))
                 throw new WFConnectivityException(e);
             throw new WFBusinessCalendarException(new WFDBException(e));
