@@ -29,7 +29,7 @@ public class CacheModule extends WorkflowManagerModule implements java.lang.Runn
      * ConcurrentHashMap rejects null keys, so setObject, getObject and delete throw
      * NullPointerException for a null key.
      */
-    private ConcurrentHashMap<Object, CacheBean> cache = new ConcurrentHashMap<Object, CacheBean>(CACHE_INITIAL_CAPACITY);
+    private volatile ConcurrentHashMap<Object, CacheBean> cache = new ConcurrentHashMap<Object, CacheBean>(CACHE_INITIAL_CAPACITY);
 
     // Timeout value in seconds
     private static final String PARAM_TIMEOUT = "timeout";
@@ -133,8 +133,8 @@ public class CacheModule extends WorkflowManagerModule implements java.lang.Runn
      */
     public Object getObject(Object key) throws NoSuchElementException {
         // Return the result if there is one
-        if (cache.containsKey(key)) {
-            CacheBean object = cache.get(key);
+        CacheBean object = cache.get(key);
+        if (object != null) {
             return object.getResult();
         } else {
             throw new NoSuchElementException();
@@ -160,7 +160,7 @@ public class CacheModule extends WorkflowManagerModule implements java.lang.Runn
             EventDescriptor errorDesc = new EventDescriptor();
             errorDesc.errorStatus = 1;
             errorDesc.exception = new Exception("EventDescriptor Object is null");
-            return desc;
+            return errorDesc;
         }
         context.logDebug(MsgHandler.getString("3677", "event received"));
 
