@@ -140,7 +140,7 @@ public class CasePacketDistModule extends DistributedWFManagerModule {
                 response = localSessionWrapper.invokeMethodOnHost(wfMethod, grandArguments, localNodeBean, false);
             } catch (WFException wfe) {
                 // wfe.getCause() must be non-null here, or building the message throws.
-                throw new RemoteException(MessageFormat.format(MsgHandler.getString("1378", "Exception when dispatching request to host {0} during call to method {1}  : {2}"), localNodeBean.getHostName(), wfMethod.getName(), wfe.getCause().getMessage()), wfe);
+                throw new RemoteException(MessageFormat.format(MsgHandler.getString("1378", "Exception when dispatching request to host {0} during call to method {1}  : {2}"), localNodeBean.getHostName(), wfMethod.getName(), (wfe.getCause() != null ? wfe.getCause().getMessage() : wfe.getMessage())), wfe);
             }
         } else {
             String selectedHost = null;
@@ -267,6 +267,7 @@ public class CasePacketDistModule extends DistributedWFManagerModule {
                                 response = invokeOnLocalSystemSession(localSessionWrapper, wfMethod, grandArguments);
                             } else { // if the job was being executed on any otehr node
                                 context.logWarning(MessageFormat.format(MsgHandler.getString("2539", "The matching host {0} encountered an error {1} hence dispatching request for method call {2} to default host {3}"), selectedHost, response.exception, wfMethod.getName(), defaultHost));
+                                intendToUseSystemSession = true;
                                 return invokeOnSelectedHost(defaultHost, localSessionWrapper, wfMethod, grandArguments, true, clusterNodes);
                             }
                         } else {
@@ -277,13 +278,15 @@ public class CasePacketDistModule extends DistributedWFManagerModule {
                         intendToUseSystemSession = true;
                         invokeException = wfe;
                     } catch (java.rmi.RemoteException rme) {
-                        // If the RemoteException came from the local fallback above,
-                        // intendToUseSystemSession is already true, so no second fallback is
-                        // attempted.
+                        // If the RemoteException came from a fallback above,
+                        // intendToUseSystemSession is already true, so it is passed on to the
+                        // caller and no second fallback is attempted.
                         if (!intendToUseSystemSession) {
                             isExceptionCaught = true;
                             intendToUseSystemSession = true;
                             invokeException = rme;
+                        } else {
+                            throw rme;
                         }
                     }
                     if (isExceptionCaught) {
