@@ -68,10 +68,15 @@ public class CheckTimeModule extends WorkflowManagerModule implements Runnable
     private Object waitObject = new Object();
 
     /**
-     * The run loop waits on this lock after a check that found at most one node, and only nodeUp
-     * notifies it.
+     * The run loop waits on this lock after a check that found at most one node, and nodeUp or
+     * shutdown notifies it.
      */
     private Object waitObjectForTimeChkContinuity = new Object();
+
+    /**
+     * Set by nodeUp and cleared by the run loop, guarded by waitObjectForTimeChkContinuity.
+     */
+    private boolean nodeUpReceived = false;
     
     /**
      * Guards allNodesStatus, timeSyncStatusReport and isAllNodesAreinSync, so the public getters
@@ -91,17 +96,17 @@ public class CheckTimeModule extends WorkflowManagerModule implements Runnable
     /**
      * Flag used to exit the module thread run method
      */
-    private boolean shutdown = false;
+    private volatile boolean shutdown = false;
     
     /**
      * The module starts suspended, locked and not master, so the thread waits until resume or
      * unlocked runs and this node wins the master election.
      */
-    private boolean isSuspended = true;
+    private volatile boolean isSuspended = true;
     
-    private boolean isLocked = true;
+    private volatile boolean isLocked = true;
     
-    private boolean isMaster = false;
+    private volatile boolean isMaster = false;
 
     /**
      * This flag holds the time sync status of cluster nodes
@@ -117,7 +122,7 @@ public class CheckTimeModule extends WorkflowManagerModule implements Runnable
     /**
      * Replaced with a new buffer at the start of every check, under allNodesTimeStatusObject.
      */
-    private StringBuffer timeSyncStatusReport = null;
+    private StringBuffer timeSyncStatusReport = new StringBuffer();
     
     private final String MOVED_TO_WAITING_STATE = "CheckTimeModule moved to waiting state and not starting the Check Time activity since the node is in ";
     private final String SUSPENDED_STATE = "SUSPENDED State";
@@ -321,8 +326,11 @@ public class CheckTimeModule extends WorkflowManagerModule implements Runnable
 	                {
 	        			synchronized (waitObject)
 	        			{
-	        				waitObject.wait();
+	        				while (!shutdown && (!isMaster || isSuspended || isLocked))
+	        					waitObject.wait();
 	        			}
+	        			if (shutdown)
+	        				break;
 	                }
 	                catch (InterruptedException ie)
 	                {
@@ -460,7 +468,9 @@ public class CheckTimeModule extends WorkflowManagerModule implements Runnable
 	        		
                 	synchronized (waitObjectForTimeChkContinuity)
         			{
-	                	waitObjectForTimeChkContinuity.wait();
+	                	while (!shutdown && !nodeUpReceived)
+	                		waitObjectForTimeChkContinuity.wait();
+	                	nodeUpReceived = false;
 	                }}
                 catch (InterruptedException ie)
                 {
@@ -674,6 +684,7 @@ public class CheckTimeModule extends WorkflowManagerModule implements Runnable
     	// election.
     	synchronized (waitObjectForTimeChkContinuity)
 		{
+    		nodeUpReceived = true;
     		waitObjectForTimeChkContinuity.notify();
 		}
     }
@@ -687,9 +698,17 @@ public class CheckTimeModule extends WorkflowManagerModule implements Runnable
     {
     	context.logDebug2(MsgHandler.getString("2238", " CheckTimeModule received shutdown notification"));
     	
-        // The run loop reads this flag only at the start of a pass, so a thread blocked in a wait
-        // leaves after its next wake-up.
+        // The run loop reads this flag at the start of a pass and in its waits, so a thread
+        // blocked in a wait is woken here to leave.
         shutdown = true;
+        synchronized (waitObject)
+        {
+        	waitObject.notify();
+        }
+        synchronized (waitObjectForTimeChkContinuity)
+        {
+        	waitObjectForTimeChkContinuity.notify();
+        }
         
     	try
         {
