@@ -159,6 +159,9 @@ public class ChildCasePacketDAO
     
     HashMap<Long, HashMap<String, Object>> responses = new HashMap<Long, HashMap<String, Object>>();
 
+    if (jobIds.isEmpty())
+      return responses;
+
     try
     {
       // Builds the IN list. For example, ids 4, 7 and 9 become "(4,7,9)".
