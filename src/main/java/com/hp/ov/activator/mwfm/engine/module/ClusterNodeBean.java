@@ -321,6 +321,7 @@ public class ClusterNodeBean implements Serializable {
 					updSt.append(" SET PORT=?, IPADDRESS=?, VERSION=?, ONLINESTATE=?, SUSPENDSTATE=?, LOCKSTATE=?, VIRTUALIP=?, SUBNETMASK=?, INTERFACE=?, SITESTATE=?, SITENAME=? ");
 					updSt.append(" WHERE HOSTNAME=?");
 
+					pstmt.close();
 					pstmt = conn.prepareStatement(updSt.toString());
 					pstmt.setInt(1,getPort());
 					if(getIpAddress() == null){
@@ -1175,6 +1176,7 @@ public class ClusterNodeBean implements Serializable {
 
 			setOnlineState(onlineState);
 			setIpAddress(iPIndex);
+			setPort(port);
 			setVersion(version);
 		}finally{
 			if(pstmt != null){
