@@ -364,6 +364,7 @@ public class ConflictModule extends WorkflowManagerModule implements Runnable {
 					//Should normally not happen
 				}
 			}
+			throw e;
 		}
 	} 
 
@@ -892,7 +893,9 @@ public class ConflictModule extends WorkflowManagerModule implements Runnable {
 					//notify the other nodes
 					result = sendRequest(item, LOCK);			
 				} catch (WFRetryException e) { //a node could not be reached
-					checkList.add(item);					
+					synchronized (waitObject) {
+						checkList.add(item);
+					}
 					continue;
 				} catch (ConflictException e) {
 					context.logError(MessageFormat.format("Unexpected exception. Item: {0}, Exception {1}", item, e.getMessage()));
@@ -909,7 +912,9 @@ public class ConflictModule extends WorkflowManagerModule implements Runnable {
 					} catch(WFConnectivityException e) {
 						// A database connectivity failure keeps the item for retry and suspends
 						// through the keep_alive module.
-						checkList.add(item);
+						synchronized (waitObject) {
+							checkList.add(item);
+						}
 						KeepAliveModule km = (KeepAliveModule) WFManager.getModuleManager().getModule("keep_alive");
 						km.performSuspend();
 						continue;					
