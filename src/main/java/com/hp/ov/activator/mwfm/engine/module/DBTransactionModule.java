@@ -152,9 +152,8 @@ public class DBTransactionModule extends TransactionModule
 				// get only the dirty parent cp variables
 				parentCPVarNames = cp.getParent().getDirtyCasePacketNames().iterator();
 			}
-			// The flag is set before any database work below, so every later call on this packet
-			// takes the update path.
-			cp.setDirtyPersistence(true);
+			// The flag is set only after the database work below succeeds, so every later call on
+			// this packet then takes the update path.
 		}
 		else
 		{
@@ -393,10 +392,10 @@ public class DBTransactionModule extends TransactionModule
 				}
 				catch (SQLException sqle2)
 				{
-					if (DBUtils.isDBConnectionFailure(sqle))
+					if (DBUtils.isDBConnectionFailure(sqle2))
 					{
 						String errorMsg = MessageFormat.format(MsgHandler.getString("1176", "DB Connection Lost during rollback of persistence data: {0}"),
-								sqle.getMessage());
+								sqle2.getMessage());
 						
 						context.logError(errorMsg);
 						throw new WFConnectivityException(errorMsg);
@@ -404,7 +403,7 @@ public class DBTransactionModule extends TransactionModule
 					else
 					{
 						String errorMsg = MessageFormat.format(MsgHandler.getString("1177", "SQL Exception during rollback of persistence data: {0}"),
-								sqle.getMessage());
+								sqle2.getMessage());
 						
 						context.logError(errorMsg);
 						throw new WFDBException(errorMsg);
@@ -463,6 +462,8 @@ public class DBTransactionModule extends TransactionModule
 				DBUtils.releaseSystemDBConnection(dbConnection);
 		}
 		
+		if (isInsert)
+			cp.setDirtyPersistence(true);
 		// clear dirty list if successful
 		
 		cp.clearDirtyVariables();
