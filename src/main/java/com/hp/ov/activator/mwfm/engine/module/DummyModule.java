@@ -140,12 +140,14 @@ public class DummyModule extends WorkflowManagerModule {
             String nodeName = nodeBean.getHostName();
             if(nodeName != null) {
                 try {
-                    // The old master is informed whenever becomeMaster returns, true or false.
-                    // Only an exception skips the message.
+                    // The old master is informed only when becomeMaster returns true.
+                    // An exception also skips the message.
                     isMaster = becomeMaster(nodeName);
                     context.logInfo(MessageFormat.format(MsgHandler.getString("1208", "{1} Down notification and this node is trying to become master. Master Slave State of Dummy Node after Calling becomeMaster() when the node is down={0}"), isMaster, nodeName));
                     // Inform the Old Master that I am now master
-                    informSpecificClusterNode(nodeName);
+                    if(isMaster) {
+                        informSpecificClusterNode(nodeName);
+                    }
                 } catch(Exception ex) {
                     context.logError(MessageFormat.format(MsgHandler.getString("1209", "becomeMaster failed for Dummy Module on nodeDown: {0}"), ex.getMessage()));
                 }
@@ -167,7 +169,9 @@ public class DummyModule extends WorkflowManagerModule {
                     isMaster = becomeMaster(nodeName);
                     context.logInfo(MessageFormat.format(MsgHandler.getString("1211", "{1} suspended notification and this node is trying to become master. Master Slave State of Dummy Module after Calling becomeMaster when the node is suspended= {0}"), isMaster, nodeName));
                     // tell the node being suspended that I am now master
-                    informSpecificClusterNode(nodeName);
+                    if(isMaster) {
+                        informSpecificClusterNode(nodeName);
+                    }
                 } catch(Exception ex) {
                     context.logError(MessageFormat.format(MsgHandler.getString("1212", "becomeMaster failed for Dummy Module on nodeSuspended: {0}"), ex.getMessage()));
                 }
@@ -205,7 +209,7 @@ public class DummyModule extends WorkflowManagerModule {
     private void informSpecificClusterNode(String nodeName) {
         // fill the events
         EventDescriptor eventDescriptor = new EventDescriptor();
-        eventDescriptor.eventId = eventId + 1;
+        eventDescriptor.eventId = ++eventId;
         eventDescriptor.eventType = SUSPEND_INFO;
 
         HashMap varBindings = new HashMap();
@@ -229,7 +233,7 @@ public class DummyModule extends WorkflowManagerModule {
 
     private void informAllClusterNodes() {
         EventDescriptor eventDescriptor = new EventDescriptor();
-        eventDescriptor.eventId = eventId + 1;
+        eventDescriptor.eventId = ++eventId;
         eventDescriptor.eventType = LOCKED_INFO;
 
         HashMap varBindings = new HashMap();
