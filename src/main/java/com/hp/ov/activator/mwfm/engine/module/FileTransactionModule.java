@@ -118,7 +118,7 @@ public class FileTransactionModule extends TransactionModule {
                 }
 
                 try {
-                    in = new ObjectInputStream(new FileInputStream(files[i]));
+                    in = openCasePacket(files[i]);
                     cp = (CasePacket) in.readObject();
 
                     ArrayList macroList = cp.getMacroList();
@@ -213,7 +213,7 @@ public class FileTransactionModule extends TransactionModule {
                 }
 
                 try {
-                    in = new ObjectInputStream(new FileInputStream(files[i]));
+                    in = openCasePacket(files[i]);
                     cp = (CasePacket) in.readObject();
 
                     ArrayList macroList = cp.getMacroList();
@@ -263,6 +263,19 @@ public class FileTransactionModule extends TransactionModule {
                 }
             } catch (Exception iox) {
             }
+        }
+    }
+
+    /**
+     * Opens the case-packet file; the file is closed again when it holds no object stream.
+     */
+    private static ObjectInputStream openCasePacket(File file) throws java.io.IOException {
+        FileInputStream fin = new FileInputStream(file);
+        try {
+            return new ObjectInputStream(fin);
+        } catch (java.io.IOException e) {
+            fin.close();
+            throw e;
         }
     }
 
@@ -410,7 +423,7 @@ public class FileTransactionModule extends TransactionModule {
                 try {
                     for (int i = 0; i < numberOfFiles; i++) {
                         file = new File(workflowDir, featuredFiles.elementAt(i));
-                        in = new ObjectInputStream(new FileInputStream(file));
+                        in = openCasePacket(file);
                         cp = (CasePacket) in.readObject();
 
                         ArrayList macroList = cp.getMacroList();
