@@ -14,6 +14,7 @@ import com.hp.ov.activator.util.EncryptDecryptException;
 import com.hp.ov.activator.util.HTTPAuthCache;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -284,12 +285,13 @@ public class HTTPSenderModule extends AbstractExternalRequestModule {
         // Never throws. retValue is 0 on success and 1 on any failure, Errors included, with the
         // cause stored in the result.
         HTTPRequestResult result = new HTTPRequestResult();
+        BufferedReader reader = null;
         try {
 
             HttpURLConnection conn = setupHTTPConnection( cookie );
 
             StringBuffer out = new StringBuffer();
-            BufferedReader reader = new BufferedReader( new InputStreamReader( conn.getInputStream() ) );
+            reader = new BufferedReader( new InputStreamReader( conn.getInputStream() ) );
             String tmp;
             // readLine drops line terminators, so lines are joined with no separator. For example,
             // "<a>\n<b>" becomes "<a><b>".
@@ -323,6 +325,7 @@ public class HTTPSenderModule extends AbstractExternalRequestModule {
             // Clears the credentials that setupHTTPConnection put into HTTPAuthCache, on success
             // and failure alike.
             HTTPAuthCache.remove();
+            closeQuietly( reader );
         }
         return result;
     }
@@ -334,11 +337,12 @@ public class HTTPSenderModule extends AbstractExternalRequestModule {
      */
     private HTTPRequestResult httpPost( String request, String cookie ) {
         BufferedReader readerInput = null;
+        OutputStream os = null;
+        BufferedReader reader = null;
         HTTPRequestResult result = new HTTPRequestResult();
         try {
             HttpURLConnection conn = setupHTTPConnection( cookie );
             // check whether it's a file or a request body
-            OutputStream os = null;
             byte[] data = null;
             // A request starting with "file:" is read as a URL, and that content becomes the body;
             // otherwise the request text itself is sent.
@@ -376,7 +380,7 @@ public class HTTPSenderModule extends AbstractExternalRequestModule {
             String tmp;
             // The body is read before the status check, so a failure message can include the
             // server's output.
-            BufferedReader reader = new BufferedReader( new InputStreamReader( conn.getInputStream() ) );
+            reader = new BufferedReader( new InputStreamReader( conn.getInputStream() ) );
             while ((tmp = reader.readLine()) != null) {
                 out.append( tmp );
             }
@@ -411,8 +415,21 @@ public class HTTPSenderModule extends AbstractExternalRequestModule {
         }
         finally {
             HTTPAuthCache.remove();
+            closeQuietly( readerInput );
+            closeQuietly( os );
+            closeQuietly( reader );
         }
         return result;
+    }
+
+    private static void closeQuietly( Closeable c ) {
+        if (c != null) {
+            try {
+                c.close();
+            }
+            catch (IOException e) {
+            }
+        }
     }
 
     /**
