@@ -432,6 +432,12 @@ public class JMSListenerModule extends WorkflowManagerModule implements MessageL
         context.logInfo(MessageFormat.format(MsgHandler.getString("3607", "Using JNDI URL: {0}"), providerUrl));
 
         // get the initial context
+        if (jndiContext != null) {
+            try {
+                jndiContext.close();
+            } catch (NamingException ex) {
+            }
+        }
         try {
             jndiContext = new InitialContext(properties);
         } catch (NamingException e) {
@@ -487,6 +493,10 @@ public class JMSListenerModule extends WorkflowManagerModule implements MessageL
         } catch (JMSException e) {
             context.logError(MessageFormat.format(MsgHandler.getString("3612", "JMS session could not be created: {0}"),
                     e.toString()));
+            try {
+                jmsConnection.close();
+            } catch (JMSException ex) {
+            }
             throw e;
         }
 
@@ -1061,7 +1071,13 @@ public class JMSListenerModule extends WorkflowManagerModule implements MessageL
                         "unexpected error recovering message received by {0} to start workflow {1}: {2}"),
                         WorkflowManagerUtils.getHostName(), workflow, wfce.toString()));
             } catch (ClassNotFoundException e) {
+                context.logError(MessageFormat.format(MsgHandler.getString("1542",
+                        "unexpected error recovering message received by {0} to start workflow {1}: {2}"),
+                        WorkflowManagerUtils.getHostName(), workflow, e.toString()));
             } catch (IOException e) {
+                context.logError(MessageFormat.format(MsgHandler.getString("1542",
+                        "unexpected error recovering message received by {0} to start workflow {1}: {2}"),
+                        WorkflowManagerUtils.getHostName(), workflow, e.toString()));
             } finally {
                 DBUtils.releaseSystemDBConnection(con);
             }
@@ -1401,7 +1417,7 @@ public class JMSListenerModule extends WorkflowManagerModule implements MessageL
                 byte[] buf = new byte[BUFFER_SIZE];
                 int read = 0;
                 String msgBody = tMessage.getText();
-                in = new ByteArrayInputStream(msgBody.getBytes());
+                in = new ByteArrayInputStream(msgBody.getBytes("UTF-8"));
 
                 if (fDirLog != null) {
                     outLog = new FileOutputStream(new File(fDirLog, fileId + ".xml"));
@@ -1483,6 +1499,7 @@ public class JMSListenerModule extends WorkflowManagerModule implements MessageL
         synchronized (activeThreads) {
             activeThreads.put(currentThreadName, Thread.currentThread());
         }
+        incActive_threads();
 
         try {
             switch (writeMessageTo) {
@@ -1568,6 +1585,7 @@ public class JMSListenerModule extends WorkflowManagerModule implements MessageL
             }
         } catch (Exception e) {
             context.logWarning(MessageFormat.format(MsgHandler.getString("3706", "Error storring message: {0}"), e.toString()));
+            return;
         } finally {
             synchronized (activeThreads) {
                 activeThreads.remove(currentThreadName);
@@ -1727,8 +1745,8 @@ public class JMSListenerModule extends WorkflowManagerModule implements MessageL
         try {
             isConnected = false;
             stopListening();
-            unsubscribe();
             messageConsumer.close();
+            unsubscribe();
             jmsSession.close();
             jmsConnection.close();
             isStopped = true;
