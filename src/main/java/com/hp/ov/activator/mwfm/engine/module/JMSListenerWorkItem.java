@@ -28,7 +28,7 @@ public class JMSListenerWorkItem implements EngineWorkItem {
 	 */
 	public JMSListenerWorkItem(TextMessage message) {
 		this.message = message;
-		synchronized (count) {
+		synchronized (JMSListenerWorkItem.class) {
 			count++;
 			jobId = count.longValue();
 			if (count.longValue() == Long.MAX_VALUE) {
