@@ -228,6 +228,8 @@ public class JMSSenderModule extends WorkflowManagerModule implements SenderModu
 				context.logInfo("JMS Sender Module - connected!");
 				break;
 			} catch (Exception e) {
+				// release whatever the failed attempt opened
+				close();
 				// failed, need to retry
 				if (attempts < maxRetryTimes) {
 					// wait to attempt connection again
@@ -402,7 +404,9 @@ public class JMSSenderModule extends WorkflowManagerModule implements SenderModu
 				// the calls below
 				//
 
-				activeThreads.put(name, Thread.currentThread());
+				synchronized (activeThreads) {
+					activeThreads.put(name, Thread.currentThread());
+				}
 
                 if (!readMessageFromDb) {
 				// if we don't have files, wait to be signaled and try again
@@ -443,7 +447,9 @@ public class JMSSenderModule extends WorkflowManagerModule implements SenderModu
                 }
 
 			} finally {
-				activeThreads.remove(name);
+				synchronized (activeThreads) {
+					activeThreads.remove(name);
+				}
 			}
 		}
 
@@ -462,6 +468,7 @@ public class JMSSenderModule extends WorkflowManagerModule implements SenderModu
 			// do nothing
 		}
 
+		shutdown = false;
 		startSender();
 	}
 
@@ -489,30 +496,37 @@ public class JMSSenderModule extends WorkflowManagerModule implements SenderModu
 		String name = Thread.currentThread().getName();
 
 		try {
-			// in case the sender is not connected to the provider, retry
-			// connection
-			if (!isConnected) {
-				context.logInfo("Sender lost connection to JMS server. Connecting again.");
-				startJMSConnection();
+			// The session and producer are shared, so connecting and sending are serialized.
+			synchronized (sem) {
+				// in case the sender is not connected to the provider, retry
+				// connection
+				if (!isConnected) {
+					context.logInfo("Sender lost connection to JMS server. Connecting again.");
+					startJMSConnection();
+				}
+
+				TextMessage message = null;
+
+				synchronized (activeThreads) {
+					activeThreads.put(name, Thread.currentThread());
+				}
+
+				// new String(body) decodes with the platform default charset.
+				message = jmsSession.createTextMessage(new String(body));
+
+				messageProducer.send(message);
 			}
-
-			TextMessage message = null;
-
-			activeThreads.put(name, Thread.currentThread());
-
-			// new String(body) decodes with the platform default charset.
-			message = jmsSession.createTextMessage(new String(body));
-
-			messageProducer.send(message);
 
 			context.logInfo("successfully sent message to JMS provider:" + url + "/" + jmsDestination);
 		} catch (Exception e) {
 
 			// Close the JMS connection, so that the next attempt connects again.
-			if (isConnected) {
-				// Closing on any failure resets isConnected, so the next send, including a retry,
-				// opens a fresh connection.
-				close();
+			synchronized (sem) {
+				if (isConnected) {
+					// Closing on any failure resets isConnected, so the next send, including a retry,
+					// opens a fresh connection.
+					close();
+				}
 			}
 
 			// pending messages being resent are not stored again
@@ -557,7 +571,9 @@ public class JMSSenderModule extends WorkflowManagerModule implements SenderModu
 			}
 
 		} finally {
-			activeThreads.remove(name);
+			synchronized (activeThreads) {
+				activeThreads.remove(name);
+			}
 		}
 	}
 
@@ -629,8 +645,7 @@ public class JMSSenderModule extends WorkflowManagerModule implements SenderModu
             // read data from database
             buf = retrieveMessage(conn, msgId);
 
-            // retrieveMessage also returns null when reading a stored object throws
-            // ClassNotFoundException or IOException, so this message covers those cases as well.
+            // retrieveMessage returns null only when no row has this message id.
             if (buf == null) {
                 throw new WFException( MessageFormat.format(
                         MsgHandler.getString("1561", "Error when retrieving the message, message id {0} does not exist in DATABASE_MESSAGE table"),
@@ -710,7 +725,13 @@ public class JMSSenderModule extends WorkflowManagerModule implements SenderModu
                 throw new WFDBException( msg );
             }
         } catch (ClassNotFoundException e1) {
+            throw new WFDBException( MessageFormat.format(
+                            MsgHandler.getString("1565", "Could not retrieve mesage for message id {0} from the table DATABASE_MESSAGE : {1}"),
+                            new Object[] { msgId, e1.getMessage() } ) );
         } catch (IOException e2) {
+            throw new WFDBException( MessageFormat.format(
+                            MsgHandler.getString("1565", "Could not retrieve mesage for message id {0} from the table DATABASE_MESSAGE : {1}"),
+                            new Object[] { msgId, e2.getMessage() } ) );
         }
 
         return data;
@@ -725,8 +746,13 @@ public class JMSSenderModule extends WorkflowManagerModule implements SenderModu
 
 			try {
 				try {
-					// The file name is the current time in milliseconds.
-					fos = new BufferedOutputStream((stream = new FileOutputStream(new File(pendingMsgDir, System.currentTimeMillis()
+					// The file name is the current time in milliseconds, moved on past any name
+					// already in use.
+					long stamp = System.currentTimeMillis();
+					while (new File(pendingMsgDir, stamp + "").exists()) {
+						stamp++;
+					}
+					fos = new BufferedOutputStream((stream = new FileOutputStream(new File(pendingMsgDir, stamp
 							+ ""))));
 					fos.write(data);
 					fos.flush();
@@ -791,6 +817,7 @@ public class JMSSenderModule extends WorkflowManagerModule implements SenderModu
 			} finally {
                 if (null != conn) {
                     DBUtils.releaseSystemDBConnection(conn);
+                    conn = null;
                 }
             }
 		}
@@ -838,6 +865,7 @@ public class JMSSenderModule extends WorkflowManagerModule implements SenderModu
 				} finally {
 		            if (null != conn) {
 		                DBUtils.releaseSystemDBConnection(conn);
+		                conn = null;
                     }
                 }
 
@@ -1108,6 +1136,14 @@ public class JMSSenderModule extends WorkflowManagerModule implements SenderModu
 			context.logWarning("Error calling jmsSession.close(): " + e.toString());
 		}
 
+		try {
+			if (jndiContext != null) {
+				jndiContext.close();
+			}
+		} catch (NamingException e) {
+			context.logWarning("Error calling jndiContext.close(): " + e.toString());
+		}
+
 		isConnected = false;
     }
 	
@@ -1182,6 +1218,7 @@ public class JMSSenderModule extends WorkflowManagerModule implements SenderModu
 			} finally {
                 if (null != conn) {
                     DBUtils.releaseSystemDBConnection(conn);
+                    conn = null;
                 }
             }
 		}
