@@ -612,8 +612,8 @@ public class KeepAliveModule
         try {
             // Blocks until the start-work notification arrives on waitObject. An interrupt before
             // then ends the thread without any database work.
-            if (!isStartWorkNotificationReceived()) {
-                synchronized (waitObject) {
+            synchronized (waitObject) {
+                while (!startWorkNotificationReceived && !isShutdown()) {
                     waitObject.wait();
                 }
             }
@@ -672,7 +672,7 @@ public class KeepAliveModule
                     // A database suspend state of 1 becomes an operator suspend unless the node is
                     // internally suspended. Otherwise, a locally suspended node resumes once all
                     // modules have started and no operator suspend is set.
-                    if ((getOnlineNodes().get(hostName)).getSuspendState() == 1 && internalSuspendState != 1) {
+                    if ((getAllClusterNodes().get(hostName)).getSuspendState() == 1 && internalSuspendState != 1) {
                         if (!isOperatorSuspended()) {
                             setOperatorSuspend(true);
                         }
@@ -2115,6 +2115,7 @@ private void performFailover(ClusterNodeBean failedNode, boolean forceFlag)
 							takeoverInterrupedException = sqe;
 							return;
 						}
+						failedTakeoverNodes = new Vector();
 					}
 
 					// wait takeOverTime milliseconds before taking over the jobs
@@ -4474,10 +4475,10 @@ private void performFailover(ClusterNodeBean failedNode, boolean forceFlag)
    */
   public void decrementJobsRecoveredStarted()
   {
-    jobRecovered--;
-    if (jobRecovered == 0)
+    synchronized (step1WaitObject)
     {
-      synchronized (step1WaitObject)
+      jobRecovered--;
+      if (jobRecovered == 0)
       {
         step1WaitObject.notify();
       }
