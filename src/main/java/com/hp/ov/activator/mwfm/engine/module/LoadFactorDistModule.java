@@ -67,9 +67,10 @@ public class LoadFactorDistModule extends DistributedWFManagerModule {
 					load_factor, LOAD_FACTOR));
 		}
 		// non-numeric values are rejected
+		int value;
 		try {
 			// A null or non-numeric value throws here and is reported as an invalid value.
-			loadFactor = Integer.parseInt(load_factor);
+			value = Integer.parseInt(load_factor);
 		} catch (Exception e) {
 			throw new WFConfigException(MessageFormat.format(
 					MsgHandler.getString("1156",
@@ -78,11 +79,12 @@ public class LoadFactorDistModule extends DistributedWFManagerModule {
 		}
 		
 		// Zero parses successfully but is not a valid weight.
-		if (loadFactor<1)
+		if (value<1)
 			throw new WFConfigException(MessageFormat.format(
 					MsgHandler.getString("1156",
 							"''{0}'' is not a valid value for parameter {1}"),
 					load_factor, LOAD_FACTOR));
+		loadFactor = value;
 	}
 
 	// overrides init() since we need to update the cluster node table here
@@ -242,7 +244,7 @@ public class LoadFactorDistModule extends DistributedWFManagerModule {
 				throw new RemoteException(MessageFormat.format (
 					MsgHandler.getString("2245",
 						"Exception when dispatching request to local host {0} during call to method {1} " +
-						" : {2}"), cnb.getHostName(), m.getName(), e.getCause().getMessage()), e);
+						" : {2}"), cnb.getHostName(), m.getName(), (e.getCause() != null ? e.getCause() : e).getMessage()), e);
 			}
 			return ret;
 		}
@@ -259,7 +261,7 @@ public class LoadFactorDistModule extends DistributedWFManagerModule {
 					MsgHandler.getString ("2246", "Exception when dispatching "
 					+ "request to system session on host {0} during call to "
 					+ "method {1}  : {2}"), task.getSessionHost(),
-					m.getName(), e.getCause().getMessage()), e);
+					m.getName(), (e.getCause() != null ? e.getCause() : e).getMessage()), e);
 			}
 		}
 		boolean shouldPerformFailover = false;

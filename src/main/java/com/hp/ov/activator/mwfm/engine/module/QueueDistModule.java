@@ -205,7 +205,7 @@ public class QueueDistModule extends DistributedWFManagerModule {
         throw new RemoteException(MessageFormat.format(MsgHandler.getString("1378",
           "Exception when dispatching request to host {0} during call to method {1} " +
           " : {2}"),
-          new Object[]{localNode.getHostName(),method.getName(),re.getCause().getMessage()}),re);
+          new Object[]{localNode.getHostName(),method.getName(),(re.getCause() != null ? re.getCause() : re).getMessage()}),re);
       }
       return ret;
     } 
@@ -224,7 +224,7 @@ public class QueueDistModule extends DistributedWFManagerModule {
         throw new RemoteException(MessageFormat.format(MsgHandler.getString("2246",
           "Exception when dispatching request to system session on host {0} during call to method {1} " +
           " : {2}"),
-          new Object[]{wrapper.getSessionHost(),method.getName(),re.getCause().getMessage()}),re);
+          new Object[]{wrapper.getSessionHost(),method.getName(),(re.getCause() != null ? re.getCause() : re).getMessage()}),re);
       }
     } else {
       ClusterNodeBean dispatchHost = null;
