@@ -127,21 +127,30 @@ public class LogSearchModule extends WorkflowManagerModule
 	public synchronized void setMax_search_results(String max_search_results) throws WFConfigException {
 		String msg = "";
 		// Entries are trimmed and parsed, so " 050, 100" becomes "50" and "100". A non-numeric
-		// entry throws NumberFormatException out of this method.
+		// entry throws WFConfigException out of this method.
 		String[] commaSeparated = max_search_results.split(",");
-		// The list is replaced before parsing starts.
-		maxSearchResults = new ArrayList<String>();
+		// The list is replaced only after every entry has been parsed.
+		ArrayList<String> parsed = new ArrayList<String>();
 		for (String n : commaSeparated) {
-			int value = Integer.parseInt(n.trim());
+			int value;
+			try {
+				value = Integer.parseInt(n.trim());
+			} catch (NumberFormatException e) {
+				msg = java.text.MessageFormat.format(MsgHandler.getString("3958",
+						"''{0}'' is not a valid value for parameter ''{1}''."),
+						max_search_results, MAX_SEARCH_RESULTS);
+				throw new WFConfigException(msg);
+			}
 			if (value <= 0) {
 				msg = java.text.MessageFormat.format(MsgHandler.getString("4058",
 						"All parameters in ''{0}'' must be greater than zero."),
 						MAX_SEARCH_RESULTS);
 				throw new WFConfigException(msg);
 			} else {
-				maxSearchResults.add("" + value);
+				parsed.add("" + value);
 			}
 		}
+		maxSearchResults = parsed;
 	}
 
 	public synchronized void setField_aliases(String field_aliases) throws WFConfigException {
@@ -356,7 +365,7 @@ public class LogSearchModule extends WorkflowManagerModule
 			// A failed host-name lookup stops startup, because the index path depends on it.
 			hostName = InetAddress.getLocalHost().getHostName();
 		} catch (UnknownHostException e) {
-			throw new WFConfigException(MessageFormat.format(MsgHandler.getString("3961", "Could not create index: {1}"), e), e);
+			throw new WFConfigException(MessageFormat.format(MsgHandler.getString("3961", "Could not create index: {0}"), e), e);
 		}
 		// The index directories are <mwfmVar>/log/<host>/idx/log and <mwfmVar>/log/<host>/idx/uid,
 		// one pair per host name.
@@ -415,14 +424,16 @@ public class LogSearchModule extends WorkflowManagerModule
 				e.printStackTrace();
 			}
 		}
+		CommitterThread committerToStop;
 		synchronized (committerMutex) {
-			try {
-				if (committerThread != null) {
-					committerThread.finish(true);
-				}
-			} catch (InterruptedException e) {
-				e.printStackTrace();
+			committerToStop = committerThread;
+		}
+		try {
+			if (committerToStop != null) {
+				committerToStop.finish(true);
 			}
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 		try {
 			searchManager.closeIndexes();
@@ -748,10 +759,10 @@ public class LogSearchModule extends WorkflowManagerModule
 					if (entry.getType() == LogQueueEntry.Type.DELETE_IDX) {
 						try {
 							// A DELETE_IDX entry removes everything up to its own timestamp. It is
-							// not counted as indexed, and a failed deletion is dropped.
+							// not counted as indexed, and a failed deletion is logged.
 							deleteLogsToDate(new Date(entry.getTimestamp()));
 						} catch (WFException e) {
-							// Nothing for now
+							context.logWarning(MessageFormat.format(MsgHandler.getString("3977", "Error indexing log entry {0}: {1}"), e, entry));
 						}
 					} else {
 						searchManager.addLogQueueEntry(entry);
@@ -775,7 +786,7 @@ public class LogSearchModule extends WorkflowManagerModule
 	 *
 	 */
 	private class CollectorThread extends Thread {
-		boolean keepOnWorking = true;
+		volatile boolean keepOnWorking = true;
 
 		public CollectorThread() {
 			super(LogSearchModule.class.getSimpleName() + "CollectorThread");
