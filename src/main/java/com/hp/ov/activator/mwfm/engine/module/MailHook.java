@@ -402,7 +402,11 @@ public class MailHook extends WorkflowManagerModule implements QueueHook {
     // in _sendMessage.
     String stat = in.readLine ();
 
-    // Only the first line of a reply is read, and only its first digit is checked.
+    // Lines with a dash after the code continue the reply. They are read up to the last line.
+    while (stat != null && stat.length () > 3 && stat.charAt (3) == '-')
+      stat = in.readLine ();
+
+    // Only the first digit of the last line of a reply is checked.
     if (stat.startsWith ("4") || stat.startsWith ("5")) // 4xx and 5xx are errors
       throw new IOException (MessageFormat.format (MsgHandler.getString ("1387", "Error in SMTP server: {0}"), stat));
   }
