@@ -116,10 +116,10 @@ public class ModuleContext implements EngineContext {
 					connection.rollback();
 				} catch (SQLException ex) {
 					if (DBUtils.isDBConnectionFailure(ex)) {
-						String rollbackmsg = MessageFormat.format(MsgHandler.getString("2183", "Could not rollback data storage in the table DATABASE_MESSAGE because DB Connectivity was lost: {0}"), new Object[] { e.getMessage() });
+						String rollbackmsg = MessageFormat.format(MsgHandler.getString("2183", "Could not rollback data storage in the table DATABASE_MESSAGE because DB Connectivity was lost: {0}"), new Object[] { ex.getMessage() });
 						throw new WFConnectivityException(rollbackmsg);
 					} else {
-						String rollbackmsg = MessageFormat.format(MsgHandler.getString("2184", "Could not rollback data storage in the table DATABASE_MESSAGE because of SQLException: {0}"), new Object[] { e.getMessage() });
+						String rollbackmsg = MessageFormat.format(MsgHandler.getString("2184", "Could not rollback data storage in the table DATABASE_MESSAGE because of SQLException: {0}"), new Object[] { ex.getMessage() });
 						throw new WFDBException(rollbackmsg);
 					}
 				}
