@@ -151,7 +151,7 @@ public class OVISEventHandlerModule extends WorkflowManagerModule implements
 
 				// sleep until the timer expires... when the wait finished just
 				// reloop
-				if (millis >= 0)
+				if (millis > 0 || timestamp == 0)
 					try {
 						context.logDebug2("watching for next event timeout="
 								+ millis);
@@ -165,7 +165,8 @@ public class OVISEventHandlerModule extends WorkflowManagerModule implements
 
 				// we are outside the try-catch, so we're not being shut down.
 				// Start the workflows.
-				if (next != null && System.currentTimeMillis() >= timestamp) {
+				if (next != null && eventHistoryForCustomers.get(next.getName()) == next
+						&& System.currentTimeMillis() >= timestamp) {
 					// This runs with the lock held, so recordEvent callers block until startJob
 					// returns.
 					handleNextEvent(next);
