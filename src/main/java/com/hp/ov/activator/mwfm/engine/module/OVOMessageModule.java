@@ -37,8 +37,8 @@ public class OVOMessageModule extends WorkflowManagerModule implements MessageMo
     public static final String SERVICE_ID = "service_id";
 
 	/**
-	 * Exit code of the last run, which sendMessage returns. It is -1 before any run and keeps its
-	 * previous value when exec throws.
+	 * Exit code of the last run, which sendMessage returns. It is -1 before any run and is set to
+	 * -1 when exec or waiting throws.
 	 */
 	private int retval = -1;
 	
@@ -150,6 +150,7 @@ public class OVOMessageModule extends WorkflowManagerModule implements MessageMo
 		}
 		catch (Exception e) {
 			context.logError(MessageFormat.format(MsgHandler.getString("1404", "OVOMessageModule: Exception while invoking command {0}. Exception :- {1}"), command, e.getMessage()));
+			retval = -1;
 		}
 		return retval;
 	}
