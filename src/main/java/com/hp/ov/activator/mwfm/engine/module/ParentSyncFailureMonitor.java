@@ -83,6 +83,9 @@ public class ParentSyncFailureMonitor extends Thread{
         try {
           Long id = (Long) i.next();
           data = parentNotificationMap.get(id);
+          if (data == null) {
+            continue;
+          }
           syncModule.registerChildResponse(data.getContext(), 
                                              data.getQueueName(), 
                                              data.getParentJobId(),
@@ -128,6 +131,7 @@ public class ParentSyncFailureMonitor extends Thread{
    */
   public void insert(ParentSyncData data){
     syncModule.context.logDebug2("Inserting a record in the parent notification map");    
+    synchronized(this){
     boolean mapWasEmpty = false;
     // If the map was empty prior to the insertion, the monitor thread may be
     // waiting indefinitely and has to be woken up.
@@ -142,9 +146,8 @@ public class ParentSyncFailureMonitor extends Thread{
     // Notifies only when the map goes from empty to non-empty. Otherwise the thread is already on
     // a timed wait and picks up the entry on its next pass.
     if (mapWasEmpty){
-      synchronized(this){
         notify();
-      }
+    }
     }
 
   }
