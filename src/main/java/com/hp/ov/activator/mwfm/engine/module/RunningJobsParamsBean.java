@@ -272,6 +272,13 @@ public class RunningJobsParamsBean implements Serializable{
 			ps.setNull(3+offset, Types.NUMERIC);
 			ps.setNull(4+offset, Types.CHAR);
 			DBUtils.setObjectStream(5+offset, ps, cpValue);
+		} else {
+			// Any other type stores no value, so every value position is bound to NULL
+			ps.setNull(1+offset, Types.VARCHAR);
+			ps.setNull(2+offset, Types.NUMERIC);
+			ps.setNull(3+offset, Types.NUMERIC);
+			ps.setNull(4+offset, Types.CHAR);
+			ps.setNull(5+offset, Types.VARBINARY);
 		}		
 	}
 	
