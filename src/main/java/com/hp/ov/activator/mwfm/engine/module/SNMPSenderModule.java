@@ -622,6 +622,7 @@ public class SNMPSenderModule extends WorkflowManagerModule
 				else
 				{
 					context.logError(MessageFormat.format(MsgHandler.getString("3052", "User name has been provided but the password has not been provided."), new Object[]{}));
+					this.snmpContext.destroy();
 					throw new WFConfigException(MessageFormat.format(MsgHandler.getString("3053", "Password parameter cannot be null when user name has been provided."), new Object[]{}));
 				}
 			}
@@ -647,6 +648,7 @@ public class SNMPSenderModule extends WorkflowManagerModule
 				// being set, so AES (3) is refused rather than sent as DES.
 				if(getPrivProcotol() != 2)
 				{
+					this.snmpContext.destroy();
 					throw new WFConfigException(MessageFormat.format(MsgHandler.getString("1550", "{0} is not a valid value for parameter {1}"), this.privacy_protocol, this.PARAM_PRIVACY_PROTOCOL));
 				}
 			}
