@@ -138,10 +138,10 @@ public class ScheduleThreadManager
 	 */	
 	public synchronized void checkThreadPoolLength()
 	{
-		// A thread is added only when active threads exactly equal minThreads and the pool is
+		// A thread is added only when active threads reach at least minThreads and the pool is
 		// below maxThreads. With min 2, max 5 and 2 active out of 2 existing, a third thread is
 		// spawned.
-		if (minThreads == getNumActiveThreads() && maxThreads > getCurrentThreads())
+		if (minThreads <= getNumActiveThreads() && maxThreads > getCurrentThreads())
 		{
 			createNewThread();				
 		}
@@ -205,10 +205,10 @@ public class ScheduleThreadManager
 		}
 		
 		// wait while in slave state
-		if (masterSlaveState == SLAVE && !isShutdown())
+		while (masterSlaveState == SLAVE && !isShutdown())
 		{
-			// A single wait, not a loop: any notifyAll (master state, shutdown, reconfigure) lets
-			// the thread continue to the queue check.
+			// Waits in a loop: only master state or shutdown lets the thread continue to the
+			// queue check; other notifyAll calls (reconfigure) do not.
 			try 
 			{
 				module.logDebug(MessageFormat.format(MsgHandler.getString("1417", "Schedule activation thread #{0} is waiting since it is in slave state."), String.valueOf(thread.id)));
