@@ -542,9 +542,6 @@ public class SchedulerBean {
 									int maxRows)
 												throws SQLException {
 		String query = allQuery;
-		if (maxRows >= 0) {
-			query = allQuery + " AND rownum <= " + maxRows;
-		}
 		if (filter != null && !filter.trim().equals("")) {
 			query += " and " + filter;
 		}
@@ -568,7 +565,7 @@ public class SchedulerBean {
 			// move the ResultSet back to the front
 			rs.beforeFirst();
 			// scan through the result set and construct a descriptor array
-			for (int i = 0; i < length; i++) {
+			for (int i = 0; i < length && (maxRows < 0 || list.size() < maxRows); i++) {
 				rs.next();
 				ScheduledJobDescriptor elem = null;
 				long jobId = rs.getLong(JOB_ID);
@@ -635,7 +632,7 @@ public class SchedulerBean {
 				result = new ScheduledJobDescriptor[0];
 			} else {
 				int l;
-				if (maxRows > 0) {
+				if (maxRows >= 0) {
 					if (maxRows <= list.size()) {
 						l = maxRows;
 					} else {
