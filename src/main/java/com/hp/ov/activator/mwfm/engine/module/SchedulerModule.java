@@ -643,7 +643,7 @@ public class SchedulerModule extends WorkflowManagerModule implements SchedulerI
         
         String activeThreadName = Thread.currentThread().getName();
         // Registering the thread makes shutdown wait for this call to finish.
-        activeThreads.put(activeThreadName,Thread.currentThread());
+        synchronized(activeThreads) { activeThreads.put(activeThreadName,Thread.currentThread()); }
 	    try { 
 	        addScheduledJob(jobId, caseVariableList, workflowName, workflowVersion, traceRole, scheduleInfo, userName, connection);
 	    } catch(WFSchedulingException e) {
@@ -672,7 +672,7 @@ public class SchedulerModule extends WorkflowManagerModule implements SchedulerI
 			if(connection != null){
 				DBUtils.releaseSystemDBConnection(connection);
 			}
-	        activeThreads.remove(activeThreadName);
+	        synchronized(activeThreads) { activeThreads.remove(activeThreadName); }
 		}	    
 	}
 	
@@ -725,7 +725,7 @@ public class SchedulerModule extends WorkflowManagerModule implements SchedulerI
                     	}
                     }
                 	DistributedWFManagerModule dwfm = (DistributedWFManagerModule)WFManager.getModuleManager().getModule("distribution_module");
-                	if (dwfm != null && connection == null){
+                	if (dwfm != null && connection != null){
                 		RunningJobsBean.removeJob(connection, jobId);
                 	}
 
@@ -773,10 +773,10 @@ public class SchedulerModule extends WorkflowManagerModule implements SchedulerI
 		String activeThreadName = Thread.currentThread().getName();
 		// Every early exit below unregisters the thread before throwing, so shutdown is not left
 		// waiting.
-		activeThreads.put(activeThreadName,Thread.currentThread());
+		synchronized(activeThreads) { activeThreads.put(activeThreadName,Thread.currentThread()); }
 		 
 		if(!isCurrentNodeAlreadyMaster) {
-	        activeThreads.remove(activeThreadName);
+	        synchronized(activeThreads) { activeThreads.remove(activeThreadName); }
 		    throw new WFMasterSlaveException(MessageFormat.format(MsgHandler.getString("1468", "Cannot modify scheduled Job with jobid ''{0}'' as cluster node {1} is in slave state"), 
                                                                       Long.valueOf(jobId), WorkflowManagerUtils.getHostName()));      
 	    }
@@ -784,13 +784,14 @@ public class SchedulerModule extends WorkflowManagerModule implements SchedulerI
 		try {
         	scheduleInfo.validate();
         } catch(WFValidationException e) {
-	        activeThreads.remove(activeThreadName);
+	        synchronized(activeThreads) { activeThreads.remove(activeThreadName); }
 		    throw e;        	
         }
         
-        Connection connection = DBUtils.getSystemDBConnection(false);
+        Connection connection = null;
         
 		try {
+			connection = DBUtils.getSystemDBConnection(false);
 			ScheduledJobDescriptor d = null;
 			// Without an old group id only the job id is checked. With one, the stored group id
 			// must match exactly or nothing is changed.
@@ -851,7 +852,7 @@ public class SchedulerModule extends WorkflowManagerModule implements SchedulerI
 		    if(connection != null){
 		    	DBUtils.releaseSystemDBConnection(connection);
 			}
-		    activeThreads.remove(activeThreadName);
+		    synchronized(activeThreads) { activeThreads.remove(activeThreadName); }
 		}
         
 		context.logDebug(MsgHandler.getString("1475", "SchedulerModule modifyScheduledJob exit"));
@@ -863,12 +864,12 @@ public class SchedulerModule extends WorkflowManagerModule implements SchedulerI
 	
          
 	     String activeThreadName = Thread.currentThread().getName();
-	     activeThreads.put(activeThreadName,Thread.currentThread());
+	     synchronized(activeThreads) { activeThreads.put(activeThreadName,Thread.currentThread()); }
 	     
 		 context.logDebug(MsgHandler.getString("1476", "SchedulerModule deleteScheduledJob entry"));
 		 
 		 if(!isCurrentNodeAlreadyMaster) {
-	        activeThreads.remove(activeThreadName);
+	        synchronized(activeThreads) { activeThreads.remove(activeThreadName); }
 		    throw new WFMasterSlaveException(MessageFormat.format(MsgHandler.getString("1477", 
 			          "Cannot delete scheduled Job with jobid ''{0}'' as cluster node {1} is in slave state"), jobId, WorkflowManagerUtils.getHostName()));     
 		 }
@@ -881,9 +882,10 @@ public class SchedulerModule extends WorkflowManagerModule implements SchedulerI
 		     schedulerService.reset();
 		 }
 		         
-		 Connection connection = DBUtils.getSystemDBConnection(false);
+		 Connection connection = null;
          
 		 try {
+			connection = DBUtils.getSystemDBConnection(false);
 			if(!SchedulerBean.scheduledJobExist(jobId,connection)){
 				context.logError(MessageFormat.format(MsgHandler.getString("1430", "Scheduled job with id {0} does not exist"), String.valueOf(jobId)));
 				throw new WFNoSuchJobException(MessageFormat.format(MsgHandler.getString("1430", "Scheduled job with id {0} does not exist"), String.valueOf(jobId)));
@@ -921,7 +923,7 @@ public class SchedulerModule extends WorkflowManagerModule implements SchedulerI
 			  if(connection != null){
 		         DBUtils.releaseSystemDBConnection(connection);
 			  }
-			  activeThreads.remove(activeThreadName);
+			  synchronized(activeThreads) { activeThreads.remove(activeThreadName); }
 		 } 	
 		context.logDebug(MsgHandler.getString("1481","SchedulerModule deleteScheduledJob exit"));
 	}
@@ -978,7 +980,7 @@ public class SchedulerModule extends WorkflowManagerModule implements SchedulerI
 	public void activateJob(ScheduledJobDescriptor sd) {
 		
 		String activeThreadName = Thread.currentThread().getName();
-		activeThreads.put(activeThreadName,Thread.currentThread());
+		synchronized(activeThreads) { activeThreads.put(activeThreadName,Thread.currentThread()); }
         
 		HashMap params = null;
 			
@@ -1093,7 +1095,7 @@ public class SchedulerModule extends WorkflowManagerModule implements SchedulerI
 				// let's do nothing for now as we're on the verge of abort already
 			}
 		} finally {
-		    activeThreads.remove(activeThreadName);
+		    synchronized(activeThreads) { activeThreads.remove(activeThreadName); }
 		}
         
 	}
@@ -1567,7 +1569,7 @@ public class SchedulerModule extends WorkflowManagerModule implements SchedulerI
 						context.logDebug2("Invoc Target Exception="+e.getMessage());
 					} catch (NoSuchMethodException e) {
 						ed.errorStatus = 1;
-						ed.exception = (Exception)e.getCause();
+						ed.exception = e;
 						context.logDebug2("noSuchMethodException Exception="+e.getMessage());
 					} catch (Exception e) {
 						ed.errorStatus = 1;
@@ -1691,9 +1693,9 @@ public class SchedulerModule extends WorkflowManagerModule implements SchedulerI
 			        } 				
 
 				    // The notified flag is the real signal, so a wakeup without it just waits
-				    // again. A signal sent before the thread reached wait is kept in the flag and
-				    // not lost.
-				    while(!notified) {
+				    // again unless shutdown is set. A signal sent before the thread reached wait
+				    // is kept in the flag and not lost.
+				    while(!notified && !shutdown) {
 					    try { 
 					        wait();
 					    } catch(InterruptedException ie) { 
@@ -1703,6 +1705,9 @@ public class SchedulerModule extends WorkflowManagerModule implements SchedulerI
 					    }
 				    }
 				    
+				    if(shutdown) {
+				        break;
+				    }
 				    if(notified) {
 				        notified = false;
 				    }
@@ -1725,11 +1730,11 @@ public class SchedulerModule extends WorkflowManagerModule implements SchedulerI
 		}
 
 		/**
-		 * This only sets the flag. A thread parked in wait sees it after its next wakeup, at the
-		 * top of the loop.
+		 * This sets the flag and wakes a thread parked in wait, which then leaves the loop.
 		 */
 		public synchronized void shutdown() {
 			shutdown = true;
+			notifyAll();
 		}
 				
         public synchronized void notified() {
