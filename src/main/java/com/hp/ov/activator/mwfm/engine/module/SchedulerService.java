@@ -87,8 +87,8 @@ public class SchedulerService implements Runnable
                      wait(sleep_time);
                   }
 
-                  // keep waiting until the schedule time is reached
-                  if (sleep_time <= 0) break;
+                  // keep waiting until the schedule time is reached or shutdown is requested
+                  if ((sleep_time <= 0) || isShutdown()) break;
                }
 
                runner.logDebug(MessageFormat.format(MsgHandler.getString("1506", "---Sleeping finished for job: {0}"),
