@@ -109,6 +109,8 @@ public class SelfMonitoringModule extends WorkflowManagerModule implements Runna
 	
 	private boolean workListLengthEventTriggered;
 	
+	private transient Thread monitorThread;
+	
 	/**
 	 * Maps each event type to the trap values that go into its audit record. Keys must match the
 	 * event types set on the traps.
@@ -145,7 +147,7 @@ public class SelfMonitoringModule extends WorkflowManagerModule implements Runna
 	private static int samples = DEFAULT_SAMPLES;
 	
 	/**
-	 * Static monitor shared by every instance. run() waits on it and shutdown() notifies on it.
+	 * Static monitor shared by every instance. run() waits on it and shutdown() and resume() notify on it.
 	 */
 	private static Object waitObject = new Object();
 	
@@ -582,6 +584,9 @@ public class SelfMonitoringModule extends WorkflowManagerModule implements Runna
 			if (KeepAliveModule.getLockState() != 1) {
 				isLocked = false;
 			}
+			synchronized(waitObject){
+				waitObject.notifyAll();
+			}
 			if (!isLocked){
 				context.logDebug2("SelfMonitoringModule.resume(): Attempting to become master.");
 				if(becomeMaster(null)){
@@ -604,7 +609,10 @@ public class SelfMonitoringModule extends WorkflowManagerModule implements Runna
 		}
 		
 		//the monitoring threads are started even if the node is slave.
-		new Thread(this).start();
+		if (monitorThread == null || !monitorThread.isAlive()) {
+			monitorThread = new Thread(this);
+			monitorThread.start();
+		}
 		
 		// samples and granularities are static and were set by the last init.
 		new Thread(new SystemMonitorThread(context, samples, granularities)).start();
@@ -790,7 +798,7 @@ public class SelfMonitoringModule extends WorkflowManagerModule implements Runna
 			
 			double memoryThresholdMB = memoryThreshold/(1024 * 1024);
 			
-			context.logWarning(MessageFormat.format(MsgHandler.getString("3066", "Heap size threshold set has been violated. Current heapsize: {0}; threshold :{1}"), usedMemory, memoryThreshold));
+			context.logWarning(MessageFormat.format(MsgHandler.getString("3066", "Heap size threshold set has been violated. Current heapsize: {0}; threshold :{1}"), usedMemory, memoryThresholdMB));
 			
 			Trap trap = new Trap();
 			
@@ -855,7 +863,7 @@ public class SelfMonitoringModule extends WorkflowManagerModule implements Runna
 		} catch (RemoteException e) {
 			// A failed remote call aborts this pass before any comparison. The watermark flag
 			// keeps its previous value, and run() logs the exception and keeps polling.
-			throw new SelfMonitoringException(MessageFormat.format(MsgHandler.getString("3068", "Exception while retrieving the current job count. The exception message is - "), e.getMessage()), e);
+			throw new SelfMonitoringException(MessageFormat.format(MsgHandler.getString("3068", "Exception while retrieving the current job count. The exception message is - {0}"), e.getMessage()), e);
 		}
 		
 		int maxJobCount = WFManager.getModuleManager().getWfmConfig().getMaxWorkListLength();
