@@ -144,7 +144,17 @@ public class SocketSenderModule extends WorkflowManagerModule implements SenderM
         }
 
 		//create activeTheads hashmap
-		activeThreads = new HashMap<String, Thread>();
+		activeThreads = new HashMap<String, Thread>() {
+			private static final long serialVersionUID = 1L;
+
+			public synchronized Thread put(String key, Thread value) {
+				return super.put(key, value);
+			}
+
+			public synchronized Thread remove(Object key) {
+				return super.remove(key);
+			}
+		};
 		// if keystore is defined then create the socket factory
 		if (keystore != null){
 			socketFactory = createSocketFactory();
@@ -187,7 +197,12 @@ public class SocketSenderModule extends WorkflowManagerModule implements SenderM
 			KeyStore clientStore = KeyStore.getInstance("JKS"); //$NON-NLS-1$
 			// The keystore must be JKS, and one password both opens the store and recovers its
 			// keys. A key under a different password fails with UnrecoverableKeyException.
-			clientStore.load(new FileInputStream(keystore), password);
+			FileInputStream keystoreIn = new FileInputStream(keystore);
+			try {
+				clientStore.load(keystoreIn, password);
+			} finally {
+				keystoreIn.close();
+			}
 
 			keyFactory.init(clientStore, password);
 
@@ -457,13 +472,19 @@ public class SocketSenderModule extends WorkflowManagerModule implements SenderM
 	 */
 	private void _enqueue(byte[] notif) {
 		// Holds sem so that writing the file and notifying form one step relative to the retry
-		// thread listing the directory. The file is named after the current time in milliseconds.
+		// thread listing the directory. The file is named after the current time in milliseconds,
+		// counted up past any name already in use.
 		synchronized (sem) {
 			BufferedOutputStream bos = null;
 			try {
 				FileOutputStream fos;
-				bos = new BufferedOutputStream(fos = new FileOutputStream(new File(pendingMsgDir, "" + System.currentTimeMillis()))); //$NON-NLS-1$
+				long fileName = System.currentTimeMillis();
+				while (new File(pendingMsgDir, "" + fileName).exists()) { //$NON-NLS-1$
+					fileName++;
+				}
+				bos = new BufferedOutputStream(fos = new FileOutputStream(new File(pendingMsgDir, "" + fileName))); //$NON-NLS-1$
 				bos.write(notif);
+				bos.flush();
 				fos.getFD().sync();
 				sem.notify();
 			} catch (IOException e) {
@@ -985,10 +1006,12 @@ public class SocketSenderModule extends WorkflowManagerModule implements SenderM
 				connection.commit();
 				// The notify comes after the commit, so the retry thread's next query sees the
 				// rows just taken over.
-				synchronized(sem){
-					//take over was successful, so notify to send the taken over messages
-					sem.notify();
-					takeoverDone = true;
+				takeoverDone = true;
+				if (sem != null) {
+					synchronized(sem){
+						//take over was successful, so notify to send the taken over messages
+						sem.notify();
+					}
 				}
 			} catch (WFConnectivityException e) {
 				//nothing to do here, just log the exception
@@ -1007,6 +1030,7 @@ public class SocketSenderModule extends WorkflowManagerModule implements SenderM
 			} finally {
 				if(connection != null){
 					DBUtils.releaseSystemDBConnection(connection);
+					connection = null;
 				}
 			}
 		}
