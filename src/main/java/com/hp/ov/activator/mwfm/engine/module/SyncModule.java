@@ -2080,6 +2080,10 @@ public class SyncModule extends WorkflowManagerModule
          return childDAO.isJobPresent(parentJobId, childJobId);
 
     } catch(Exception e) {
+      if (e instanceof WFConnectivityException)
+        throw (WFConnectivityException) e;
+      if (e instanceof SQLException && DBUtils.isDBConnectionFailure((SQLException) e))
+        throw new WFConnectivityException((SQLException) e);
       return false; 
      }finally  {
 
@@ -2109,6 +2113,10 @@ public class SyncModule extends WorkflowManagerModule
          return childDAO.isJobPresent(jobId);
 
     } catch(Exception e) { 
+        if (e instanceof WFConnectivityException)
+          throw (WFConnectivityException) e;
+        if (e instanceof SQLException && DBUtils.isDBConnectionFailure((SQLException) e))
+          throw new WFConnectivityException((SQLException) e);
         return false;
      }finally  {
 
