@@ -43,7 +43,7 @@ public class SystemMonitorThread implements Runnable {
 
     private long[] granularities;
 
-    private boolean shutdown = false;
+    private volatile boolean shutdown = false;
 
     private long initTimestamp;
 
