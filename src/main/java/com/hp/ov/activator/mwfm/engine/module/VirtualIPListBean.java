@@ -109,6 +109,7 @@ public class VirtualIPListBean implements Serializable {
                     // just update the record - it already exists
                     preparedStmtString = "UPDATE " + TABLENAME + " SET " + NODE_CURRENTLY_CONFIGURED + "=?, "
                             + INTERFACE + "=? " + " WHERE " + NODE_ORIGINALLY_CONFIGURED + "=?";
+                    ps.close();
                     ps = con.prepareStatement(preparedStmtString);
 
                     if (this.getNodeCurrentlyConfigured() == null) {
