@@ -96,6 +96,8 @@ public class WakeUpMonitor extends Thread {
                 try {
                     jobId = iter.next();
                     WakeUpMonitorData wakeUp = (WakeUpMonitorData) wakeUpMap.get(jobId);
+                    if (wakeUp == null)
+                        continue;
                     // A child job woke up
                     if (wakeUp.isChildJob()) {
                         // Child entries are woken and cleaned up by the child id. Parent entries
