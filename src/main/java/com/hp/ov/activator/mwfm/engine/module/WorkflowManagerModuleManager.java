@@ -271,8 +271,8 @@ public class WorkflowManagerModuleManager
 	 */
 	public boolean reconfigureModules(WFManagerConfiguration newModuleConfig) throws WFConfigException, WFException, java.io.IOException, ConfigException
 	{
-		// Stays true only if no start-only module is requested and every reconfigure call returns
-		// true. A module that fails to start is logged but does not clear it.
+		// Stays true only if no start-only module is requested, every new module starts and every
+		// reconfigure call returns true. A module that fails to start is logged and clears it.
 		boolean reconfigured = true;
 		String className = this.getClass().getName();
 		logger.enqueue(2, 0, className.substring(className.lastIndexOf(".") + 1), -1, null, MsgHandler.getString("1659", "Reloading modules ..."));
@@ -317,7 +317,7 @@ public class WorkflowManagerModuleManager
 					((WorkflowManagerModule) hashModules.get(key)).shutdown();
 					// After a deletion the scan restarts from the beginning. Keys already checked
 					// pass again without effect, because they are still in the new configuration.
-					hashModules.remove(key);
+					shutdownList.remove(hashModules.remove(key));
 
 					// refresh the iterator after deletion otherwise
 					// ConcurrentModificationException will occur
@@ -364,8 +364,10 @@ public class WorkflowManagerModuleManager
 				catch (WFException e)
 				{
 					logger.enqueue(0, 0, className.substring(className.lastIndexOf(".") + 1), -1, null, MessageFormat.format(MsgHandler.getString("1665", "Error! \"{0}\""), e.getMessage()));
+					reconfigured = false;
 					// A connectivity failure suspends through keep_alive and aborts the whole
-					// reload. Any other failure is only logged and the loop goes on.
+					// reload. Any other failure is logged, marks the reload incomplete, and the
+					// loop goes on.
 					if (e instanceof WFConnectivityException)
 					{
 						KeepAliveModule keepAliveModule = (KeepAliveModule) getModule("keep_alive");
@@ -376,6 +378,7 @@ public class WorkflowManagerModuleManager
 				catch (Exception e)
 				{
 					logger.enqueue(0, 0, className.substring(className.lastIndexOf(".") + 1), -1, null, MessageFormat.format(MsgHandler.getString("1665", "Error! \"{0}\""), e.getMessage()));
+					reconfigured = false;
 				}
 			}
 			else
@@ -536,12 +539,16 @@ public class WorkflowManagerModuleManager
 		}
 		catch (InvocationTargetException e)
 		{
-			// Only a WFConfigException thrown by a setter stops the startup. Other setter
-			// exceptions are dropped.
+			// A WFConfigException or a runtime exception thrown by a setter stops the startup.
+			// Other checked setter exceptions are dropped.
 			Exception targetException = (Exception) e.getTargetException();
 			if (targetException instanceof WFConfigException)
 			{
 				throw (WFConfigException) targetException;
+			}
+			if (targetException instanceof RuntimeException)
+			{
+				throw new WFConfigException(targetException.toString(), targetException);
 			}
 		}
 		catch (IllegalAccessException e)
