@@ -48,6 +48,6 @@ echo $! > "$VAR/run/mgmt.pid"
 trap "kill $(cat "$VAR/run/resmgr.pid") $!" EXIT
 sleep 3
 
-# the log module writes under <working directory>/<host> when log_directory is not set
+# the log module writes under $VAR/log/<host> when log_directory is not set
 cd "$VAR/log"
 java -cp "$CP" $PROPS -Djboss.server.config.dir="$APPSERVER" com.hp.ov.activator.mwfm.engine.WFManager

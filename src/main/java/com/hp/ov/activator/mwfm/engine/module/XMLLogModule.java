@@ -46,8 +46,8 @@ public class XMLLogModule extends WorkflowManagerModule implements LogModule
 
 	private Logger			logger;
 	/**
-	 * init uses this as set by setLog_directory, which is the empty path when the parameter is
-	 * absent.
+	 * init uses this as set by setLog_directory, or the default log directory when the parameter
+	 * is absent.
 	 */
 	private String 			logDirectory = "";
 	private String 			logDateTimeFormat = null;
@@ -75,6 +75,8 @@ public class XMLLogModule extends WorkflowManagerModule implements LogModule
 		// called.
 		super.init(hashSettings);
 		DEFAULT_LOG_DIRECTORY = context.getMwfmVar()+File.separator+"log";
+		if (!hashSettings.containsKey(LOG_DIRECTORY))
+			logDirectory = DEFAULT_LOG_DIRECTORY;
 		logger = new HPIALogger();
 		logger.setDirectory(new File(logDirectory));
 		logger.setLevel       (logLevel);
