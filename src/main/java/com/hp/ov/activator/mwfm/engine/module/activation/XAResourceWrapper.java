@@ -98,6 +98,30 @@ public class XAResourceWrapper
     }
 
     /**
+     * Ends and rolls back the current transaction before doWork throws; RM errors here are
+     * already logged by end and rollback, so the original exception is kept.
+     */
+    private void abortTransaction(int flags)
+    {
+        try
+        {
+            end(flags);
+        }
+        catch (XAException xe)
+        {
+            // logged by end
+        }
+        try
+        {
+            rollback();
+        }
+        catch (XAException xe)
+        {
+            // logged by rollback
+        }
+    }
+
+    /**
      * Sends the reqest to activate the service to the RM.
      *
      * @param activations activation definition data
@@ -179,6 +203,7 @@ public class XAResourceWrapper
                 }
                 catch (ResourceException e)
                 {
+                    abortTransaction(flags);
                     // RM communication failures propagate to the caller unchanged.
                     throw e;
                 }
@@ -213,6 +238,7 @@ public class XAResourceWrapper
                         // A parameter found nowhere aborts doWork with TaskFactoryException.
                         if (actualVal == null)
                         {
+                            abortTransaction(flags);
                             throw new TaskFactoryException(
                                                            MessageFormat.format(MsgHandler.getString("3854",
                                                                                                      "Parameter name {0} not found."),
@@ -263,6 +289,7 @@ public class XAResourceWrapper
                     }
                     catch (ResourceException e)
                     {
+                        abortTransaction(flags);
                         throw e;
                     }
                 }
