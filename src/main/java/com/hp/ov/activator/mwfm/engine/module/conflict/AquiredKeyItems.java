@@ -123,13 +123,13 @@ public class AquiredKeyItems {
 				}
 			}
 
-			ArrayList<KeyItem> queueItems = jobMap.get(key.getJobId()); 
+			ArrayList<KeyItem> queueItems = jobMap.get(ki.getJobId()); 
 			if (queueItems != null) {
-				queueItems.remove(key);
+				queueItems.remove(ki);
 				
 				// Let the memory be cleaned
 				if (queueItems.size() == 0) {
-					jobMap.remove(key.getJobId());
+					jobMap.remove(ki.getJobId());
 				}
 			}
 
