@@ -70,6 +70,7 @@ public class KeyItem implements Serializable {
 	}
 	
 	public String toString() {
+		synchronized (sdf_out) {
 		return "JOB ID: " + jobId + 
 			". SOLUTION: " + solution + 
 			". KEY: " + key + 
@@ -79,6 +80,7 @@ public class KeyItem implements Serializable {
 			" REQUEST_TIME: " + sdf_out.format(requestTime) +
 			" ACQUIRED_TIME: " + ((acquiredTime == 0) ? "" : sdf_out.format(acquiredTime)) +
 			" INFOSTRING " + infoString;
+		}
 	}
 		
 	public long getJobId() {
