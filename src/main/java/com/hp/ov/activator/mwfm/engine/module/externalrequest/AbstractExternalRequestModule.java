@@ -576,7 +576,7 @@ public abstract class AbstractExternalRequestModule extends
 							.getString("2618", "sleeping for the set sleep time  - {0}"), getProcessRequestWorkItemSleepInterval()));
 					obj.wait(getProcessRequestWorkItemSleepInterval());
 				}
-			}catch(InterruptedException ie){ }
+			}catch(InterruptedException ie){ Thread.currentThread().interrupt(); }
 		}//if
 		long jobId = workItem.getJobId();
 		//if the thread has been interrupted don't notify the result and if job has been killed no need to notify the result
