@@ -438,8 +438,24 @@ public class SearchManager {
 		System.err.println(getClass().getSimpleName() + ": NON RECOVERABLE INDEX ERROR (indexing will stop and indexes will be closed):");
 		problem.printStackTrace();
 		
+		// A read lock cannot be upgraded to the write lock that closeIndexes takes, so this
+		// thread's read holds on mainLock and write holds on readerLock are released around the
+		// close and taken back afterwards.
+		int mainReadHolds = ((ReentrantReadWriteLock)mainLock).getReadHoldCount();
+		int readerWriteHolds = ((ReentrantReadWriteLock)readerLock).getWriteHoldCount();
+		for (int i = 0; i < readerWriteHolds; i++)
+			readerLock.writeLock().unlock();
+		for (int i = 0; i < mainReadHolds; i++)
+			mainLock.readLock().unlock();
+		
 		try {closeIndexes();
-		} catch(Throwable t) { /* Ignore */}
+		} catch(Throwable t) { /* Ignore */
+		} finally {
+			for (int i = 0; i < mainReadHolds; i++)
+				mainLock.readLock().lock();
+			for (int i = 0; i < readerWriteHolds; i++)
+				readerLock.writeLock().lock();
+		}
 		
 		
 	}
@@ -945,7 +961,7 @@ public class SearchManager {
 	
 	public String lookupLogFileName(String uniqueId) throws IOException{
 
-		QueryParser parser = new QueryParser(LUCENE_COMPATIBILITY_VERSION, HPIAUniqueIdFields.UniqueIdentifier.name(), new StandardAnalyzer(LUCENE_COMPATIBILITY_VERSION));
+		QueryParser parser = new QueryParser(LUCENE_COMPATIBILITY_VERSION, HPIAUniqueIdFields.UniqueIdentifier.name(), new KeywordAnalyzer());
 		
 		Query query = null;
 		try {
@@ -959,12 +975,25 @@ public class SearchManager {
 		// when nothing matches.
 		TopScoreDocCollector collector = TopScoreDocCollector.create(1, true);
 		
-		uniqueIdSearcher.search(query, collector);
+		mainLock.readLock().lock();
+		try {
+			readerLock.readLock().lock();
+			try {
+				if (!opened)
+					return null;
+				
+				uniqueIdSearcher.search(query, collector);
 
-		ScoreDoc[] hits = collector.topDocs().scoreDocs;
+				ScoreDoc[] hits = collector.topDocs().scoreDocs;
 		
-		if (hits.length > 0)
-			return uniqueIdSearcher.doc(hits[0].doc).get(HPIAUniqueIdFields.LogFileName.name());
+				if (hits.length > 0)
+					return uniqueIdSearcher.doc(hits[0].doc).get(HPIAUniqueIdFields.LogFileName.name());
+			} finally {
+				readerLock.readLock().unlock();
+			}
+		} finally {
+			mainLock.readLock().unlock();
+		}
 		
 		return null;
 	}
