@@ -116,10 +116,10 @@ public class Monitor extends WorkflowManagerModule implements Runnable {
 		setQuantum((String) hashParameters.get(QUANTUM));
 		setStore((String) hashParameters.get("store_statistics"));
 
-		final String actModuleName = (String) hashParameters.get(ACT_MODULE);
+		final String actModuleName = hashParameters.get(ACT_MODULE) != null ? (String) hashParameters.get(ACT_MODULE) : ACT_MODULE;
 		// if we are storing statistics, then we need an activation module.
 		if ( storeStats ) {
-			actModule = (ActivationModule)context.getModule(ACT_MODULE);
+			actModule = (ActivationModule)context.getModule(actModuleName);
 			if ( actModule == null ) {
 				throw new WFConfigException(
 						MessageFormat.format(
