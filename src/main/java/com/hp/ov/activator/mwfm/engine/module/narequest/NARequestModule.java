@@ -100,8 +100,9 @@ public class NARequestModule extends AbstractExternalRequestModule {
 
     private void set_url(List<String> urlPool, final String url) {
         // Each ';'-separated item becomes one pool entry, in order, so "h1;h2" adds two entries.
-        // Items are appended to what the pool already holds. String.split drops trailing empty
+        // Items replace what the pool held before. String.split drops trailing empty
         // items, so "h1;h2;" also gives two entries.
+        urlPool.clear();
         String[] urls = url.split(";");
         for(int i=0; i < urls.length; i++) {
             urlPool.add(urls[i]);
@@ -456,7 +457,6 @@ public class NARequestModule extends AbstractExternalRequestModule {
     private NAResponse executeNAAddConfigurationPolicy(NARequest request) throws NAException {
         // Each execute method opens its own session for a single bridge call and closes it in a
         // finally block, so no session is kept between requests.
-        NASession naSession = openNASession();
         String policyName = request.getStringParameter("policy_name");
         String policyDescription = request.getStringParameter("policy_description");
         String policyTag = request.getStringParameter("policy_tag");
@@ -466,6 +466,7 @@ public class NARequestModule extends AbstractExternalRequestModule {
         // null. Any other type raises a ClassCastException, which executeRequest reports as a
         // non-retriable error.
         NARule[] naRules = (NARule[])request.getParameters().get("rules");
+        NASession naSession = openNASession();
         String policyId = null;
         try {
             policyId = naBridge.addConfigurationPolicy(naSession, policyName, policyDescription, policyTag, groupName, eventRule, naRules, request.getData());
@@ -479,9 +480,9 @@ public class NARequestModule extends AbstractExternalRequestModule {
      * This method is responsible for executing an add rule to policy request
      */
     private NAResponse executeNAAddRuleToPolicy(NARequest request) throws NAException {
-        NASession naSession = openNASession();
         Integer policyId = request.getIntParameter("policy_id");
         NARule naRule = (NARule)request.getParameters().get("rule");
+        NASession naSession = openNASession();
         try {
             naBridge.addRuleToPolicy(naSession, policyId, naRule);
         } finally {
@@ -817,7 +818,6 @@ public class NARequestModule extends AbstractExternalRequestModule {
      * @throws NAException in case of connection error
      */
     private NAResponse executeNAModifyConditionsOnRule(NARequest request) throws NAException {
-        NASession session = openNASession();
         Integer pId = request.getIntParameter("policy_id");
         String rName = request.getStringParameter("rule_name");
         // The condition arrays are read raw from the parameter map, so each must be a String[] or
@@ -826,6 +826,7 @@ public class NARequestModule extends AbstractExternalRequestModule {
         String[] newConditions = (String[])request.getParameters().get(ParameterKeys.NEW_CONDITIONS_KEY);
         String evaluationLogic = request.getStringParameter("evaluation_logic");
         boolean regexp = request.getBoolParameter("regexp", false);
+        NASession session = openNASession();
         try {
             naBridge.modifyRuleConditions(session, pId, rName, oldConditions, newConditions, regexp, evaluationLogic);
         } finally {
