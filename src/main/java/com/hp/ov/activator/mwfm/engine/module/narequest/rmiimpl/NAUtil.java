@@ -11,6 +11,7 @@ import com.rendition.util.RenditionCheckedException;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -78,12 +79,14 @@ class NAUtil {
 		condition.setRuleConditionOrder(pos);
 
 		Element rootElem;
+		FileInputStream xsdStream = null;
 		try {
 			// Any exception here sends the input to the fallback, not just malformed XML: schema
 			// rejection, a missing naCondition.xsd, or an unset MWFM_ETC. md.getBytes() uses the
 			// platform default charset.
-			rootElem = XML.parse(new ByteArrayInputStream(md.getBytes()), null, new Object[] { new FileInputStream(System.getProperty("MWFM_ETC") + File.separator
-					+ "config" + File.separator + "naCondition.xsd") }, null).getDocumentElement();
+			xsdStream = new FileInputStream(System.getProperty("MWFM_ETC") + File.separator
+					+ "config" + File.separator + "naCondition.xsd");
+			rootElem = XML.parse(new ByteArrayInputStream(md.getBytes()), null, new Object[] { xsdStream }, null).getDocumentElement();
 		} catch (Exception e) {
 			Logger.getLogger(NAUtil.class).info("NAUtil: Condition Line \"" + md + "\" could not be parsed. Will be used as single operand condition, no regexp (backward compatibility).");
 			// Fake condition MD
@@ -95,6 +98,14 @@ class NAUtil {
 			math.add(md);
 			condition.setOperand(math);
 			return condition;
+		} finally {
+			if (xsdStream != null) {
+				try {
+					xsdStream.close();
+				} catch (IOException ignored) {
+					// nothing more to release
+				}
+			}
 		}
 		Node conditionNode = XML.searchFirstXMLNode(rootElem, "/Condition");
 		// main expects a missing useregexp or exactorder attribute to read as false, so the
