@@ -130,10 +130,10 @@ public class NAWSBridge implements NABridge {
         NASession session = createSession((SimpleLogger)params[0], (URL) params[1], (URL) params[2]);
         NAWSSession sessionNAWS = narrowSession(session);
         	
-        NAWSAPIWrap.login(sessionNAWS, (String) params[3], (String) params[4]);
-        // This is set after login, so a null legacy URL throws NullPointerException on a session
-        // that is already logged in.
+        // This is set before login, so a null legacy URL throws NullPointerException before the
+        // session is logged in.
         setLegacyEJBURL(sessionNAWS, (String) params[5]);
+        NAWSAPIWrap.login(sessionNAWS, (String) params[3], (String) params[4]);
         return session;
     }
 
@@ -328,10 +328,10 @@ public class NAWSBridge implements NABridge {
 
     	// parse the condition as XML; if that fails it is used as a plain operand
         Element ruleConditionNode = null;
-    	try {
+    	try (FileInputStream schemaStream = new FileInputStream(System.getProperty("MWFM_ETC") + File.separator + "config" + File.separator + "naCondition.xsd")) {
         	// getBytes encodes the condition with the platform default charset.
         	ruleConditionNode = XML.parse(new ByteArrayInputStream(condOperand.getBytes()), null, new Object[] {
-        			new FileInputStream(System.getProperty("MWFM_ETC") + File.separator + "config" + File.separator + "naCondition.xsd")
+        			schemaStream
         		}, null).getDocumentElement();
 		} catch (Exception e) {
             logger.info ("NAUtil: Condition Line \""+condOperand+"\" could not be parsed. Will be used as single operand condition, no regexp (backward compatibility)." );
@@ -522,7 +522,7 @@ public class NAWSBridge implements NABridge {
 				if(rule.tag!=null && rule.tag.length()!=0){
 					continue;
 				} 
-				if(!ite.hasNext()){
+				if(availableIds.isEmpty()){
 					throw new NAException(MsgHandler.getString("3098", "Too many conditions for  a single rule."), false);
 				}
 				// Each pick takes the first remaining letter and removes it before the next pick.
@@ -537,7 +537,7 @@ public class NAWSBridge implements NABridge {
 				if(rule.tag!=null && rule.tag.length()!=0){
 					continue;
 				} 
-				if(!ite.hasNext()){
+				if(availableIds.isEmpty()){
 					throw new NAException(MsgHandler.getString("3098", "Too many conditions for  a single rule."), false);
 				}
 				Character id = availableIds.iterator().next();
