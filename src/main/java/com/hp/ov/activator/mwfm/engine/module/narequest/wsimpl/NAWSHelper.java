@@ -213,7 +213,7 @@ class NAWSHelper
 	      // With a HashMap the iteration order is unspecified, so patterns should not overlap.
 	      for (Entry<Pattern, NAUnexpectedResult> entry: expectedStatus.entrySet())
 	      {
-					if ((statusFound = entry.getKey().matcher(res.getStatus()).matches()))
+					if (res.getStatus() != null && (statusFound = entry.getKey().matcher(res.getStatus()).matches()))
 					{
 						if (entry.getValue() != null)
 						{
