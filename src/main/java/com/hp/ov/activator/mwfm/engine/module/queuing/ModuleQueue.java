@@ -426,9 +426,7 @@ public class ModuleQueue {
      */
     private void startJob(long jobId, String workflowName, HashMap<String, Object> initialCasePacket, boolean blocking) throws WFWorkflowException, WFUniqueWorkflowException, WFSuspendedException, WFShutdownInProgressException, WFOfflineException, WFNotAuthorizedException, WFNoSuchAttributeException, WFMaxWorkListLengthException, WFLockedException, WFJobNotStartedException, WFInvalidAttributeTypeException, WFDBException, WFConnectivityException, WFConfigException, RemoteException, StoppedQueueException, NonSchedulingQueueException {
         initialCasePacket.put("QUEUING_MODULE_JOB_ID", jobId);
-        if (!blocking) {
-            context.getRemoteInterface().startJobLocal(workflowName, initialCasePacket);
-        }
+        context.getRemoteInterface().startJobLocal(workflowName, initialCasePacket);
     }
 
     /**
