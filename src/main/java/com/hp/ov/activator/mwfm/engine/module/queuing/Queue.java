@@ -226,10 +226,14 @@ public class Queue<T extends QueuedItem> {
 
 	private void applyConf() throws IllegalArgumentException {
 		final QueueBean conf = getLocalConf();
+		final int maxPoolSize = conf.getPermanentThreadsCount() + conf.getPerishableThreadsCount();
+		if (maxPoolSize >= executorService.getCorePoolSize()) {
+			executorService.setMaximumPoolSize(maxPoolSize);
+		}
 		executorService.setCorePoolSize(conf.getPermanentThreadsCount());
 		// Perishable threads are added on top of permanent ones, e.g. 2 permanent and 3 perishable
 		// allow at most 5 threads.
-		executorService.setMaximumPoolSize(conf.getPermanentThreadsCount() + conf.getPerishableThreadsCount());
+		executorService.setMaximumPoolSize(maxPoolSize);
 		executorService.setMaxRunningTasks(conf.getMaxRunning());
 		// The idle timeout is taken in milliseconds and applies to threads above the core size.
 		executorService.setKeepAliveTime(conf.getPerishableThreadsIdleTout(), TimeUnit.MILLISECONDS);
@@ -449,6 +453,8 @@ public class Queue<T extends QueuedItem> {
 	 */
 	@SuppressWarnings("unchecked")
 	private final static <T extends QueuedItem> T convertToExternal(final Runnable queuedItem) {
+		if (queuedItem == null)
+			return null;
 		return (T)(((Queue.RunnableQueuedItem) queuedItem).getQueuedItem());
 	}
 
