@@ -144,7 +144,7 @@ public class WeightedBlockingQueue implements BlockingQueue<Runnable>
         boolean modified = false;
         synchronized (wrappedSAQueue) {
             for (Object wi : c) {
-                modified = modified || remove(wi);
+                modified = remove(wi) || modified;
             }
         }
         return modified;
@@ -382,6 +382,8 @@ public class WeightedBlockingQueue implements BlockingQueue<Runnable>
                 // Removes the element last returned by next(), by its job id and priority.
                 wrappedSAQueue.remove(((EngineWorkItem) currentItem).getJobId(),
                         ((EngineWorkItem) currentItem).getPriority());
+                // the removed element preceded nextItem, so its flat position moves down by one
+                itemIndex--;
 
             }
         };
