@@ -570,6 +570,7 @@ public class TeMIPAdapter implements OutgoingRequests
         AdapterUtils.logDebug(MsgHandler.getString("1721", "TeMIPAdapter. stop. Close connections."));
         // Closes the connections of the shared factory, which affects every adapter that uses it.
         XSSPConnectionFactory.getFactory().close();
+        keepAliveTimer_.cancel();
         AdapterUtils.logDebug(MsgHandler.getString("1722", "TeMIPAdapter. stop. Finished."));
     }
     
@@ -806,6 +807,7 @@ public class TeMIPAdapter implements OutgoingRequests
             // the pause early.
             Thread.sleep(100L);
         }catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }                
     }
     
