@@ -257,9 +257,9 @@ public class SaxResponse extends DefaultHandler implements TeMIPResponse
 				AdapterUtils.logDebug2(MessageFormat.format(MsgHandler.getString("1785", "SaxResponse. startElement. processStart{0}Children found."),qName));//id=1785 msg=SaxResponse. startElement. processStart{0}Children found.
 				//Register the children methods as a fixed parent
 				HashMap hashParent = new HashMap();
-				// The entry is stored under the enclosing element's name, not qName. endElement
-				// removes it when an element with that name closes.
-				hashParent.put("name",parent);
+				// The entry is stored under this element's name. endElement removes it when an
+				// element with that name closes.
+				hashParent.put("name",qName);
 				hashParent.put("start",startMethod);
 				try
 				{
