@@ -28,4 +28,11 @@ public class DefaultSaxResponse extends SaxResponse {
         parseResults.put("ResponseNumber",new String(ch, start, length));
     }
 
+    /**
+     * Replaces the XML markup characters with their entity references.
+     */
+    protected static String escapeXml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
 }

@@ -58,7 +58,7 @@ public class TeMIPResult extends DefaultSaxResponse {
         if (attrs != null) {
             for (int i = 0; i < attrs.getLength(); i++) {
                 okResultXml += " ";
-                okResultXml += attrs.getQName(i) + "=" + "\"" + attrs.getValue(i) + "\"";
+                okResultXml += attrs.getQName(i) + "=" + "\"" + escapeXml(attrs.getValue(i)) + "\"";
             }
         }
 
@@ -75,7 +75,7 @@ public class TeMIPResult extends DefaultSaxResponse {
         AdapterUtils.logDebug2( MsgHandler.getString("1813", "TeMIPResults. processCdata2OKChildren. Started.")) ;
         String cdata = new String(ch, start, length) ;
         AdapterUtils.logDebug2( MessageFormat.format(MsgHandler.getString("1814", "TeMIPResults. processCdata2OKChildren. CDATA = {0}"), cdata)) ;
-        okResultXml += cdata ;
+        okResultXml += escapeXml(cdata) ;
     }
 
     public void processCdata3ResultStatusChild(char[] ch, int start, int length) {
