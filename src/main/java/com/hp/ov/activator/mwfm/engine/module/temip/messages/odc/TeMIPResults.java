@@ -20,7 +20,7 @@ public class TeMIPResults extends TeMIPResult {
         // An exact path match, so the same element at any other depth is ignored.
         if ("TeMIPResults/ResultCount".equals(getPath()) ) {
             String aResultCount = new String(ch, start, length) ;
-            AdapterUtils.logDebug2( MessageFormat.format(MsgHandler.getString("1816", "TeMIPResults. processCdataResultCount. CDATA = "), aResultCount)) ;
+            AdapterUtils.logDebug2( MessageFormat.format(MsgHandler.getString("1816", "TeMIPResults. processCdataResultCount. CDATA = {0}"), aResultCount)) ;
             parseResults.put("ResultCount", aResultCount) ;
         }
         AdapterUtils.logDebug2( MsgHandler.getString("1817", "TeMIPResults. processCdataResultCount. Finished.")) ;
