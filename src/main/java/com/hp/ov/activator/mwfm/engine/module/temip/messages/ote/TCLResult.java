@@ -29,7 +29,7 @@ public class TCLResult extends DefaultSaxResponse {
         if (attrs != null) {
             for (int i = 0; i < attrs.getLength(); i++) {
                 tclValue += " ";
-                tclValue += attrs.getQName(i) + "=" + "\"" + attrs.getValue(i) + "\"";
+                tclValue += attrs.getQName(i) + "=" + "\"" + escapeXml(attrs.getValue(i)) + "\"";
             }
         }
         tclValue += ">" ;
@@ -43,7 +43,7 @@ public class TCLResult extends DefaultSaxResponse {
         AdapterUtils.logDebug2( MsgHandler.getString("1818", "TCLResult. processCdataTCLValueChildren. Started.")) ;
         String cdata = new String(ch, start, length) ;
         AdapterUtils.logDebug2( MessageFormat.format(MsgHandler.getString("1819", "TCLResult. processCdataTCLValueChildren. CDATA = {0}"), cdata)) ;
-        tclValue += cdata ;
+        tclValue += escapeXml(cdata) ;
         AdapterUtils.logDebug2( MsgHandler.getString("1820", "TCLResult. processCdataTCLValueChildren. Finished.")) ;
     }
 	
