@@ -86,9 +86,11 @@ import com.hp.schemas.ucmdb._1.types.update.ClientIDToCmdbID;
 import java.math.BigInteger;
 import java.net.Authenticator;
 import java.net.MalformedURLException;
+import java.net.PasswordAuthentication;
 import java.net.URL;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -204,16 +206,33 @@ public class UCMDBRequestModule extends AbstractExternalRequestModule
     private void setUCMDBService(boolean forceLogon){
         if((this.service == null) || forceLogon) {
             // Authenticator.setDefault replaces the default authenticator for the whole JVM. These
-            // credentials then answer every HTTP authentication challenge in the process,
+            // credentials then answer HTTP authentication challenges from the uCMDB host only,
             // including the WSDL fetch done when the service is built below.
             if((userName != null) && (password != null)) {
-                Authenticator.setDefault(new HttpAuthenticator(userName,password));
+                Authenticator.setDefault(hostAuthenticator());
             }
             // The namespace and local name must match the service element in the WSDL, otherwise
             // the service constructor fails.
             QName qname = new QName("http://schemas.hp.com/ucmdb/1/services/ucmdb", "UcmdbService");
             service = new UcmdbService(url,qname);
         }
+    }
+
+    /**
+     * Builds an authenticator that gives the module's credentials only to the host of the WSDL URL.
+     */
+    private Authenticator hostAuthenticator() {
+        final String host = url.getHost();
+        final String user = userName;
+        final char[] pass = password.toCharArray();
+        return new Authenticator() {
+            protected PasswordAuthentication getPasswordAuthentication() {
+                if (host.equalsIgnoreCase(getRequestingHost())) {
+                    return new PasswordAuthentication(user, pass);
+                }
+                return null;
+            }
+        };
     }
 
     /**
@@ -859,12 +878,14 @@ public class UCMDBRequestModule extends AbstractExternalRequestModule
 
         // Chunk numbers run from 1 up to and including numberOfChunks. The same ChunkRequest
         // object is reused for every pull, with only its chunk number changed each round.
+        try {
         for(int i = 1; i<= numberOfChunks;i++) {
 
-            // The CI budget for this chunk is what the earlier chunks left. For example, a total
-            // of 10 with 4 CIs already collected gives this chunk a CI budget of 6.
+            // The CI budget for this chunk is what the earlier chunks left, CIs and relations
+            // together. For example, a total of 10 with 4 CIs and no relations already collected
+            // gives this chunk a CI budget of 6.
             if(iMaxObjectsReturned != -1) {
-                maxObjectsReturned = iMaxObjectsReturned - cis.size();
+                maxObjectsReturned = iMaxObjectsReturned - cis.size() - relations.size();
             }
 
             context.logDebug2(MessageFormat.format(MsgHandler.getString("2675","UCMDBRequestModule.handleChunks():Attempting to invoke the pullTopologyMapChunks web service for the chunk number -{0}."),i));
@@ -888,7 +909,7 @@ public class UCMDBRequestModule extends AbstractExternalRequestModule
                 cis.addAll(populateCIDetails(ciList,maxObjectsReturned));
 
                 if(iMaxObjectsReturned != -1) {
-                    if(iMaxObjectsReturned == cis.size()) {
+                    if(iMaxObjectsReturned == cis.size() + relations.size()) {
                         context.logDebug2(MessageFormat.format(MsgHandler.getString("2642","UCMDBRequestModule.handleChunks():Maximum number of CIs to be returned -{0}, have been returned from uCMDB"),iMaxObjectsReturned));
                         break;
                     }
@@ -898,10 +919,10 @@ public class UCMDBRequestModule extends AbstractExternalRequestModule
             // break therefore still leaves everything gathered so far in the response.
             response.setUcmdbCIs(cis);
 
-            // Once the CIs alone reach the total, no relations are read from this chunk and no
-            // further chunks are pulled.
+            // Once the CIs and relations together reach the total, no relations are read from
+            // this chunk and no further chunks are pulled.
             if(iMaxObjectsReturned != -1) {
-                if((cis != null)&&(cis.size() >= iMaxObjectsReturned)) {
+                if((cis != null)&&(cis.size() + relations.size() >= iMaxObjectsReturned)) {
                     break;
                 }
             }
@@ -918,7 +939,7 @@ public class UCMDBRequestModule extends AbstractExternalRequestModule
                 List<RelationNode> relationsNodes =  map.getTopologyMap().getRelationNodes().getRelationNode();
                 context.logDebug2(MessageFormat.format(MsgHandler.getString("2681","UCMDBRequestModule.handleChunks():Getting the details for the Relation node number -{0}."),k));
                 Relations relationsList = relationsNodes.get(k).getRelations();
-                relations.addAll(populateRelationsDetails(relationsList,maxObjectsReturned));
+                relations.addAll(populateRelationsDetails(relationsList,iMaxObjectsReturned == -1 ? -1 : maxObjectsReturned - relations.size()));
                 if(iMaxObjectsReturned != -1) {
                     if(maxObjectsReturned == relations.size()) {
                         context.logDebug2(MessageFormat.format(MsgHandler.getString("2682","UCMDBRequestModule.handleChunks():Maximum number of Relations to be returned -{0}, have been returned from uCMDB"),iMaxObjectsReturned));
@@ -949,9 +970,11 @@ public class UCMDBRequestModule extends AbstractExternalRequestModule
                 }catch (InterruptedException ignored) {}
             }
         }
-        // This runs once after the loop, whether it ran through every chunk or stopped early at
-        // the limit. The chunk set is released in both cases.
+        } finally {
+        // This runs once after the loop, whether it ran through every chunk, stopped early at
+        // the limit or left through an exception. The chunk set is released in all cases.
         releaseChunks(chunkInfo, ctx);
+        }
 
         return response;
     }
@@ -1095,7 +1118,7 @@ public class UCMDBRequestModule extends AbstractExternalRequestModule
             for (BytesProp element:bytesProp) {
                 String name = element.getName();
                 byte[] value = (byte[]) element.getValue();
-                String byteValue = String.valueOf(value);
+                String byteValue = Arrays.toString(value);
                 ucmdbObject.addProperty(name, byteValue, "byte");
             }
         }
@@ -1260,7 +1283,7 @@ public class UCMDBRequestModule extends AbstractExternalRequestModule
         // The module's credentials are installed as the JVM-wide default again right before the
         // call. The add then uses them even if the default was replaced after init.
         if((userName !=  null)&&(password != null)){
-            Authenticator.setDefault(new HttpAuthenticator(userName,password));
+            Authenticator.setDefault(hostAuthenticator());
         }
         AddCIsAndRelationsResponse response = port.addCIsAndRelations(addCIsAndRelations);
         context.logDebug2(MessageFormat.format(MsgHandler.getString("2688","UCMDBRequestModule.executeUCMDBAdd(): Web service call completed."),new Object[]{}));
