@@ -387,6 +387,16 @@ class MwfmtoolCommandsTest {
 		assertTrue(notATime.rc == 1 && notATime.err.contains("Unparseable date"), notATime.toString());
 	}
 
+	/** a number that does not parse, or a missing -dateformat, is a usage error (exit 1), not a crash */
+	@Test
+	void badNumbersAndMissingOptionsAreUsageErrors() throws Exception {
+		assertEquals(1, run("", "startjob", "-repeat", "x", "demo_wait").rc);
+		assertEquals(1, run((String) null, "searchlog", "-q", "demo_wait", "-s", "x").rc);
+		assertEquals(1, run((String) null, "getbusinesshoursafterduration", "-calendarname", "c", "-time", "2026-01-05 10:00", "-dateformat", "yyyy-MM-dd HH:mm", "-duration", "x").rc);
+		assertEquals(1, run((String) null, "istimeinbusinesshour", "-calendarname", "c", "-time", "2026-01-05 10:00").rc);
+		assertEquals(1, run((String) null, "getnextincludedtime", "-calendarname", "c", "-time", "2026-01-05 10:00").rc);
+	}
+
 	static Calendar time(int hour) {
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.HOUR_OF_DAY, hour);
