@@ -241,6 +241,8 @@ class StandaloneToolsTest {
 		assertFalse(r.out.contains("client_filter"), r.toString());
 		r = run(com.hp.ov.activator.audit.AuditFilterData.class, with(db, "-dbUser", "postgres", "-dbPassword", "x", "-deleteFilter", "client_sol/client_filter"));
 		assertTrue(r.out.contains("Filter client_sol/client_filter not found"), r.toString());
+		r = run(com.hp.ov.activator.audit.AuditFilterData.class, with(db, "-dbUser", "postgres", "-dbPassword", "x", "-downloadFilter", "client_sol/client_filter", dir.resolve("gone.xml").toString()));
+		assertTrue(r.out.contains("Filter client_sol/client_filter not found"), r.toString());
 	}
 
 	@Test
