@@ -50,6 +50,16 @@ class ComparatorsJobListingTest {
     }
 
     @Test
+    void casePacketValuesOfDifferentTypesSortByType() throws Exception {
+        Comparators c = new Comparators();
+        c.setCompJobDescriptor("CPVarcustomer", false);
+        JobDescriptor i = job(1, null, 5, true), b = job(2, null, true, true), s = job(3, null, "x", true),
+                l = job(4, null, 7L, true);
+        // Boolean, Integer, Long, ..., String
+        assertEquals(Arrays.asList(b, i, l, s), sorted(c, i, b, s, l));
+    }
+
+    @Test
     void unknownSortKeyIsRejected() {
         assertThrows(ComparatorException.class, () -> new Comparators().setCompJobDescriptor("Nope", false));
     }
