@@ -164,6 +164,10 @@ class MwfmtoolCommandsTest {
 		assertEquals(later / 60000, session.getScheduledJobDescriptor(job).getScheduletime().getTime() / 60000);
 		ok("deletescheduledjob", id);
 		assertTrue(!scheduled().contains(job));
+		// a query with a row limit (queryscheduledjobs passes its default maxRecords)
+		long typed = startedJob(run("WORKFLOW_TYPE = g_type\n", "schedulejob", "-startTime", at, "demo_branch"));
+		has(ok("queryscheduledjobs", "-type", "g_type"), "Job Id          : " + typed);
+		ok("deletescheduledjob", String.valueOf(typed));
 	}
 
 	static java.util.Set<Long> scheduled() throws Exception {
