@@ -2,11 +2,14 @@ package com.hp.ov.activator.mwfm.engine.module;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.hp.ov.activator.mwfm.EngineWorkItem;
+import com.hp.ov.activator.mwfm.engine.module.queuing.WeightedBlockingQueue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -67,5 +70,28 @@ class WorkManagerQueuesTest {
         List<Long> jobs = drain(q);
         assertEquals(4, jobs.size());
         assertEquals(true, jobs.indexOf(1L) < jobs.indexOf(3L) && jobs.indexOf(2L) < jobs.indexOf(4L), jobs.toString());
+    }
+
+    @Test
+    void weightedBlockingQueueRemovesEveryItemAskedFor() {
+        // all at level 0, where remove by job id looks without an engine
+        class Job implements Runnable, EngineWorkItem {
+            final long job;
+            Job(long job) { this.job = job; }
+            public void run() { }
+            public int getPriority() { return 0; }
+            public long getJobId() { return job; }
+        }
+        List<Job> jobs = Arrays.asList(new Job(1), new Job(2), new Job(3), new Job(4), new Job(5));
+        WeightedBlockingQueue q = new WeightedBlockingQueue();
+        q.addAll(jobs);
+        assertTrue(q.removeAll(jobs.subList(0, 2)));
+        assertEquals(3, q.size());
+        // the queuing module's executor purges through the iterator
+        for (Iterator<Runnable> it = q.iterator(); it.hasNext(); ) {
+            it.next();
+            it.remove();
+        }
+        assertEquals(0, q.size());
     }
 }
