@@ -61,6 +61,9 @@ class TeMIPAdapterTest {
         p.put("TCLExpression", "set x 20");
         TeMIPResponse r = adapter.makeSynchronousRequest("d1", "ote::ExecTCL", p, adapter.generateHandleId("OV"), 5000, true);
         assertEquals("<Value>20</Value>", r.getResult("TCLValue"));
+        p.put("TCLExpression", "set y a&b");
+        r = adapter.makeSynchronousRequest("d1", "ote::ExecTCL", p, adapter.generateHandleId("OV"), 5000, true);
+        assertEquals("<Value>a&amp;b</Value>", r.getResult("TCLValue"));
     }
 
     @Test
