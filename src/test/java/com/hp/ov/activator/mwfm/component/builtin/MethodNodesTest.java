@@ -30,6 +30,7 @@ class MethodNodesTest {
             assertEquals("1000001", cp.getCPVariableValue("hex"));
             assertEquals(117440519L, cp.getCPVariableValue("out"));
             assertEquals(50331652L, cp.getCPVariableValue("out3"));
+            // reached through the JavaSwitch on n + 0, a long key beyond float precision
             assertEquals("rule,java,rule", cp.getCPVariableValue("path"));
             ResourceNodesTest.answer(session, job, "done", "yes");
         } finally {
