@@ -130,6 +130,18 @@ class IntegrationWorkflowsTest {
     }
 
     @Test
+    void cmdbCiPropertyKeepsItsCase() throws Exception {
+        IntegrationStandIns.ucmdb.defineQuery("int_hosts", "host");
+        CasePacket cp = run("int_ucmdb", vars("host", "Int-Web02"));
+        Object cmdbId = ((Map<?, ?>) cp.getCPVariableValue("created")).get("tmp1");
+        Object name = null;
+        for (UCMDBCI ci : ((UCMDBResponse) cp.getCPVariableValue("found")).getUcmdbCIs())
+            if (ci.getId().equals(cmdbId))
+                name = ci.getStringProperties().get("name");
+        assertEquals("Int-Web02", name);
+    }
+
+    @Test
     void directorCreatesAndShowsAnAlarmObject() throws Exception {
         // the module as the configuration would give it (see integrations.xml), started in the running engine
         WorkflowManagerModuleManager modules = com.hp.ov.activator.mwfm.engine.WFManager.getModuleManager();
