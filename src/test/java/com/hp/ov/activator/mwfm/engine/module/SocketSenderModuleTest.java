@@ -112,4 +112,19 @@ class SocketSenderModuleTest {
         SocketSenderModule module = start(port);
         assertThrows(IOException.class, () -> module.sendMessage("x".getBytes(StandardCharsets.UTF_8)));
     }
+
+    @Test
+    void takeoverOfAFailedNodesMessagesWithoutFaultToleranceEnds() throws Exception {
+        // the messages are taken over in the engine's system database
+        com.hp.ov.activator.mwfm.engine.EngineFixture.session();
+        SocketSenderModule module = new SocketSenderModule();
+        module.setContext(new ModuleContext("socket_sender_db", com.hp.ov.activator.mwfm.engine.WFManager.getModuleManager()));
+        module.setHost("127.0.0.1");
+        module.setPort("1");
+        module.setRead_message_from_db("true");
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("module_name", "socket_sender_db");
+        module.init(params);
+        module.takeover("failed-node");
+    }
 }
