@@ -216,4 +216,20 @@ class CoreModulesTest {
         // it ran: the auditor recorded its start
         assertTrue(eventually(() -> count("SELECT count(*) FROM audit_record WHERE workflow_name = ? AND job_id = ?", "core_audit", job) > 0));
     }
+
+    @Test
+    void aLogModuleWithoutALogDirectoryWritesWhereTheConsoleListsTheLogs() throws Exception {
+        XMLLogModule log = new XMLLogModule();
+        log.setContext(new ModuleContext("log_default", com.hp.ov.activator.mwfm.engine.WFManager.getModuleManager()));
+        log.setModuleName("log_default");
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("module_name", "log_default");
+        log.init(params);
+        java.io.File file = new java.io.File(EngineFixture.var, "log/" + EngineFixture.host + "/log_default_0.log.xml");
+        try {
+            assertTrue(java.util.Arrays.asList(session.getLogFileList(EngineFixture.host)).contains(file.getName()));
+        } finally {
+            file.delete();
+        }
+    }
 }
