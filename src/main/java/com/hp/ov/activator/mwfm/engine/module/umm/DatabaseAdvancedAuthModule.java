@@ -510,6 +510,7 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
             newUser.store(connection);
         }catch(SQLException excp) {
             excp.printStackTrace();
+            throw new RuntimeException(excp.getMessage(), excp);
         }
 
     }
@@ -764,6 +765,7 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
                                                      AdvancedAuthModuleException,
                                                      Exception {
         UserInfo newUser = null;
+        boolean passwordChanged = false;
         if(!oldName.equals(newName) && UserInfo.findByName(connection, newName) != null) {
             String errorMsg = "user_already_exists"; //TODO: should this msg be hard-coded?
 
@@ -794,20 +796,26 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
             String encPass = EncryptDecrypt.encrypt(password == null ? "" : password);
 
             String oldPassword = user.getPassword() == null ? "" : user.getPassword();
-            if(!oldPassword.equals(encPass))
+            if(!oldPassword.equals(encPass)) {
               user.setPassword(encPass);
+              passwordChanged = true;
+            }
 
         }
 
         user.update(connection);
 
-        if(ifCheckPassword) {
+        if(ifCheckPassword && passwordChanged) {
             String encPass = EncryptDecrypt.encrypt(password);
             PasswordCount.store(connection, newName, encPass);
         }
 
         if(enable) {
             InvalidLoginAttempt.delete(connection, newName);
+        }
+
+        if(!oldName.equals(newName)) {
+            clearUserCacheInAllNodes(oldName);
         }
 
         // the cache entry is only refreshed if it is already present
@@ -1094,6 +1102,8 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
     				//wrap the SQLException into WFDBException
             		throw new WFDBException(message);
             	}
+            }else {
+                throw new RemoteException(message, wfe);
             }
         }finally {
             if(connection != null)
@@ -1586,6 +1596,8 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
     			}else {
     			   	throw new WFDBException(message);
     			}
+    		}else {
+    			throw new RemoteException(message, wfe);
     		}
         }finally {
            if(connection != null)
@@ -1636,6 +1648,8 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
     			}else {
     			   	throw new WFDBException(message);
     			}
+    		}else {
+    			throw new RemoteException(message, wfe);
     		}
         }finally {
            if(connection != null)
@@ -1726,6 +1740,13 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
         try {
         	connection = DBUtils.getSystemDBConnection(false);
             UserInfo user = UserInfo.findByName(connection, name);
+            if(user == null) {
+				String errorMsg = MessageFormat.format(
+					MsgHandler.getString("4337",
+						"The user with name : {0} does not exist."),
+							new Object[]{name});
+                throw new RemoteException(errorMsg);
+            }
             user.setEnable(true);
             user.update(connection);
             InvalidLoginAttempt.delete(connection, name);
@@ -1765,6 +1786,8 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
                 }else {
 					throw new WFDBException(message);
             		}
+           	}else {
+           		throw new RemoteException(message, wfe);
            	}
         }finally {
         	if(connection != null)
@@ -1788,7 +1811,7 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
     		    "check expiration from cache: {0}"),
         		new Object[] {days}));
 
-        if(days >= expiryDays){
+        if(expiryDays > 0 && days >= expiryDays){
         	throw new AdvancedAuthModuleException("password_validation_password_expired");
         }
 
@@ -1935,6 +1958,7 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
 					con = DBUtils.getSystemDBConnection(false);
 
 					PreparedStatement pstmt = con.prepareStatement("select sysdate, updatedate from passwordcount where userid = (select userid from userinfo where name = ?) order by updatedate desc");
+					stmt = pstmt;
 					pstmt.setString(1, userName);
 
 					rs = pstmt.executeQuery();
@@ -2011,6 +2035,8 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
             	}else {
 					throw new WFDBException(message);
             	}
+           	}else {
+           		throw new RemoteException(message, wfe);
            	}
         }finally {
         	if(connection != null)
@@ -2059,6 +2085,8 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
             	}else {
 					throw new WFDBException(message);
             	}
+           	}else {
+           		throw new RemoteException(message, wfe);
            	}
         }finally {
 
