@@ -62,10 +62,11 @@ public class HPUXAdvancedAuthModule
     public boolean authenticate(String strUserName, String strPassword) throws AuthException
     {
         BufferedReader buffReader = null;
+        Process proc = null;
 
         try
         {
-            final Process proc =
+            proc =
                     Runtime.getRuntime().exec(new String[] { this.command, strUserName, strPassword });
 
             buffReader = new BufferedReader(new InputStreamReader(proc.getInputStream()));
@@ -150,6 +151,7 @@ public class HPUXAdvancedAuthModule
                     System.out.println("Exception cauth on closing buffered reader");
                 }
             }
+            releaseProcess(proc);
         }
     }
 
@@ -171,25 +173,68 @@ public class HPUXAdvancedAuthModule
         return sw.toString();
     }
 
+    /**
+     * Closes the streams of the given process and destroys it.
+     * 
+     * @param aProcess The process to release, may be null
+     */
+    private static void releaseProcess(final Process aProcess)
+    {
+        if (aProcess == null)
+        {
+            return;
+        }
+        try
+        {
+            aProcess.getInputStream().close();
+        }
+        catch (final Exception dummy)
+        {
+            // swallow exception
+        }
+        try
+        {
+            aProcess.getErrorStream().close();
+        }
+        catch (final Exception dummy)
+        {
+            // swallow exception
+        }
+        try
+        {
+            aProcess.getOutputStream().close();
+        }
+        catch (final Exception dummy)
+        {
+            // swallow exception
+        }
+        aProcess.destroy();
+    }
+
     public StringTokenizer getRoles(String strUserID) throws AuthException
     {
         BufferedReader buffReader = null;
+        Process process = null;
 
         try
         {
-            final Process process = Runtime.getRuntime().exec(new String[] { "/bin/groups", strUserID });
+            process = Runtime.getRuntime().exec(new String[] { "/bin/groups", strUserID });
 
             buffReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            final String line = buffReader.readLine();
+            while (buffReader.readLine() != null)
+            {
+                // discard remaining output
+            }
             process.waitFor();
 
             StringTokenizer roles;
-            if (process.exitValue() != 0)
+            if (process.exitValue() != 0 || line == null)
             {
                 roles = new StringTokenizer("");
             }
             else
             {
-                String line = buffReader.readLine();
                 roles = new StringTokenizer(line);
             }
 
@@ -219,6 +264,7 @@ public class HPUXAdvancedAuthModule
             {
                 // swallow exception
             }
+            releaseProcess(process);
         }
     }
 }
