@@ -70,7 +70,7 @@ public abstract class OSAdvancedAuthModule
                 strUserName += (char) 0;
             }
         }
-        else if (strUserName.length() == 8)
+        else if (strUserName.length() > 8)
         {
             strUserName = strUserName.substring(0, 8);
         }
