@@ -56,7 +56,7 @@ public class SolarisAdvancedAuthModule
         try
         {
             final Runtime rt = Runtime.getRuntime();
-            final String[] cmd = new String[] { this.command, strUserName.trim(), strPassword.trim() };
+            final String[] cmd = new String[] { this.command, strUserName.trim() };
 
             final Process p = rt.exec(cmd);
 
@@ -68,11 +68,13 @@ public class SolarisAdvancedAuthModule
                 pipeString.println(strUserName);
             }
 
-            pipeString.println(strPassword);
+            pipeString.println(strPassword.trim());
 
             // flush the stream
             pipeString.flush();
             p.waitFor();
+            p.getInputStream().close();
+            p.getErrorStream().close();
 
             final int retval = p.exitValue();
 
@@ -120,17 +122,22 @@ public class SolarisAdvancedAuthModule
 
             buffReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
+            String returnValue = buffReader.readLine();
+            while (buffReader.readLine() != null)
+            {
+                // discard remaining output
+            }
             process.waitFor();
+            process.getErrorStream().close();
+            process.getOutputStream().close();
 
             StringTokenizer roleTokens;
-            if (process.exitValue() != 0)
+            if (process.exitValue() != 0 || returnValue == null)
             {
                 roleTokens = new StringTokenizer(BLANK);
             }
             else
             {
-                String returnValue = buffReader.readLine();
-
                 returnValue = stripPrefix(returnValue);
 
                 roleTokens = new StringTokenizer(returnValue);
