@@ -104,6 +104,9 @@ public class WindowsAdvancedAuthModule
                     runtime.exec(cmd.toArray(new String[cmd.size()]));
 
             childProcess.waitFor();
+            childProcess.getOutputStream().close();
+            childProcess.getInputStream().close();
+            childProcess.getErrorStream().close();
             final int retval = childProcess.exitValue();
 
             if (retval != 0)
@@ -136,16 +139,23 @@ public class WindowsAdvancedAuthModule
                     Runtime.getRuntime().exec(cmd.toArray(new String[cmd.size()]));
 
             buffReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            final String line = buffReader.readLine();
+            while (buffReader.readLine() != null)
+            {
+                // discard remaining output
+            }
             process.waitFor();
+            process.getOutputStream().close();
+            process.getErrorStream().close();
 
             StringTokenizer roles;
-            if (process.exitValue() != 0)
+            if (process.exitValue() != 0 || line == null)
             {
                 roles = new StringTokenizer(BLANK);
             }
             else
             {
-                roles = new StringTokenizer(buffReader.readLine(), "\t\n");
+                roles = new StringTokenizer(line, "\t\n");
             }
 
             buffReader.close();
