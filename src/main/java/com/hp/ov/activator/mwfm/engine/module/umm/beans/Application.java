@@ -395,7 +395,7 @@ public class Application implements DbConstants {
 
 			srtmt.setString(3, app.getEnable()?"1":"0");
 
-			if (app.getName()==null)
+			if (oldName==null)
 				srtmt.setNull(4,Types.VARCHAR);
 			else
 				srtmt.setString(4,oldName);
