@@ -71,7 +71,7 @@ public class InvalidLoginAttempt implements DbConstants{
 		InvalidLoginAttempt obj = null;
                 
 		do{
-		    final Date col_1 = rs.getDate(1);
+		    final Date col_1 = rs.getTimestamp(1);
 		    obj = new InvalidLoginAttempt(col_1);
 		    set.add(obj);
 		}while (rs.next());
