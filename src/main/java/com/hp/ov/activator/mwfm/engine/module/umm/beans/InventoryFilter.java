@@ -115,9 +115,9 @@ public class InventoryFilter implements DbConstants {
 		// dereferences this.name, so name must be non-null here, and ifl must be non-null.
 		boolean ret;
 		ret= this.name.equals(ifl.getName())&&
-		(this.criteria==null && ifl.getCriteria()==null || this.criteria.equals(ifl.getCriteria()))&&
-		(this.description==null && ifl.getDescription()==null || this.description.equals(ifl.getDescription()))&&
-		(this.owner==null && ifl.getOwner()==null || this.owner.equals(ifl.getOwner()))&&
+		(this.criteria==null && ifl.getCriteria()==null || this.criteria!=null && this.criteria.equals(ifl.getCriteria()))&&
+		(this.description==null && ifl.getDescription()==null || this.description!=null && this.description.equals(ifl.getDescription()))&&
+		(this.owner==null && ifl.getOwner()==null || this.owner!=null && this.owner.equals(ifl.getOwner()))&&
 		(this.filterData == null && ifl.getFilterdata()==null ||  Arrays.equals(this.filterData, ifl.getFilterdata()));
 		return ret;
 	}
