@@ -899,7 +899,7 @@ public class InventoryFilter implements DbConstants {
 	    	select.append(" AND USERINFO.USERID=USERFILTERTREE.USERID");
 	    	select.append(" and INVENTORYFILTER.InventoryFilterId=USERFILTERTREE.InventoryFilterId");
 	    	select.append(" and INVENTORYFILTER.VIEWTREEID=VIEWTREE.VIEWTREEID");
-	    	select.append(" and VIEWTREE.Name=?");
+	    	select.append(" and VIEWTREE.Name=? ");
 	    	if (solution != null) {
 	            select.append( "and VIEWTREE.Solution= ? ");
 	        } else {

@@ -741,7 +741,7 @@ public class InventorySearch implements DbConstants {
 	    sb.append(" and INVENTORYSEARCH.InventorySearchId=USERSEARCHTREE.InventorySearchId ");
 	    sb.append(" and USERINFO.USERID=USERSEARCHTREE.USERID ");
 	    sb.append(" and INVENTORYSEARCH.VIEWTREEID=VIEWTREE.VIEWTREEID ");
-            sb.append(" and VIEWTREE.Name=?");
+            sb.append(" and VIEWTREE.Name=? ");
             if (subview==null)
             	sb.append("and ViewTree.Solution IS NULL");
             else
