@@ -378,17 +378,14 @@ public class OperationTreeView implements Serializable {
 			sqlClause.append (" where ");
 			sqlClause.append("OperationTreeView.OperationTypeId=?");
 
-			// Keeps rows with rownum up to rownum_e and subtracts those below rownum_s, so both
+			// Keeps rows with rownum up to rownum_e and drops those below rownum_s, so both
 			// bounds are inclusive: s=11, e=20 yields rows 11 through 20.
 			if((rownum_s!=0)&&(rownum_e!=0)){
 				StringBuffer tmp_sqlClause=new StringBuffer();
+				tmp_sqlClause.append("select * from (select page_q.*, rownum page_rn from (");
 				tmp_sqlClause.append(sqlClause.toString());
-				tmp_sqlClause.append(" and ");
-				tmp_sqlClause.append(" rownum<="+rownum_e);
-				tmp_sqlClause.append(" minus ");
-				tmp_sqlClause.append(sqlClause.toString());
-				tmp_sqlClause.append(" and ");
-				tmp_sqlClause.append(" rownum<"+rownum_s);
+				tmp_sqlClause.append(") page_q where rownum<="+rownum_e);
+				tmp_sqlClause.append(") where page_rn>="+rownum_s);
 				sqlClause=tmp_sqlClause;
 			}
 		
@@ -398,8 +395,6 @@ public class OperationTreeView implements Serializable {
 			if (pkToken.hasMoreTokens()) {
 				String pk = pkToken.nextToken();
 				ps.setString(colCount++,pk);
-				if((rownum_s!=0)&&(rownum_e!=0))
-					ps.setString(colCount++,pk);
 			}
 	
 			OperationTreeView[] objs = _execFindBy(ps);
@@ -415,8 +410,7 @@ public class OperationTreeView implements Serializable {
 	}
 	
 	/**
-	 * Same rownum window as findByPrimaryKeyRownum but over the whole table. Here the base query
-	 * has no where clause, so " where " is appended instead of " and ".
+	 * Same rownum window as findByPrimaryKeyRownum but over the whole table.
 	 */
 	public static OperationTreeView[] findAllRownum(Connection con, int rownum_s,int rownum_e) throws SQLException {
 		StringBuffer sqlClause = new StringBuffer();
@@ -426,13 +420,10 @@ public class OperationTreeView implements Serializable {
 			sqlClause.append (_composeSelect());
 			if((rownum_s!=0)&&(rownum_e!=0)){
 				StringBuffer tmp_sqlClause=new StringBuffer();
+				tmp_sqlClause.append("select * from (select page_q.*, rownum page_rn from (");
 				tmp_sqlClause.append(sqlClause.toString());
-				tmp_sqlClause.append(" where ");
-				tmp_sqlClause.append(" rownum<="+rownum_e);
-				tmp_sqlClause.append(" minus ");
-				tmp_sqlClause.append(sqlClause.toString());
-				tmp_sqlClause.append(" where ");
-				tmp_sqlClause.append(" rownum<"+rownum_s);
+				tmp_sqlClause.append(") page_q where rownum<="+rownum_e);
+				tmp_sqlClause.append(") where page_rn>="+rownum_s);
 				sqlClause=tmp_sqlClause;
 			}
 			ps = con.prepareStatement(sqlClause.toString());           
