@@ -429,6 +429,7 @@ public class ViewTree implements DbConstants, Serializable {
         PreparedStatement ps = null;
         try {
             ps = conn.prepareStatement( "delete from ViewTree where ViewTreeId=? " );
+            ps.close();
             // SQL "= NULL" never matches, so a null solution needs the IS NULL form and binds only
             // the name.
             if (solution == null) {
