@@ -173,10 +173,11 @@ public class AutoConfigModule extends WorkflowManagerModule
 	{
 		
 		// reset every attribute to "", then apply the given values
-		Map<String, String> newConfigParams = new HashMap<String, String>(configAttributes);
-		for (Object attr : newConfigParams.keySet()) {
-			// Keys must be Strings; any other key type throws ClassCastException here.
-			newConfigParams.put((String) attr, "");
+		Map<String, String> newConfigParams = configParams == null
+				? new HashMap<String, String>() : new HashMap<String, String>(configParams);
+		for (String attr : newConfigParams.keySet()) {
+			// Previously configured keys are blanked, so dropped attributes reach their setters as "".
+			newConfigParams.put(attr, "");
 		}
 		newConfigParams.putAll(configAttributes);
 		configParams = newConfigParams;
