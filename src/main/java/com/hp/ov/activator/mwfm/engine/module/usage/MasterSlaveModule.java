@@ -166,9 +166,9 @@ public abstract class MasterSlaveModule extends AutoConfigModule {
 		try {
 			deleteMasterSlaveEntry();
 		} catch (WFMasterSlaveException e) { // no further action
-			logError(e.getMessage());
+			logError("{0}", e.getMessage());
 		} catch (WFConnectivityException e) { // no further action
-			logError(e.getMessage());
+			logError("{0}", e.getMessage());
 		}
 	}
 
