@@ -46,10 +46,11 @@ public class FailoverData extends PAYGActivityData implements Serializable {
     @Override
     public boolean equals(Object o) {
         return super.equals(o) && (o instanceof FailoverData)
-                && ((getNewMaster() == ((FailoverData) o).getNewMaster())
+                && ((getOldMaster() == ((FailoverData) o).getOldMaster())
                         || (getOldMaster() != null
                                 && ((FailoverData) o).getOldMaster() != null
-                                && getOldMaster().equals(((FailoverData) o).getOldMaster()))
+                                && getOldMaster().equals(((FailoverData) o).getOldMaster())))
+                && ((getNewMaster() == ((FailoverData) o).getNewMaster())
                         || (getNewMaster() != null
                                 && ((FailoverData) o).getNewMaster() != null
                                 && getNewMaster().equals(((FailoverData) o).getNewMaster())));
