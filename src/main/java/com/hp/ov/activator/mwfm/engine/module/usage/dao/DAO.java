@@ -90,7 +90,7 @@ public class DAO {
                 return true;
             }
 
-            boolean res_ = false;
+            boolean res_ = !closeStmt;
             Statement stmt = null;
             // Under JDBC, closing a statement also closes its result set. So once the statement
             // closes fine, the result set is not closed a second time.
@@ -103,8 +103,8 @@ public class DAO {
                 res_ = close(context, stmt, rethrow, msg, msgArgs);
             }
             // The result set is closed directly when no statement was obtained or closing the
-            // statement failed. res_ starts false, so with closeStmt false the method returns
-            // false even when the result set closes without error.
+            // statement failed. res_ starts true with closeStmt false, so the method returns
+            // false only when the result set close fails.
             if (stmt == null || !res_) { // !null if not attemted; !true if !attempted above or error occurred
                 try {
                     res.close();
