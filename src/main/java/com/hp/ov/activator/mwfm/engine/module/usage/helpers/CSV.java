@@ -124,6 +124,9 @@ public class CSV {
 			if (s.charAt(i) == VALUE_SEPARATOR) {
 				l.add(fromCSVValue(""));
 				++i;
+				if (i >= s.length()) {
+					l.add(fromCSVValue(""));
+				}
 				continue;
 			}
 			// Delimited value
