@@ -248,7 +248,7 @@ public class BeanHelper{
 		}
 		else if(segmento.startsWith(PRIMITIVE)){
 			try{ segmento2 = PrimitiveHandler.getPrimitiveValue(segmento.substring(PRIMITIVE.length())); }
-			catch(Exception e){ segmento2 = new Object(); }
+			catch(Exception e){ throw new IllegalArgumentException("BeanHelper: primitive argument "+segmento+" could not be resolved: "+e.getMessage(), e); }
 		}
 		else{
 			try{
@@ -418,13 +418,15 @@ public class BeanHelper{
 			}
 			catch(Exception ex){
 				try{
-					// Literals that are neither boolean nor a dd/MM/yyyy date are typed int and
-					// recorded, so _getMethod can also try long and String.
+					// Integer literals are typed int and recorded, so _getMethod can also try
+					// long and String.
+					Long.parseLong(object);
 					tipo = int.class;
 					_insert(numberArguments-1, "int");
 				}
 				catch(Exception ex2){
 					try{
+						Double.parseDouble(object);
 						tipo = float.class;
 						_insert(numberArguments-1, "float");
 					}
