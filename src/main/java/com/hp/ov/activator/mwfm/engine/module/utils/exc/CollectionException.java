@@ -173,7 +173,17 @@ public class CollectionException extends Exception implements Collection<Object>
    */  
   public boolean equals(final Object oOtherObject)
   {
-    return super.equals(oOtherObject) && this.getCollection().equals(oOtherObject);
+    return this == oOtherObject
+      || (oOtherObject instanceof CollectionException
+          && this.getCollection().equals(((CollectionException)oOtherObject).getCollection()));
+  }
+
+  /**
+   * Hash code consistent with equals.
+   */  
+  public int hashCode()
+  {
+    return this.getCollection().hashCode();
   }
 
   /**
