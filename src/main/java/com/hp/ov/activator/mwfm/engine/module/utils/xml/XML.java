@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
+import java.nio.charset.Charset;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -24,6 +25,7 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.FactoryConfigurationError;
 import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerConfigurationException;
 import javax.xml.transform.TransformerException;
@@ -382,26 +384,28 @@ public class XML {
             // relative to the process working directory, and only the system and public ids are
             // recorded on the source.
             InputSource oRes = new InputSource(sSystemId) {
-                // A new FileInputStream is opened on each call. If the file is missing, the method
-                // returns null rather than throwing, and the parser then sees a source with no
-                // byte stream.
+                private InputStream oStream;
+
+                // The file is opened on the first call and the same stream is returned afterwards.
+                // If the file is missing, the method returns null rather than throwing, and the
+                // parser then sees a source with no byte stream.
                 public InputStream getByteStream() {
                     try {
-                        return new FileInputStream(new File("./dtd/web-app_2_3.dtd"));
+                        if (oStream == null) {
+                            oStream = new FileInputStream(new File("./dtd/web-app_2_3.dtd"));
+                        }
+                        return oStream;
                     } catch (FileNotFoundException e) {
                         return null;
                     }
                 }
 
                 // A SAX parser reads a character stream first when one is available. This reader
-                // decodes the file with the platform default charset and also opens a new stream
-                // on each call.
+                // decodes the file with the platform default charset and wraps the same stream
+                // that getByteStream returns.
                 public Reader getCharacterStream() {
-                    try {
-                        return new InputStreamReader(new FileInputStream(new File("./dtd/web-app_2_3.dtd")));
-                    } catch (FileNotFoundException e) {
-                        return null;
-                    }
+                    InputStream oIn = getByteStream();
+                    return (oIn == null) ? null : new InputStreamReader(oIn);
                 }
 
                 public String getEncoding() {
@@ -417,7 +421,7 @@ public class XML {
                 }
 
                 // The value stored here is never returned, because the getByteStream override
-                // always opens the file. The same applies to setCharacterStream.
+                // always returns the file stream. The same applies to setCharacterStream.
                 public void setByteStream(InputStream byteStream) {
                     super.setByteStream(byteStream);
                 }
@@ -541,9 +545,14 @@ public class XML {
      */
     public static void write(Document oNode, OutputStream oOS, Transformer oTransformer)
             throws TransformerException {
-        // The stream is wrapped in a writer with the platform default charset. Every OutputStream
-        // overload below does the same.
-        write(oNode, new OutputStreamWriter(oOS), oTransformer);
+        // The stream is wrapped in a writer with the charset named by the transformer's encoding
+        // output property. Every OutputStream overload below does the same.
+        write(oNode, newWriter(oOS, oTransformer), oTransformer);
+    }
+
+    private static Writer newWriter(OutputStream oOS, Transformer oTransformer) {
+        String sEncoding = oTransformer.getOutputProperty(OutputKeys.ENCODING);
+        return new OutputStreamWriter(oOS, Charset.forName((sEncoding == null) ? "UTF-8" : sEncoding));
     }
 
     /**
@@ -556,7 +565,7 @@ public class XML {
      */
     public static void write(NodeList oNodes, OutputStream oOS, Transformer oTransformer)
             throws TransformerException {
-        write(oNodes, new OutputStreamWriter(oOS), oTransformer);
+        write(oNodes, newWriter(oOS, oTransformer), oTransformer);
     }
 
     /**
@@ -569,7 +578,7 @@ public class XML {
      */
     public static void write(Element oNode, OutputStream oOS, Transformer oTransformer)
             throws TransformerException {
-        write(oNode, new OutputStreamWriter(oOS), oTransformer);
+        write(oNode, newWriter(oOS, oTransformer), oTransformer);
     }
 
     /**
@@ -952,14 +961,26 @@ public class XML {
         // The instanceof checks pick the typed overload for Document and Element. Any other node
         // type, such as a comment or text node, is wrapped in a writer here and serialised through
         // the Node overload.
-        if (oNode instanceof Document) {
-            // FileOutputStream creates the file or truncates an existing one before the transform
-            // starts, so a failed transform can leave a partial file behind.
-            write((Document) oNode, new FileOutputStream(oFile), oTransformer);
-        } else if (oNode instanceof Element) {
-            write((Element) oNode, new FileOutputStream(oFile), oTransformer);
-        } else {
-            write(oNode, new OutputStreamWriter(new FileOutputStream(oFile)), oTransformer);
+        // FileOutputStream creates the file or truncates an existing one before the transform
+        // starts, so a failed transform can leave a partial file behind.
+        FileOutputStream oFOS = new FileOutputStream(oFile);
+        try {
+            if (oNode instanceof Document) {
+                write((Document) oNode, oFOS, oTransformer);
+            } else if (oNode instanceof Element) {
+                write((Element) oNode, oFOS, oTransformer);
+            } else {
+                write(oNode, newWriter(oFOS, oTransformer), oTransformer);
+            }
+            oFOS.close();
+        } catch (IOException e) {
+            throw new TransformerException(e);
+        } finally {
+            try {
+                oFOS.close();
+            } catch (IOException e) {
+                // Closing again after a successful close has no effect.
+            }
         }
     }
 
