@@ -140,7 +140,7 @@ public class RuleNode extends Node implements XMLWritable, ObjectConstants
     {
         if (pointsTo(oldName)) 
         {
-            if (this.trueNextNode.equals(oldName))
+            if (oldName.equals(this.trueNextNode))
                 this.trueNextNode = newName;
             else if (falseNextNode.equals(oldName))
                 falseNextNode = newName;
