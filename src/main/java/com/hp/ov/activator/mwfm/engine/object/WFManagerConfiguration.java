@@ -281,8 +281,8 @@ public class WFManagerConfiguration implements ObjectConstants, Serializable {
                 conf.errorQueueRole = error.getAttribute("role");
             }
             // getAttribute returns an empty string for an absent attribute, so this default
-            // applies only when there is no Error-Messages element at all.
-            if (conf.errorQueueName == null) {
+            // applies both when there is no Error-Messages element and when it has no queue.
+            if (conf.errorQueueName == null || conf.errorQueueName.length() == 0) {
                 conf.errorQueueName = "Errors";
             }
 
