@@ -28,7 +28,7 @@ public class WaitingChildren
     private ConcurrentHashMap<Long, HashMap<Long, String>> childWaitList = null;
     /**
      * Holds one monitor per parent ID, so updates to each parent's list are serialized separately.
-     * Entries are created in getLockObject and dropped together with the parent.
+     * Entries are created in getLockObject and dropped together with the parent, or when a delete finds no such parent.
      */
     private ConcurrentHashMap<Long, Object> lockMap = null;
     private ModuleContext context = null;
@@ -146,6 +146,12 @@ public class WaitingChildren
         // inner map cannot race and lose a child.
         synchronized (lock)
         {
+            if (lockMap.get(parentID) != lock)
+            {
+                // The lock was dropped with its parent while this thread waited; use the current one.
+                addChild(parentID, childID, queueName);
+                return;
+            }
             if (!doesParentExist(parentID))
             {
                 innerMap = new HashMap<Long, String>();
@@ -161,11 +167,14 @@ public class WaitingChildren
                     // This should never happen because doesParentExist() has confirmed existence of this parent.
                     // Just an extra precaution...
                   context.logError (MessageFormat.format(MsgHandler.getString("1898",
-                      "Unexpected Error while adding Child Job {0} to the Child Waiting List"), parentID, childID));
+                      "Unexpected Error while adding Child Job {0} to the Child Waiting List"), childID, parentID));
                     throw new RuntimeException ("Unexpected Error while adding Child Job "+ childID + " to the Child Waiting List");
                 }
                 // A repeated child ID keeps a single entry, and its queue name is replaced.
-                innerMap.put(childID, queueName);
+                synchronized (innerMap)
+                {
+                    innerMap.put(childID, queueName);
+                }
             }
         }
     }
@@ -180,6 +189,12 @@ public class WaitingChildren
         Object lock = getLockObject(parentID);
         synchronized (lock)
         {
+            if (lockMap.get(parentID) != lock)
+            {
+                // The lock was dropped with its parent while this thread waited; use the current one.
+                deleteChild(parentID, childID);
+                return;
+            }
             if (doesParentExist(parentID))
             {
                 HashMap<Long, String> innerMap = childWaitList.get(parentID);
@@ -188,13 +203,16 @@ public class WaitingChildren
                     // This should never happen because doesParentExist() has confirmed existence of this parent.
                     // Just an extra precaution...
                   context.logError (MessageFormat.format(MsgHandler.getString("1900",
-                      "Unexpected Error while deleting Child Job {1} from the Child Waiting List"), childID));
+                      "Unexpected Error while deleting Child Job {1} from the Child Waiting List"), parentID, childID));
                     throw new RuntimeException ("Unexpected Error deleting Child Job "+ childID + " from the Child Waiting List");
                 }
                 
                 if (innerMap.containsKey(childID))
                 {
-                    innerMap.remove(childID);
+                    synchronized (innerMap)
+                    {
+                        innerMap.remove(childID);
+                    }
                     // Dropping an emptied parent together with its lock keeps doesParentExist
                     // false for parents with no waiting children.
                     if (innerMap.size() == 0)
@@ -210,6 +228,11 @@ public class WaitingChildren
                   // warning.
                   context.logWarning (MessageFormat.format(MsgHandler.getString("1899", "Child Job {0} not found"), childID));
                 }
+            }
+            else
+            {
+                // No list for this parent: drop the lock entry obtained above.
+                lockMap.remove(parentID);
             }
         }
     }
@@ -249,7 +272,10 @@ public class WaitingChildren
         {
             return false;
         }
-        return innerMap.containsKey(childID);
+        synchronized (innerMap)
+        {
+            return innerMap.containsKey(childID);
+        }
     }
     
     
@@ -285,6 +311,11 @@ public class WaitingChildren
       Object lock = getLockObject(parentID);
       synchronized (lock)
       {
+      	if (lockMap.get(parentID) != lock)
+      	{
+      		deleteParent(parentID);
+      		return;
+      	}
       	childWaitList.remove(parentID);
       	lockMap.remove(parentID);
       }
