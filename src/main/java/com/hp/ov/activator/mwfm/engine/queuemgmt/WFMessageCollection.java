@@ -272,13 +272,17 @@ final class WFMessageCollection implements Collection {
     //*************************
 
     public boolean addAll(Collection c) {
-        // Each add already resets the timestamp. The reset after the loop also clears it when the
-        // given collection is empty.
+        // Each add already resets the timestamp. The reset after the loop applies only when the
+        // given collection had items, so an empty one keeps the earlier timestamp.
         Iterator iter = c.iterator();
+        boolean added = false;
         while (iter.hasNext()) {
             add(iter.next());
+            added = true;
         }
-        emptyTimestamp = 0;
+        if (added) {
+            emptyTimestamp = 0;
+        }
         return true;
     }
 
