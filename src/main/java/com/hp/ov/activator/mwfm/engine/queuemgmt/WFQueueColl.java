@@ -44,7 +44,7 @@ public class WFQueueColl {
 	 * Demotes permanent queues no longer configured for this queue type, and adds
 	 * the configured permanent queues of this type (type 0 applies to every type).
 	 */
-	public boolean reconfigure(WFManagerConfiguration wfmConfig, int queueType) {
+	synchronized public boolean reconfigure(WFManagerConfiguration wfmConfig, int queueType) {
 		boolean result = true;
 		this.wfmConfig = wfmConfig;
 		
@@ -89,11 +89,11 @@ public class WFQueueColl {
 
 
     /**
-     * Only null is mapped here. "" stays "" as a map key, although WFQueue names such a queue
-     * DEFAULT_QUEUE_NAME.
+     * Null and "" are both mapped to DEFAULT_QUEUE_NAME, matching the name WFQueue gives such a
+     * queue.
      */
     private String filterName(String name) {
-	return ((name == null)?WFQueue.DEFAULT_QUEUE_NAME:name);
+	return ((name == null || name.length() == 0)?WFQueue.DEFAULT_QUEUE_NAME:name);
     }
 
     /**
