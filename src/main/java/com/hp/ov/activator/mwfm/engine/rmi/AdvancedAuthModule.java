@@ -1617,8 +1617,8 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
 			String message = MessageFormat.format(MsgHandler.getString("3230", "Unexpected error assigning role teams: {0}"), new Object[]{ e.getMessage() }); 
 			context.logError(message);
 
-			// Only failures whose cause is an SQLException are rethrown; any other exception ends
-			// here after the rollback and logging, and the method returns normally.
+			// Failures whose cause is an SQLException are mapped below; any other exception is
+			// reported as RemoteException after the rollback and logging.
 			if(e.getCause() != null && e.getCause() instanceof SQLException)
 			{
 				// A lost database connection suspends the keep_alive module before it is reported
@@ -1631,6 +1631,7 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
 					throw new WFDBException(message);
 				}
 			}
+			throw new RemoteException(message, e);
 		}
 		finally
 		{
@@ -1709,7 +1710,8 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
 			String message = MessageFormat.format(MsgHandler.getString("3234", "Unexpected error assigning role users: {0}"), new Object[]{ e.getMessage() }); 
 			context.logError(message);
 
-			// Only SQLException causes are rethrown; other failures end here after logging.
+			// SQLException causes are mapped to WFConnectivityException or WFDBException; other
+			// failures are reported as RemoteException.
 			if(e.getCause() != null && e.getCause() instanceof SQLException)
 			{
 				if(DBUtils.isDBConnectionFailure((SQLException)e.getCause()))
@@ -1720,6 +1722,7 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
 					throw new WFDBException(message);
 				}
 			}
+			throw new RemoteException(message, e);
 		}
 		finally
 		{
@@ -1806,6 +1809,7 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
 					throw new WFDBException(message);
 				}
 			}
+			throw new RemoteException(message, e);
 		}
 		finally
 		{
@@ -2143,8 +2147,8 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
                             // assigned to admin's team
                             InventoryFilter.delete(conn, filter, view, sln);
                         } else {
-                            // This exception has no cause, so the catch below logs it and rolls
-                            // back but throws nothing, and the caller returns normally.
+                            // This exception has no cause, so the catch below logs it, rolls
+                            // back and reports it to the caller as a RemoteException.
                             throw new Exception(
                                     "Team admin " + user + " is trying to drop inventory filter " +
                                             filter + " which does not belong to his team");
@@ -2185,8 +2189,8 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
             writeAuditRecord(conn, "inventory_filter_delete", user, errorMessage);
             conn.commit();
         } catch (Exception e) {
-            // Exceptions whose cause is not an SQLException stop here after logging and rollback,
-            // and the method then returns normally.
+            // Exceptions whose cause is not an SQLException are logged, rolled back and reported
+            // as RemoteException.
             errorMessage = MessageFormat.format(MsgHandler.getString("3249",
                     "Unexpected error dropping filter: {0}"), e.getMessage());
             context.logError(errorMessage);
@@ -2218,6 +2222,7 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
 
                 throw new WFDBException(errorMessage);
             }
+            throw new RemoteException(errorMessage, e);
         } finally {
             if (conn != null) {
                 // Runs on every path, including the exceptions thrown from the catch block.
@@ -2270,8 +2275,8 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
                             // assigned to admin's team
                             InventorySearch.delete(conn, search, view, sln);
                         } else {
-                            // This exception has no cause, so after rollback the method returns
-                            // normally without an error reaching the caller.
+                            // This exception has no cause, so the catch below logs it, rolls
+                            // back and reports it to the caller as a RemoteException.
                             throw new Exception(
                                     "Team admin " + user + " is trying to drop inventory search " +
                                             search + " which does not belong to his team");
@@ -2326,8 +2331,8 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
                 context.logError(errorMessage);
             }
 
-            // Only an SQLException cause is mapped to a thrown exception. Anything else is logged,
-            // rolled back and swallowed.
+            // An SQLException cause is mapped below. Anything else is logged, rolled back and
+            // reported as RemoteException.
             if (e.getCause() != null && e.getCause() instanceof SQLException) {
                 if (DBUtils.isDBConnectionFailure((SQLException) e.getCause())) {
                     KeepAliveModule keepAlive = (KeepAliveModule) WFManager.getModuleManager()
@@ -2338,6 +2343,7 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
 
                 throw new WFDBException(errorMessage);
             }
+            throw new RemoteException(errorMessage, e);
         } finally {
             if (conn != null) {
                 DBUtils.releaseSystemDBConnection(conn);
@@ -3353,6 +3359,7 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
 				}
 				throw new WFDBException(errMsg);
 			}
+			throw new RemoteException(errMsg, e);
 		}
 		finally {
 			if (conn != null) {
@@ -3526,6 +3533,7 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
                     throw new WFDBException(msg);
                 }
             }
+            throw new RemoteException(msg, e);
         }
         finally
         {
@@ -3706,6 +3714,7 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
                     throw new WFDBException(msg);
                 }
             }
+            throw new RemoteException(msg, e);
         }
         finally
         {
@@ -3868,6 +3877,7 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
                     throw new WFDBException(msg);
                 }
             }
+            throw new RemoteException(msg, e);
         }
         finally
         {
@@ -4037,6 +4047,7 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
                     throw new WFDBException(msg);
                 }
             }
+            throw new RemoteException(msg, e);
         }
         finally
         {
@@ -4160,6 +4171,7 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
 					throw new WFDBException(message);
 				}
 			}
+			throw new RemoteException(message, e);
 		} finally{
 			if(connDJLog != null) {
 				DBUtils.releaseSystemDBConnection(connDJLog);
@@ -4257,6 +4269,7 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
 					throw new WFDBException(message);
 				}
 			}
+			throw new RemoteException(message, e);
 		} finally{
 			if(connDJLog != null) {
 				DBUtils.releaseSystemDBConnection(connDJLog);
@@ -4358,6 +4371,7 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
 					throw new WFDBException(message);
 				}
 			}
+			throw new RemoteException(message, e);
 		} finally{
 			if(connDJLog != null) {
 				DBUtils.releaseSystemDBConnection(connDJLog);
@@ -4457,6 +4471,7 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
 					throw new WFDBException(message);
 				}
 			}
+			throw new RemoteException(message, e);
 		} finally{
 			if(connDJLog != null) {
 				DBUtils.releaseSystemDBConnection(connDJLog);
@@ -4538,6 +4553,7 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
 					throw new WFDBException(message);
 				}
 			}
+			throw new RemoteException(message, e);
 		} finally{
 			if(connDJLog != null) {
 				DBUtils.releaseSystemDBConnection(connDJLog);
@@ -4702,6 +4718,7 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
 
                 throw new WFDBException(errMsg);
             }
+            throw new RemoteException(errMsg, ex);
             
         } finally {
             if (conn != null) {
@@ -5160,9 +5177,9 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
             String errMsg = MessageFormat.format(MsgHandler.getString("3384", "Unexpected error updating application: {0}"),
                     e.getMessage());
             context.logError(errMsg);
-            // Only failures whose cause is an SQLException are translated. A lost connection
+            // Failures whose cause is an SQLException are translated. A lost connection
             // suspends the keep_alive module and surfaces as WFConnectivityException; any other
-            // SQL error becomes WFDBException.
+            // SQL error becomes WFDBException. Other failures become AdvancedAuthModuleException.
             if (e.getCause() != null && e.getCause() instanceof SQLException) {
                 if (DBUtils.isDBConnectionFailure((SQLException) e.getCause())) {
                     KeepAliveModule keepAliveModule = (KeepAliveModule) WFManager.getModuleManager().getModule("keep_alive");
@@ -5171,6 +5188,7 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
                 }
                 throw new WFDBException(errMsg);
             }
+            throw new AdvancedAuthModuleException(errMsg);
 
         } finally {
 
@@ -5268,6 +5286,7 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
                 }
                 throw new WFDBException(errMsg);
             }
+            throw new AdvancedAuthModuleException(errMsg);
 
         } finally {
 
@@ -5406,6 +5425,7 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
                 }
                 throw new WFDBException(errMsg);
             }
+            throw new RemoteException(errMsg, e);
 
         } finally {
             if (con != null) {
@@ -5505,6 +5525,7 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
                 }
                 throw new WFDBException(errMsg);
             }
+            throw new RemoteException(errMsg, e);
 
         } finally {
             if (con != null) {
@@ -5981,7 +6002,7 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
 				if (DBUtils.isDBConnectionFailure((SQLException) e.getCause())) {
 					KeepAliveModule keepAliveModule = (KeepAliveModule)WFManager.getModuleManager().getModule("keep_alive");
 					keepAliveModule.performSuspend();
-					result = false;
+					throw new WFConnectivityException(errorMsg);
 				} else {
 					throw new WFDBException(errorMsg);
 				}
@@ -6113,6 +6134,7 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
 						throw new WFDBException(errorMsg);
 					}
 				}
+				throw new RemoteException(errorMsg, e);
 			} finally {
 				if (con != null) DBUtils.releaseSystemDBConnection(con);
 			}
@@ -6844,6 +6866,7 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
         	return retList;
         }
         
+        List<String> userRolesList = new ArrayList<String>();
         // Checks if the user is in the cached list. If not, tries to rebuild it.
         synchronized(lock) {
         	// A user missing from the cache and a user with an empty role set are both rebuilt.
@@ -6855,14 +6878,13 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
         			this.rebuildValidUserRolesCache(userName);
         		}
         	}
-        }
         
-        // If after checking cache, user exists, take its roles.
-        HashSet <String> roles = this.validUserRolesCache.get(userName);
-        List<String> userRolesList = new ArrayList<String>();
-        if(roles != null) {
-        	for(String role : roles){
-        		userRolesList.add(role);
+        	// If after checking cache, user exists, take its roles.
+        	HashSet <String> roles = this.validUserRolesCache.get(userName);
+        	if(roles != null) {
+        		for(String role : roles){
+        			userRolesList.add(role);
+        		}
         	}
         }
         
