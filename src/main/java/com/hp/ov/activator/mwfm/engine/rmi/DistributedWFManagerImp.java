@@ -236,8 +236,10 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
         // Only named users are counted and audited. maxUserCount keeps the highest concurrent
         // count seen, and countUser records that this instance added to the static counter.
         if ( uname!= null) {
-            this.userCount ++ ;
-            maxUserCount = Math.max(maxUserCount,userCount);
+            synchronized (DistributedWFManagerImp.class) {
+                this.userCount ++ ;
+                maxUserCount = Math.max(maxUserCount,userCount);
+            }
             countUser = true;
             sessionId = engine.auditLogin(uname, true);
         }
@@ -284,8 +286,10 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
         this.engine = engine;
         WFManagerImp manager = new WFManagerImp(engine, queueManager, sm, uname, false);
         if ( uname!= null) {
-            this.userCount ++ ;
-            maxUserCount = Math.max(maxUserCount,userCount);
+            synchronized (DistributedWFManagerImp.class) {
+                this.userCount ++ ;
+                maxUserCount = Math.max(maxUserCount,userCount);
+            }
             countUser = true;
             sessionId = engine.auditLogin(uname, true);
         }
@@ -341,8 +345,10 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
         }
         else if ( uname!= null)
         {
-            this.userCount ++ ;
-            maxUserCount = Math.max(maxUserCount,userCount);
+            synchronized (DistributedWFManagerImp.class) {
+                this.userCount ++ ;
+                maxUserCount = Math.max(maxUserCount,userCount);
+            }
             countUser = true;
             sessionId = engine.auditLogin(uname, true);
         }
@@ -413,6 +419,10 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
                 throw new WFNotAuthorizedException(errorMsg);
             }
             remoteSession.setUseSorting(false);
+        }
+        catch (WFNotAuthorizedException ex)
+        {
+            throw ex;
         }
         catch (java.rmi.RemoteException ex)
         {
@@ -2945,7 +2955,9 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
             if (AuditModule.isStoreUserLoginLogoutEnabled()) {
                 engine.auditLogout(username, sessionId);
             }
-            userCount--;
+            synchronized (DistributedWFManagerImp.class) {
+                userCount--;
+            }
         }
     }
 
@@ -5994,7 +6006,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
 	private static String getUISelectOrderByClause(String sortField, boolean isAscending)
 	{
 		String sql = " order by ";
-		// A null or empty sort field sorts by PoolName. The other names match case-insensitively
+		// A null, empty or unknown sort field sorts by PoolName. The known names match case-insensitively
 		// and map onto fixed column names, so caller text never enters the SQL.
 		if (sortField == null || sortField.equals("")){
 			sql = sql + "PoolName";
@@ -6014,6 +6026,10 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
 		else if (sortField.equalsIgnoreCase("PoolTimeout"))
 		{
 			sql = sql + "PoolTimeout";
+		}
+		else
+		{
+			sql = sql + "PoolName";
 		}
 		sql = sql + (isAscending == true ? " asc" : " desc");
 		return sql;
@@ -6960,15 +6976,15 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
       }
       catch (WFConnectivityException e)
       {
-        e.printStackTrace();
+        throw new WFException(e.getMessage(), e);
       }
       catch (WFNotAuthorizedException e)
       {
-        e.printStackTrace();
+        throw new WFException(e.getMessage(), e);
       }
       catch (WFDBException e)
       {
-        e.printStackTrace();
+        throw new WFException(e.getMessage(), e);
       }
     }
     else
