@@ -173,6 +173,7 @@ public class WFAdministrationImp extends UnicastRemoteObject implements WFAdmini
 		
 		// TO DO :  find way to distinguish local session from remote session
 		WFManagerImp wm = new WFManagerImp(engine, queueManager, authModule, ssoUserName);
+		wm.setLocalSession();
 		UnicastRemoteObject.exportObject(wm, engine.getConfiguration().getPort());
 		return wm;
 	}
