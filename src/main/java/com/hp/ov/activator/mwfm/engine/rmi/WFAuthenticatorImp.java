@@ -99,8 +99,8 @@ public class WFAuthenticatorImp extends UnicastRemoteObject implements WFAuthent
 			if(!systemUserName.equals(sysUser.getUserName()) || !systemPassword.equals(sysUser.getPassword())) {
 				throw new AuthException(MsgHandler.getString("3463", "Invalid system user or password or both"));
 			} else {
-				String[] rolesArr = engine.getUMM().getUserRoles(ssoUserName);
-				if (rolesArr == null || rolesArr.length == 0) {
+				String[] rolesArr = engine.getUMM() == null ? null : engine.getUMM().getUserRoles(ssoUserName);
+				if (engine.getUMM() != null && (rolesArr == null || rolesArr.length == 0)) {
 					WorkflowManagerUtils.logDebug2(MessageFormat.format(MsgHandler.getString("2736", "Login failed for the user {0}"), new Object[]{ssoUserName}),
 									"WFAuthenticator");
 					if (authModule != null)
@@ -153,8 +153,8 @@ public class WFAuthenticatorImp extends UnicastRemoteObject implements WFAuthent
 			if(!systemUserName.equals(sysUser.getUserName()) || !systemPassword.equals(sysUser.getPassword())) {
 				throw new AuthException(MsgHandler.getString("3463", "Invalid system user or password or both"));
 			} else {
-				String[] rolesArr = engine.getUMM().getUserRoles(ssoUserName);
-				if (rolesArr == null || rolesArr.length == 0) {
+				String[] rolesArr = engine.getUMM() == null ? null : engine.getUMM().getUserRoles(ssoUserName);
+				if (engine.getUMM() != null && (rolesArr == null || rolesArr.length == 0)) {
 					WorkflowManagerUtils.logDebug2(MessageFormat.format(MsgHandler.getString("2736", "Login failed for the user {0}"), new Object[]{ssoUserName}),
 										  "WFAuthenticator");
 					if (authModule != null)
