@@ -852,7 +852,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		//	can start new processes.
 		if (KeepAliveModule.getLockState() == 1) {
 			if(systemSession) {
-				return engine.scheduleProcess(workflowName, attrs, null, this.username, this.authModule, scheduleInfo, jobIdAssigned); 
+				return engine.scheduleProcess(workflowName, attrs, pid, this.username, this.authModule, scheduleInfo, jobIdAssigned); 
 			} else {
 				MessageFormat mf = new MessageFormat(MsgHandler.getString("2064", "Cannot start workflow ''{0}'' as cluster node {1} is in locked state"));
 				Object[] args = {workflowName, getHostName()};
@@ -2388,6 +2388,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 			}
 
 		} catch (Exception e) {
+			if (fileReaderStream != null) { try { fileReaderStream.close(); } catch (IOException ioe) { } }
 			String msg = MessageFormat
 					.format(
 							MsgHandler
@@ -4560,7 +4561,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		}
 
 		if (KeepAliveModule.getSuspendState() == 1) {
-			msg = MessageFormat.format(MsgHandler.getString("4452", "Cannot annotate workflow as cluster node {0} is in suspended state"), msg,
+			msg = MessageFormat.format(MsgHandler.getString("4452", "Cannot annotate workflow as cluster node {0} is in suspended state"),
 										this.getHostName());
 			WorkflowManagerUtils.logInfo(msg, "WFManagerImp");
 			throw new WFSuspendedException(msg);
