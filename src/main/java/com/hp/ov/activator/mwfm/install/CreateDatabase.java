@@ -98,6 +98,8 @@ public class CreateDatabase
         BufferedReader lReader = new BufferedReader(new FileReader(pFilename));
         String lDDL = "";
         String lBuffer;
+        try
+        {
         while((lBuffer = lReader.readLine()) != null)
         {
             int lIndex;
@@ -122,6 +124,10 @@ public class CreateDatabase
             {
                 lDDL += "\n" +lBuffer.substring(0, lIndex);
             }
+        }
+        } finally
+        {
+            lReader.close();
         }
     }
 }
