@@ -75,6 +75,9 @@ public class DatabaseCliHttpClient extends JBossCliHttpClient {
 		            // The datasource resource itself supplies the JNDI name, connection URL and
 		            // pool bounds.
 		            ModelNode datasourcedata = URLConnectionReader.read(url); // data-source	
+		            if (datasourcedata == null) {
+		            	continue;
+		            }
 		            
 		            DatabasePool dbPool = new DatabasePool();
 					dbPool.setHostname(WorkflowManagerUtils.getHostName());
@@ -99,6 +102,9 @@ public class DatabaseCliHttpClient extends JBossCliHttpClient {
 		            // include-runtime=true asks the management interface to include runtime
 		            // attributes, which is where these counters are.
 		            ModelNode datasourcepoolstats = URLConnectionReader.read(url); // statistics=pool
+		            if (datasourcepoolstats == null) {
+		            	continue;
+		            }
 		            
 		            dbPool.setActivecount(datasourcepoolstats.get("ActiveCount").asInt());
 		            dbPool.setAvailablecount(datasourcepoolstats.get("AvailableCount").asInt());
@@ -120,6 +126,9 @@ public class DatabaseCliHttpClient extends JBossCliHttpClient {
 		        	 */
 		            url = baseurl + "/" + DATASOURCE + "/" + datasource + "/" + STATISTICS + "/" + JDBC + "?" + INCLUDE_RUNTIME + "=true";
 		            ModelNode datasourcejdbcstats = URLConnectionReader.read(url); // statistics=jdbc
+		            if (datasourcejdbcstats == null) {
+		            	continue;
+		            }
 		            
 		            dbPool.setPreparedstatementcacheaccesscount(datasourcejdbcstats.get("PreparedStatementCacheAccessCount").asInt());
 		            dbPool.setPreparedstatementcacheaddcount(datasourcejdbcstats.get("PreparedStatementCacheAddCount").asInt());
