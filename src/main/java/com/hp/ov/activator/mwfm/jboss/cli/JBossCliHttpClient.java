@@ -17,6 +17,7 @@ import java.net.PasswordAuthentication;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.MessageFormat;
+import java.util.Scanner;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -299,7 +300,12 @@ public abstract class JBossCliHttpClient {
 		            // error status, getInputStream throws IOException.
 		            httpRetries = 0;  		            
 		        	// Convert the JSON response to a model node
-		            ret = ModelNode.fromJSONStream(urlConnection.getInputStream());
+		            InputStream in = urlConnection.getInputStream();
+		            try {
+		            	ret = ModelNode.fromJSONStream(in);
+		            } finally {
+		            	in.close();
+		            }
 	            }
 	    	} catch (EncryptDecryptException p) {
 	    		// A stored password that cannot be decrypted is reported as not authorized.
@@ -307,8 +313,14 @@ public abstract class JBossCliHttpClient {
 	    	} finally {
 	    		if (urlConnection != null) {
 	    			err = ((HttpURLConnection) urlConnection).getErrorStream();
-	    			if (err != null)
-	    				System.out.println(err);
+	    			if (err != null) {
+	    				try {
+	    					Scanner s = new Scanner(err).useDelimiter("\\A");
+	    					System.out.println(s.hasNext() ? s.next() : "");
+	    				} finally {
+	    					err.close();
+	    				}
+	    			}
 	    		}	    		
 	    	}
 			return ret;	        
