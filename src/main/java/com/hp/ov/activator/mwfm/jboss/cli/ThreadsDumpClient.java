@@ -33,6 +33,9 @@ public class ThreadsDumpClient {
         dump.append(new Date().toString()).append(BR).append(BR);
         // Threads are written in the order the MXBean returns them, each followed by a blank line.
         for (ThreadInfo ti : threadInfos) {
+            if (ti == null) {
+                continue;
+            }
             dump.append(getThreadInfo(ti));
             if (monitorsAreUsable) {
                 dump.append(getThreadLockInfo(ti));
