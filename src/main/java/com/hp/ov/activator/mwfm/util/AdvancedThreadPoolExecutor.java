@@ -197,7 +197,8 @@ public class AdvancedThreadPoolExecutor extends ThreadPoolExecutor {
         // Runs on the worker thread, so the worker waits here until a slot is booked.
         // Long.MAX_VALUE ms saturates to Long.MAX_VALUE ns, an unbounded wait. No slot is released
         // in afterExecute, so each task must call signalTaskTermination once.
-        bookExecutionSlot(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+        if (!bookExecutionSlot(Long.MAX_VALUE, TimeUnit.MILLISECONDS))
+            throw new IllegalStateException("No execution slot could be booked");
     }
 
     /**
@@ -290,6 +291,9 @@ public class AdvancedThreadPoolExecutor extends ThreadPoolExecutor {
                 diff--;
                 dispatchingAllowed.signal();
             }
+            // unlimited: every waiter may now be admissible
+            if (newMaxRunningTasks == -1)
+                dispatchingAllowed.signalAll();
             // decreasing: nothing to signal
             maxRunningTasks = newMaxRunningTasks;
         } finally {
