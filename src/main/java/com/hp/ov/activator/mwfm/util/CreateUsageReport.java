@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.text.MessageFormat;
 import java.util.GregorianCalendar;
 
@@ -43,9 +44,12 @@ public class CreateUsageReport {
             File file = new File(config.getOutputFile());
             try {
                 OutputStream os = new FileOutputStream(file);
-                // getBytes() encodes with the platform default charset.
-                os.write(reportReadable.getBytes());
-                os.close();
+                try {
+                    // getBytes() encodes with the platform default charset.
+                    os.write(reportReadable.getBytes());
+                } finally {
+                    os.close();
+                }
             } catch (FileNotFoundException e) {
                 // Both write failures get the same message and exit code 21.
                 throw new CreateUsageReportException(MessageFormat.format(MsgHandler.getString("4074", "Error writing to disk: {0}"), e.getMessage()), 21); //$NON-NLS-1$
@@ -80,6 +84,12 @@ public class CreateUsageReport {
             return reportGenerator.report(connection, dateFrom, dateTo, getModuleContext());
         } catch (WFException e) {
             throw new CreateUsageReportException(MessageFormat.format(MsgHandler.getString("4076", "Error generating report: {0}"), e.getMessage()), 99);
+        } finally {
+            try {
+                connection.close();
+            } catch (SQLException e) {
+                // The report outcome is already decided; a close failure does not change it.
+            }
         }
 
     }
