@@ -2,6 +2,8 @@ package com.hp.ov.activator.mwfm.util;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 public class HPSAWatchDog {
@@ -38,6 +40,8 @@ public class HPSAWatchDog {
 		// exec splits the command on whitespace, so the script location must not contain spaces.
 		String command = ssl + File.separator + "activator start";
 		Process activatorStart = Runtime.getRuntime().exec(command);
+		activatorStart.getOutputStream().close();
+		drainErrors(activatorStart.getErrorStream());
 		BufferedReader  bufINStream= new BufferedReader(new InputStreamReader(activatorStart.getInputStream()));
 		String inputLine;
 		while ((inputLine = bufINStream.readLine()) != null) {
@@ -46,6 +50,30 @@ public class HPSAWatchDog {
 		bufINStream.close();
 		// Free the memory
 		System.gc();
+	}
+
+	private static void drainErrors(final InputStream err) {
+		Thread drain = new Thread() {
+			public void run() {
+				BufferedReader r = new BufferedReader(new InputStreamReader(err));
+				try {
+					String l;
+					while ((l = r.readLine()) != null) {
+						System.err.println(l);
+					}
+				} catch (IOException e) {
+					// ignore
+				} finally {
+					try {
+						r.close();
+					} catch (IOException e) {
+						// ignore
+					}
+				}
+			}
+		};
+		drain.setDaemon(true);
+		drain.start();
 	}
 
 }
