@@ -182,7 +182,9 @@ public class MWFMConfigReader {
 	public static String getMWFMModuleParam(String aModule, String aName) {
 		EngineModule mod = null;
 		WFManagerConfiguration conf = MWFMConfigReader.getMWFMConfigObject();
-		mod = (EngineModule) conf.getModules().get(aModule);
+		if (conf != null) {
+			mod = (EngineModule) conf.getModules().get(aModule);
+		}
 		if (mod != null) {
 			return (String) mod.hashParams.get(aName);
 		} else {
@@ -193,7 +195,9 @@ public class MWFMConfigReader {
 	public static String getMWFMModuleClass(String aModule) {
 		EngineModule mod = null;
 		WFManagerConfiguration conf = MWFMConfigReader.getMWFMConfigObject();
-		mod = (EngineModule) conf.getModules().get(aModule);
+		if (conf != null) {
+			mod = (EngineModule) conf.getModules().get(aModule);
+		}
 		if (mod != null) {
 			return mod.className;
 		} else {
@@ -207,7 +211,9 @@ public class MWFMConfigReader {
 	public static boolean doesModuleExists(String aModule) {
 		EngineModule mod = null;
 		WFManagerConfiguration conf = MWFMConfigReader.getMWFMConfigObject();
-		mod = (EngineModule) conf.getModules().get(aModule);
+		if (conf != null) {
+			mod = (EngineModule) conf.getModules().get(aModule);
+		}
 		if (mod != null) {
 			return true;
 		} else {
