@@ -281,6 +281,9 @@ public class QueuesTool {
             if (bVerbose) {
                 e.printStackTrace();
             }
+            if (conn != null && !conn.getAutoCommit()) {
+                conn.rollback();
+            }
         } finally {
             if (conn != null) {
                 // Closing can throw; main declares Exception, so such an error leaves main
@@ -749,7 +752,9 @@ public class QueuesTool {
 
             // reject DOCTYPE declarations so no external entities are resolved
             builderFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-            builderFactory.setSchema(factory.newSchema(new File(schemaFile)));
+            if (schemaFile != null) {
+                builderFactory.setSchema(factory.newSchema(new File(schemaFile)));
+            }
             DocumentBuilder builder = builderFactory.newDocumentBuilder();
 
             document = builder.parse(xmlFile);
