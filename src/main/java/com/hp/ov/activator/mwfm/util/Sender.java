@@ -50,15 +50,29 @@ public class Sender
 	throws Exception
 	{
 		Socket s = new Socket(InetAddress.getByName(host), Integer.parseInt(port));
-		OutputStream os = s.getOutputStream();
-		FileInputStream fis = new FileInputStream(messageFile);
-		byte[] buf = new byte[4096];
-		int n;
-		while ((n = fis.read(buf)) > 0)
+		FileInputStream fis = null;
+		try
 		{
-			os.write(buf, 0, n);
+			OutputStream os = s.getOutputStream();
+			fis = new FileInputStream(messageFile);
+			byte[] buf = new byte[4096];
+			int n;
+			while ((n = fis.read(buf)) > 0)
+			{
+				os.write(buf, 0, n);
+			}
 		}
-		s.close();
+		finally
+		{
+			try
+			{
+				if (fis != null) fis.close();
+			}
+			finally
+			{
+				s.close();
+			}
+		}
 	}
 	
 	/**
@@ -71,12 +85,13 @@ public class Sender
 		MessageProducer producer = null;
 		Connection connection = null;
 		Session session = null;
+		Context cxt = null;
 		try
 		{
 			Properties props = new Properties();
 	    		props.setProperty(Context.INITIAL_CONTEXT_FACTORY, factoryType);
 	    		props.setProperty(Context.PROVIDER_URL, providerURL);
-			Context cxt = new InitialContext(props);
+			cxt = new InitialContext(props);
 
 			ConnectionFactory messageFactory = (ConnectionFactory) cxt.lookup(factoryStr);
 			connection = messageFactory.createConnection();
@@ -96,6 +111,7 @@ public class Sender
 			if (producer != null) producer.close();
 			if (session != null) session.close();
 			if (connection != null) connection.close();
+			if (cxt != null) cxt.close();
 		}
 	}
 	
