@@ -1284,6 +1284,7 @@ public class UMMData
 
       //Import Branch Types with Role
       if (branchType != null) {
+        HashMap<String, ArrayList<String>> roleBranches = new HashMap<String, ArrayList<String>>();
         for (int i = 0; i < branchType.getLength(); i++) {
           roleName = null;
           viewTreeName = null;
@@ -1324,10 +1325,17 @@ public class UMMData
             }
           }
 
-          // Each call replaces all of the role's branch assignments with this element's entries.
+          // Entries are gathered per role, because each call replaces all of the role's branch
+          // assignments.
           if (branches.size() > 0) {
-            assignRoleBranchTrees(con, roleName, getHashMapofHashMap(branches));
+            if (!roleBranches.containsKey(roleName)) {
+              roleBranches.put(roleName, new ArrayList<String>());
+            }
+            roleBranches.get(roleName).addAll(branches);
           }
+        }
+        for (Map.Entry<String, ArrayList<String>> entry : roleBranches.entrySet()) {
+          assignRoleBranchTrees(con, entry.getKey(), getHashMapofHashMap(entry.getValue()));
         }
       }
 //      End of Import of Branch Types with Role
@@ -1336,6 +1344,7 @@ public class UMMData
 
       //Import Operation Types with Role
       if (operationType != null) {
+        HashMap<String, ArrayList<String>> roleOperations = new HashMap<String, ArrayList<String>>();
         for (int i = 0; i < operationType.getLength(); i++) {
           roleName = null;
           viewTreeName = null;
@@ -1374,11 +1383,17 @@ public class UMMData
             }
           }
 
-          // Each call replaces all of the role's operation assignments with this element's
-          // entries.
+          // Entries are gathered per role, because each call replaces all of the role's operation
+          // assignments.
           if (operations.size() > 0) {
-            assignRoleOperationTrees(con, roleName, getHashMapofHashMap(operations));
+            if (!roleOperations.containsKey(roleName)) {
+              roleOperations.put(roleName, new ArrayList<String>());
+            }
+            roleOperations.get(roleName).addAll(operations);
           }
+        }
+        for (Map.Entry<String, ArrayList<String>> entry : roleOperations.entrySet()) {
+          assignRoleOperationTrees(con, entry.getKey(), getHashMapofHashMap(entry.getValue()));
         }
       }
 //      End of Import of Operation Types with Role
@@ -1393,8 +1408,8 @@ public class UMMData
   /**
    * Groups "viewTree~solution" strings by solution. For example, ["vtA~s1", "vtB~s1", "vtC~s2"]
    * gives {s1: [vtA, vtB], s2: [vtC]}. Names keep list order within each solution, and a repeated
-   * pair is added twice. Both parts must be non-empty and free of '~', because strings[1] is read
-   * without a length check.
+   * pair is added twice. Both parts must be free of '~'. An empty solution, as export writes a
+   * view tree without one, is read back as null.
    */
   private HashMap<String, String[]> getHashMap(ArrayList<String> list) {
     StringTokenizer st = null;
@@ -1414,7 +1429,7 @@ public class UMMData
         }
 
         String viewTree = strings[0];
-        String solution = strings[1];
+        String solution = strings.length > 1 ? strings[1] : null;
 
         if (hmap.containsKey(solution)) {
           String[] viewTreeTemp = hmap.get(solution);
@@ -1437,8 +1452,9 @@ public class UMMData
   /**
    * Groups "entity~viewTree~solution" strings into solution, then view tree, then entity names.
    * For example, ["op1~vt1~s1", "op2~vt1~s1", "op3~vt2~s1"] gives {s1: {vt1: [op1, op2], vt2:
-   * [op3]}}. Each entry needs three non-empty parts with no '~' inside them. StringTokenizer skips
-   * empty tokens, and strings[1] and strings[2] are read without a length check.
+   * [op3]}}. Each entry needs a non-empty entity and view tree, with no '~' inside any part.
+   * StringTokenizer skips empty tokens, so an empty solution, as export writes a view tree without
+   * one, is read back as null.
    */
   private HashMap<String, HashMap<String, String[]>> getHashMapofHashMap(ArrayList<String> list) {
     StringTokenizer st = null;
@@ -1459,7 +1475,7 @@ public class UMMData
 
         String entity = strings[0];
         String viewTree = strings[1];
-        String solution = strings[2];
+        String solution = strings.length > 2 ? strings[2] : null;
 
         HashMap<String, String[]> hmap1 = null;
 
@@ -1804,12 +1820,23 @@ public class UMMData
         viewTreeNames.add(vtArray[i].getName());
       }
 
+      if (hm != null) {
+        for (String[] names : hm.values()) {
+          if (names != null) {
+            for (int j = 0; j < names.length; j++) {
+              if (!viewTreeNames.contains(names[j])) {
+                throw new Exception(MsgHandler.getString("3825", "View Tree Name does not exist"));
+              }
+            }
+          }
+        }
+      }
+
       //Exclude the viewtrees associated to the role
       RoleInfo.excludeOfAllViewTrees(con, inRoleName);
 
-      // All of the role's view tree assignments were removed just above, before any requested name
-      // is checked. An unknown name throws after that removal and after any assignments this loop
-      // has already made. Names are checked against all view tree names, whatever their solution.
+      // All of the role's view tree assignments were removed just above, after every requested
+      // name was checked. Names are checked against all view tree names, whatever their solution.
       if (hm != null && !hm.isEmpty()) {
         Set<String> keySet = hm.keySet();
         Iterator iter = keySet.iterator();
@@ -1850,11 +1877,23 @@ public class UMMData
         operationNames.add(optArray[i].getName());
       }
 
+      if (hm != null) {
+        for (HashMap<String, String[]> hmap : hm.values()) {
+          for (String[] names : hmap.values()) {
+            for (int j = 0; j < names.length; j++) {
+              if (!operationNames.contains(names[j])) {
+                throw new Exception(MsgHandler.getString("3826", "Operation Name does not exist"));
+              }
+            }
+          }
+        }
+      }
+
       //Exclude the OperationTrees associated to the role
       RoleInfo.excludeOfAllOperationTrees(con, inRoleName);
 
 
-      // As with view trees, the role's operation assignments are already removed when the names
+      // As with view trees, the role's operation assignments are removed only after the names
       // are checked. Existence is tested by operation name only, not by view tree or solution.
       if (hm != null && !hm.isEmpty()) {
         Set<String> keySet = hm.keySet();
@@ -1904,10 +1943,22 @@ public class UMMData
         branchNames.add(branchArray[i].getName());
       }
 
+      if (hm != null) {
+        for (HashMap<String, String[]> hmap : hm.values()) {
+          for (String[] names : hmap.values()) {
+            for (int j = 0; j < names.length; j++) {
+              if (!branchNames.contains(names[j])) {
+                throw new Exception(MsgHandler.getString("3827", "Branch Name does not exists"));
+              }
+            }
+          }
+        }
+      }
+
       //Exclude the BranchTree associated to the role
       RoleInfo.excludeOfAllBranchTrees(con, inRoleName);
 
-      // The role's branch assignments are already removed when the names are checked. Existence is
+      // The role's branch assignments are removed only after the names are checked. Existence is
       // tested by branch name only.
       if (hm != null && !hm.isEmpty()) {
         Set<String> keySet = hm.keySet();
