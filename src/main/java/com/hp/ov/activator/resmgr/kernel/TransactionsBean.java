@@ -22,12 +22,20 @@ public class TransactionsBean {
 	 */
 	public static List<ActivationQueueBean> trackOngoingActivations(Connection conn, Map<String, String> queuesSolutionMap) throws SQLException {
 		List<ActivationQueueBean> result = new ArrayList<ActivationQueueBean>();
-		for (Map.Entry<String, String> entry : queuesSolutionMap.entrySet()) {
-			PreparedStatement ps = conn.prepareStatement(SELECT + " WHERE QUEUE_NAME=? AND SOLUTION_NAME=? ORDER BY START_TIME");
-			ps.setString(1, entry.getKey());
-			ps.setString(2, entry.getValue());
-			read(ps, result);
+		StringBuilder where = new StringBuilder();
+		for (int n = 0; n < queuesSolutionMap.size(); n++) {
+			where.append(n == 0 ? " WHERE " : " OR ").append("(QUEUE_NAME=? AND SOLUTION_NAME=?)");
 		}
+		if (where.length() == 0) {
+			return result;
+		}
+		PreparedStatement ps = conn.prepareStatement(SELECT + where + " ORDER BY START_TIME");
+		int i = 1;
+		for (Map.Entry<String, String> entry : queuesSolutionMap.entrySet()) {
+			ps.setString(i++, entry.getKey());
+			ps.setString(i++, entry.getValue());
+		}
+		read(ps, result);
 		return result;
 	}
 
