@@ -85,7 +85,10 @@ public class UrlConnector {
                 HttpURLConnection http = (HttpURLConnection) connection;
                 int code = http.getResponseCode();
                 if (code >= 400) {
-                    throw new IOException("HTTP " + code + " " + http.getResponseMessage() + " from " + url);
+                    String message = http.getResponseMessage();
+                    http.disconnect();
+                    connection = null;
+                    throw new IOException("HTTP " + code + " " + message + " from " + url);
                 }
                 try (InputStream in = http.getInputStream()) {
                     byte[] b = new byte[4096];
