@@ -72,6 +72,8 @@ public class WorkflowGenerator
         Vector         v   = null;
         HashMap        m   = new HashMap ();
         
+        try
+        {
         while ((line = r.readLine ()) != null)
         {
             line = line.trim ();
@@ -107,6 +109,8 @@ public class WorkflowGenerator
                     // the end of the header, so "name|attr|x" gives "attr|x".
                     String s = line.substring (idx + 1, line.length ());
                     n        = line.indexOf ("|", idx+1);
+                    if (n < 0)
+                        throw new NumberFormatException ();
                     
                     s = s.substring (s.indexOf ("|") + 1, s.length ());
                     x = Integer.parseInt (s.trim ());
@@ -132,6 +136,11 @@ public class WorkflowGenerator
             }
             
             i++;
+        }
+        }
+        finally
+        {
+            r.close ();
         }
 
         return (m);
