@@ -114,7 +114,7 @@ public class DiagramCoordinates implements DbConstants
 
             if (coordinates == null)
             {
-                stmt.setNull(index++, Types.VARCHAR);
+                stmt.setNull(index++, Types.VARBINARY);
             }
             else
             {
