@@ -89,7 +89,7 @@ public class DiagramOperation implements DbConstants
     /**
      * Draws a fresh id from the sequence and keeps it on this object before inserting, so later
      * update or delete calls reach the new row. Each call inserts another row with another id. If
-     * the sequence query fails, nextSequence yields null and the insert is sent with a null id.
+     * the sequence query fails, nextSequence yields null and store throws without inserting.
      */
     public void store(Connection conn) throws SQLException
     {
@@ -102,7 +102,10 @@ public class DiagramOperation implements DbConstants
             // =========================
             // Get next operation id from sequence
             // =========================
-            operationTypeId = nextSequence(conn);
+            String newOperationTypeId = nextSequence(conn);
+            if (newOperationTypeId == null)
+                throw new SQLException("Could not obtain the next operation id from the sequence");
+            operationTypeId = newOperationTypeId;
             // =========================
             // insert data
             // =========================
