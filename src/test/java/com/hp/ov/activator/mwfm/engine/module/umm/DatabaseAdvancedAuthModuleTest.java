@@ -12,6 +12,7 @@ import com.hp.ov.activator.mwfm.engine.module.WorkflowManagerModuleManager;
 import com.hp.ov.activator.util.EncryptDecrypt;
 
 import java.nio.file.Path;
+import java.rmi.RemoteException;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -119,5 +120,10 @@ class DatabaseAdvancedAuthModuleTest {
                 false, false, false, false, true, null, null, false);
         assertFalse(pv.authenticate(PV_USER2, "Good_pw1"));
         assertEquals("0", query("SELECT count(*) FROM passwordcount WHERE userid = ?", PV_USER2));
+    }
+
+    @Test
+    void enablingAnUnknownUserFails() {
+        assertThrows(RemoteException.class, () -> pv.enableUser("admin", "admin", "no_such_user"));
     }
 }
