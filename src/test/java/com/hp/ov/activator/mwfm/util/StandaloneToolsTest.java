@@ -227,6 +227,51 @@ class StandaloneToolsTest {
 		}
 	}
 
+	static int rows(String table, String role) throws Exception {
+		try (Connection c = EngineFixture.connection(); PreparedStatement ps = c.prepareStatement("SELECT count(*) FROM " + table + " WHERE roleid = ?")) {
+			ps.setString(1, role);
+			ResultSet rs = ps.executeQuery();
+			rs.next();
+			return rs.getInt(1);
+		}
+	}
+
+	/** a role's operations and branches on two view trees without a solution survive its own export imported again; an unknown view tree leaves its view trees */
+	@Test
+	void ummDataImportKeepsTheRolesTreeAssignments() throws Exception {
+		String[] tables = { "roleviewtree", "roleoperationtree", "rolebranchtree" };
+		try (Connection c = EngineFixture.connection()) {
+			EngineFixture.exec(c, "INSERT INTO roleinfo (roleid, name, description) VALUES (?, ?, ?)", "client_r", "client_role", "d");
+			for (String vt : new String[] { "client_vt1", "client_vt2" }) {
+				EngineFixture.exec(c, "INSERT INTO viewtree (viewtreeid, name, enable) VALUES (?, ?, ?)", vt, vt, "1");
+				EngineFixture.exec(c, "INSERT INTO operationtree (operationtreeid, name, enable, viewtreeid) VALUES (?, ?, ?, ?)", vt + "o", vt + "o", "1", vt);
+				EngineFixture.exec(c, "INSERT INTO branchtree (branchtreeid, name, enable, viewtreeid) VALUES (?, ?, ?, ?)", vt + "b", vt + "b", "1", vt);
+				for (int i = 0; i < 3; i++)
+					EngineFixture.exec(c, "INSERT INTO " + tables[i] + " VALUES (?, ?)", "client_r", vt + new String[] { "", "o", "b" }[i]);
+			}
+		}
+		try {
+			File xml = dir.resolve("umm_trees.xml").toFile(), bad = dir.resolve("umm_bad.xml").toFile();
+			assertEquals(0, run(UMMData.class, with(db, "-exportUMM", "-filePath", xml.getPath())).rc);
+			Run r = run(UMMData.class, with(db, "-importUMM", "-filePath", xml.getPath()));
+			assertFalse(r.out.contains("ERROR"), r.toString());
+			for (String table : tables)
+				assertEquals(2, rows(table, "client_r"), table);
+			Files.write(bad.toPath(), "<UMM><TreeAssignment><RoleName>client_role</RoleName><ViewTreeName solution=\"\">client_gone</ViewTreeName></TreeAssignment></UMM>".getBytes("UTF-8"));
+			r = run(UMMData.class, with(db, "-importUMM", "-filePath", bad.getPath()));
+			assertTrue(r.out.contains("View Tree Name does not exist"), r.toString());
+			assertEquals(2, rows("roleviewtree", "client_r"));
+		} finally {
+			try (Connection c = EngineFixture.connection()) {
+				for (String table : tables)
+					EngineFixture.exec(c, "DELETE FROM " + table + " WHERE roleid = ?", "client_r");
+				for (String table : new String[] { "operationtree", "branchtree", "viewtree" })
+					EngineFixture.exec(c, "DELETE FROM " + table + " WHERE viewtreeid LIKE ?", "client_vt%");
+				EngineFixture.exec(c, "DELETE FROM roleinfo WHERE roleid = ?", "client_r");
+			}
+		}
+	}
+
 	@Test
 	void auditFilterDataDeploysListsAndDeletes() throws Exception {
 		File xml = dir.resolve("filter.xml").toFile();
