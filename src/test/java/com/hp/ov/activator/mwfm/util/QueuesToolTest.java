@@ -48,6 +48,16 @@ class QueuesToolTest {
 	}
 
 	@Test
+	void importWithoutQueuesXsdUsesTheSchemaTheFileNames() throws Exception {
+		System.setProperty(QueuesTool.ACTIVATOR_ETC, dir.toString());
+		Path file = dir.resolve("queues.xml");
+		Files.writeString(file, "<Queues xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:noNamespaceSchemaLocation=\""
+				+ new File("etc/config/queues.xsd").toURI() + "\"/>");
+
+		new QueuesTool().importQueuesData(null, file.toString(), false);
+	}
+
+	@Test
 	void importWithoutActivatorEtcStopsAtOnce() {
 		System.clearProperty(QueuesTool.ACTIVATOR_ETC);
 		Exception e = assertThrows(Exception.class, () -> new QueuesTool().importQueuesData(null, "any.xml", false));
