@@ -301,6 +301,12 @@ class StandaloneToolsTest {
 	}
 
 	@Test
+	void mwfmConfigReaderWithoutItsFileFindsNoModule() throws Exception {
+		if (!new File("/etc/opt/OV/ServiceActivator/config/mwfm.xml").exists())
+			assertTrue(run(MWFMConfigReader.class, "doesModuleExists", "db").out.contains("exists: FALSE"));
+	}
+
+	@Test
 	void senderBytesReachCatchSocketSenderMessages() throws Exception {
 		File msg = dir.resolve("msg.txt").toFile();
 		Files.write(msg.toPath(), "hello from Sender\n".getBytes("UTF-8"));
@@ -342,6 +348,29 @@ class StandaloneToolsTest {
 				if (line.contains("already running on port " + EngineFixture.PORT))
 					runs++;
 			assertEquals(2, runs);
+		} finally {
+			dog.destroy();
+			dog.waitFor(10, TimeUnit.SECONDS);
+		}
+	}
+
+	/** a start script that writes much to its error output ends, and the watchdog runs it again */
+	@Test
+	void watchDogRunsAStartScriptWithMuchErrorOutputAgain() throws Exception {
+		File bin = dir.resolve("chatty").toFile(), out = dir.resolve("dog.out").toFile();
+		bin.mkdirs();
+		File script = new File(bin, "activator");
+		Files.write(script.toPath(), "#!/bin/sh\nyes x | head -c 200000 >&2\necho started\n".getBytes("UTF-8"));
+		script.setExecutable(true);
+		ProcessBuilder pb = java(HPSAWatchDog.class).redirectOutput(out);
+		pb.command().add(1, "-DWATCH_DOG_POLL_INTERVAL=200");
+		pb.command().add(1, "-DACTIVATOR_START_SCRIPT_LOCATION=" + bin);
+		Process dog = pb.start();
+		try {
+			int runs = 0;
+			for (int i = 0; i < 100 && runs < 2; i++, Thread.sleep(200))
+				runs = new String(Files.readAllBytes(out.toPath()), "UTF-8").split("started", -1).length - 1;
+			assertTrue(runs >= 2, "runs: " + runs);
 		} finally {
 			dog.destroy();
 			dog.waitFor(10, TimeUnit.SECONDS);
