@@ -1,5 +1,6 @@
 package com.hp.ov.activator.mwfm.engine.module;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -14,6 +15,7 @@ import com.hp.ov.activator.mwfm.engine.module.log.xmlparsing.SAXMLLogWellFormedF
 import com.hp.ov.activator.mwfm.engine.module.log.xmlparsing.sax.SAXMLLogXMLFileProcessor;
 import com.hp.ov.activator.mwfm.engine.module.queuing.WeightedBlockingQueue;
 import com.hp.ov.activator.mwfm.engine.module.usage.UsageMonitoringModule;
+import com.hp.ov.activator.mwfm.engine.module.usage.helpers.CSV;
 
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -192,6 +194,13 @@ class CoreModulesTest {
         assertEquals(0, usage.collectServiceRequestCounter("core_test").getSumReqs());
         EngineFixture.waitFor(first, "ended");
         EngineFixture.waitFor(second, "ended");
+    }
+
+    /** a usage record whose last fields are empty reads back with all of its fields */
+    @Test
+    void aUsageRecordEndingInEmptyFieldsReadsBackWhole() {
+        assertArrayEquals(new String[] { "a", "", "" }, CSV.fromCSVRecord(CSV.toCSVRecord("a", "", ""), 8));
+        assertArrayEquals(new String[] { "", "" }, CSV.fromCSVRecord(CSV.toCSVRecord(null, null), 8));
     }
 
     /** the engine collects every minute (EngineFixture); the consolidation keeps the configuration record */
