@@ -123,6 +123,8 @@ class OracleModeTest {
 		f.put("PlugInName", "ora_plugin");
 		assertEquals(1, wfm.getPoolsCount(f));
 		assertEquals(1, wfm.getPools(0, 10, "PoolName", true, f).size());
+		// a column with no sort of its own is listed in the default order
+		assertEquals(1, wfm.getPools(0, 10, "Description", true, f).size());
 		assertEquals(10, wfm.getPool("ora_plugin", "ora_pool").persistedConfig.getPoolTimeout());
 	}
 
