@@ -54,6 +54,23 @@ class MessageNodesTest {
         }
     }
 
+    /** AskFor on a queue given no name: the queue is listed under the default name and answered there */
+    @Test
+    void askOnAQueueOfNoName() throws Exception {
+        WFManager session = EngineFixture.session();
+        long job = session.startJob("cb_ask_unnamed");
+        try {
+            EngineFixture.waitFor(job, "Waiting");
+            for (int i = 0; i < 80 && !session.listQueues().getQueueNamesAsSet().contains("NULL"); i++)
+                Thread.sleep(250);
+            assertTrue(session.listQueues().getQueueNamesAsSet().contains("NULL"));
+            session.sendCasePacket("NULL", job, new HashMap<String, Object>(java.util.Collections.singletonMap("answer", "go")));
+            EngineFixture.waitFor(job, "ended");
+        } finally {
+            ResourceNodesTest.cleanUp(session, job);
+        }
+    }
+
     /** WriteCasePacket to a name that is no module: the node's own message 73 */
     @Test
     void packetToANameThatIsNoModule() throws Exception {
