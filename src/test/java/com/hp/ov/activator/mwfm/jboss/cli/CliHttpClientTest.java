@@ -112,4 +112,33 @@ class CliHttpClientTest {
         assertNull(MemoryCliHttpClient.getNonHeapMemory());
         assertNull(DatabaseCliHttpClient.datasources());
     }
+
+    @Test
+    void datasourceAnsweringUnavailableIsSkipped() throws Exception {
+        configure("Mon_pw1");
+        // A's resource and B's statistics answer 503, below the retry limit
+        com.sun.net.httpserver.HttpServer busy = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        busy.createContext("/management", ex -> {
+            String path = ex.getRequestURI().getPath();
+            String body = path.endsWith("/datasources") ? "{\"data-source\" : {\"A\" : null, \"B\" : null}}"
+                    : path.endsWith("/B") ? "{\"jndi-name\" : \"B\", \"connection-url\" : \"u\", \"min-pool-size\" : 1, \"max-pool-size\" : 2}" : null;
+            byte[] b = (body == null ? "{}" : body).getBytes("UTF-8");
+            ex.sendResponseHeaders(body == null ? 503 : 200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        busy.start();
+        Field port = JBossCliHttpClient.class.getDeclaredField("httpPort");
+        port.setAccessible(true);
+        Object was = port.get(null);
+        port.set(null, String.valueOf(busy.getAddress().getPort()));
+        try {
+            DatabasePool[] pools = DatabaseCliHttpClient.datasources();
+            assertEquals(2, pools.length);
+            assertNull(pools[0]);
+        } finally {
+            port.set(null, was);
+            busy.stop(0);
+        }
+    }
 }
