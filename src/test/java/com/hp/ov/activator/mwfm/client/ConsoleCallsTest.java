@@ -178,4 +178,19 @@ class ConsoleCallsTest {
 			assertNull(Diagram.findByNameSolution(c, "client_map", "client_sol"));
 		}
 	}
+
+	@Test
+	void diagramCoordinatesClearedByUpdate() throws Exception {
+		try (Connection c = EngineFixture.connection()) {
+			DiagramCoordinates dc = new DiagramCoordinates("client_coords", "10,20");
+			dc.store(c);
+			try {
+				dc.setCoordinates(null);
+				dc.update(c);
+				assertNull(DiagramCoordinates.findByDiagramId(c, "client_coords").getCoordinates());
+			} finally {
+				EngineFixture.exec(c, "DELETE FROM diagramcoordinates WHERE diagramid = ?", "client_coords");
+			}
+		}
+	}
 }
