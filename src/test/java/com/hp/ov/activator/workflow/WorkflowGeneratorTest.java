@@ -55,4 +55,13 @@ class WorkflowGeneratorTest {
         assertEquals(1, reason.size());
         assertTrue(sw.toString().startsWith("xy"), sw.toString());
     }
+
+    @Test
+    void headerWithNumberAsAttributeIsRead(@TempDir Path dir) throws Exception {
+        Path c = dir.resolve("n.case");
+        Files.writeString(c, "[IDS|7]\na\n");
+        WorkflowGenerator.Descriptor d = (WorkflowGenerator.Descriptor) WorkflowGenerator._readCaseFile(c.toString()).get("IDS");
+        assertEquals("7", d.attribute);
+        assertEquals(0, d.initial);
+    }
 }
