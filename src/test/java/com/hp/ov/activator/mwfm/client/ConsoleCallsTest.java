@@ -193,4 +193,19 @@ class ConsoleCallsTest {
 			}
 		}
 	}
+
+	@Test
+	void ongoingActivationsInStartOrder() throws Exception {
+		try (Connection c = EngineFixture.connection()) {
+			String sql = "INSERT INTO transactions VALUES (?, ?, 'client_sol', 't', ?)";
+			EngineFixture.exec(c, sql, 1L, "client_q1", java.sql.Timestamp.valueOf("2020-01-01 09:00:00"));
+			EngineFixture.exec(c, sql, 2L, "client_q2", java.sql.Timestamp.valueOf("2020-01-01 10:00:00"));
+			try {
+				Map<String, String> pairs = new TreeMap<>(Map.of("client_q1", "client_sol", "client_q2", "client_sol"));
+				assertEquals(1, wfm.getOngoingActivations(pairs).get(0).getJobId());
+			} finally {
+				EngineFixture.exec(c, "DELETE FROM transactions WHERE solution_name = ?", "client_sol");
+			}
+		}
+	}
 }
