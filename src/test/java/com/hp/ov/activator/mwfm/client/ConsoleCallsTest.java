@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.hp.ov.activator.audit.Audit;
@@ -105,6 +106,43 @@ class ConsoleCallsTest {
 		assertTrue(Arrays.asList(umm.getUserRolesExt("admin")).contains("admin"));
 		TreeViewStructure tree = TreeViewStructureFactory.getTreeViewStructure("admin", umm);
 		assertNotNull(tree.getAllowed());
+	}
+
+	/** the inventory filters and searches of a user in one view, and the times of his failed logins, on PostgreSQL */
+	@Test
+	void userInventoryTreesAndFailedLogins() throws Exception {
+		java.sql.Timestamp at = java.sql.Timestamp.valueOf("2024-05-06 12:34:56");
+		try (Connection c = EngineFixture.connection()) {
+			EngineFixture.exec(c, "INSERT INTO viewtree (viewtreeid, name, enable, solution) VALUES (?, ?, ?, ?)", "cc_v", "cc_view", "1", "cc_sol");
+			EngineFixture.exec(c, "INSERT INTO inventoryfilter (inventoryfilterid, name, viewtreeid, owner) VALUES (?, ?, ?, ?)", "cc_f", "cc_filter", "cc_v", "admin");
+			EngineFixture.exec(c, "INSERT INTO userfiltertree (userid, inventoryfilterid, mandatory) VALUES (?, ?, ?)", "2", "cc_f", "1");
+			EngineFixture.exec(c, "INSERT INTO inventorysearch (inventorysearchid, name, viewtreeid, owner) VALUES (?, ?, ?, ?)", "cc_s", "cc_search", "cc_v", "admin");
+			EngineFixture.exec(c, "INSERT INTO usersearchtree (userid, inventorysearchid) VALUES (?, ?)", "2", "cc_s");
+			EngineFixture.exec(c, "INSERT INTO invalidloginattempt (id, userid, invalidattemptdate) VALUES (?, ?, ?)", -1, "2", at);
+		}
+		try {
+			UserManagementManager umm = wfm.getUMM();
+			assertEquals("cc_filter", umm.getUserAndViewTreeInventoryFilters("admin", "cc_view", "cc_sol", true)[0].getName());
+			assertEquals("cc_search", umm.getUserAndViewTreeInventorySearches("admin", "cc_view", "cc_sol")[0].getName());
+			assertEquals(at.getTime(), umm.getUserInvalidLoginAttempts("admin")[0].getInvalidattemptdate().getTime());
+		} finally {
+			try (Connection c = EngineFixture.connection()) {
+				EngineFixture.exec(c, "DELETE FROM invalidloginattempt WHERE id = ?", -1);
+				EngineFixture.exec(c, "DELETE FROM usersearchtree WHERE inventorysearchid = ?", "cc_s");
+				EngineFixture.exec(c, "DELETE FROM inventorysearch WHERE inventorysearchid = ?", "cc_s");
+				EngineFixture.exec(c, "DELETE FROM userfiltertree WHERE inventoryfilterid = ?", "cc_f");
+				EngineFixture.exec(c, "DELETE FROM inventoryfilter WHERE inventoryfilterid = ?", "cc_f");
+				EngineFixture.exec(c, "DELETE FROM viewtree WHERE viewtreeid = ?", "cc_v");
+			}
+		}
+	}
+
+	/** a name that is not there makes the change fail at the caller, not only in the log */
+	@Test
+	void unknownNamesReachTheCaller() throws Exception {
+		UserManagementManager umm = wfm.getUMM();
+		assertThrows(java.rmi.RemoteException.class, () -> umm.assignRoleUsers("admin", "admin", "admin", new String[] { "no_such_user" }));
+		assertThrows(java.rmi.RemoteException.class, () -> umm.updateApplication("admin", "admin", "no_such_app", "d", true));
 	}
 
 	@Test
