@@ -25,6 +25,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -1821,15 +1822,7 @@ public class UMMData
       }
 
       if (hm != null) {
-        for (String[] names : hm.values()) {
-          if (names != null) {
-            for (int j = 0; j < names.length; j++) {
-              if (!viewTreeNames.contains(names[j])) {
-                throw new Exception(MsgHandler.getString("3825", "View Tree Name does not exist"));
-              }
-            }
-          }
-        }
+        checkNames(hm.values(), viewTreeNames, MsgHandler.getString("3825", "View Tree Name does not exist"));
       }
 
       //Exclude the viewtrees associated to the role
@@ -1862,6 +1855,22 @@ public class UMMData
     }
   }
 
+  /**
+   * Throws an Exception with message when a requested name is not among the known names. The
+   * assign methods call it before they remove a role's assignments.
+   */
+  private static void checkNames(Collection<String[]> requested, ArrayList known, String message) throws Exception {
+    for (String[] names : requested) {
+      if (names != null) {
+        for (int j = 0; j < names.length; j++) {
+          if (!known.contains(names[j])) {
+            throw new Exception(message);
+          }
+        }
+      }
+    }
+  }
+
   private void assignRoleOperationTrees(Connection con, String inRoleName, HashMap<String, HashMap<String, String[]>> hm)
           throws Exception {
 
@@ -1879,13 +1888,7 @@ public class UMMData
 
       if (hm != null) {
         for (HashMap<String, String[]> hmap : hm.values()) {
-          for (String[] names : hmap.values()) {
-            for (int j = 0; j < names.length; j++) {
-              if (!operationNames.contains(names[j])) {
-                throw new Exception(MsgHandler.getString("3826", "Operation Name does not exist"));
-              }
-            }
-          }
+          checkNames(hmap.values(), operationNames, MsgHandler.getString("3826", "Operation Name does not exist"));
         }
       }
 
@@ -1945,13 +1948,7 @@ public class UMMData
 
       if (hm != null) {
         for (HashMap<String, String[]> hmap : hm.values()) {
-          for (String[] names : hmap.values()) {
-            for (int j = 0; j < names.length; j++) {
-              if (!branchNames.contains(names[j])) {
-                throw new Exception(MsgHandler.getString("3827", "Branch Name does not exists"));
-              }
-            }
-          }
+          checkNames(hmap.values(), branchNames, MsgHandler.getString("3827", "Branch Name does not exists"));
         }
       }
 
