@@ -173,44 +173,6 @@ public class HPUXAdvancedAuthModule
         return sw.toString();
     }
 
-    /**
-     * Closes the streams of the given process and destroys it.
-     * 
-     * @param aProcess The process to release, may be null
-     */
-    private static void releaseProcess(final Process aProcess)
-    {
-        if (aProcess == null)
-        {
-            return;
-        }
-        try
-        {
-            aProcess.getInputStream().close();
-        }
-        catch (final Exception dummy)
-        {
-            // swallow exception
-        }
-        try
-        {
-            aProcess.getErrorStream().close();
-        }
-        catch (final Exception dummy)
-        {
-            // swallow exception
-        }
-        try
-        {
-            aProcess.getOutputStream().close();
-        }
-        catch (final Exception dummy)
-        {
-            // swallow exception
-        }
-        aProcess.destroy();
-    }
-
     public StringTokenizer getRoles(String strUserID) throws AuthException
     {
         BufferedReader buffReader = null;
@@ -221,11 +183,7 @@ public class HPUXAdvancedAuthModule
             process = Runtime.getRuntime().exec(new String[] { "/bin/groups", strUserID });
 
             buffReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            final String line = buffReader.readLine();
-            while (buffReader.readLine() != null)
-            {
-                // discard remaining output
-            }
+            final String line = readFirstLine(buffReader);
             process.waitFor();
 
             StringTokenizer roles;

@@ -6,10 +6,14 @@ import com.hp.ov.activator.mwfm.engine.module.AuthException;
 import com.hp.ov.activator.mwfm.engine.rmi.AdvancedAuthModule;
 import com.hp.ov.activator.mwfmNLS.MsgHandler;
 
+import java.io.BufferedReader;
+import java.io.IOException;
 import java.rmi.RemoteException;
 import java.text.MessageFormat;
 import java.util.StringTokenizer;
 import java.util.Vector;
+
+import org.apache.commons.io.IOUtils;
 
 /**
  * Implementation of an Operating System defined authentication server module.  This implementation
@@ -76,6 +80,40 @@ public abstract class OSAdvancedAuthModule
         }
 
         return strUserName + strDomain;
+    }
+
+    /**
+     * Reads the first line of a child process's output and discards the rest, so that the child
+     * does not block on a full pipe while it is waited for.
+     * 
+     * @param aReader The reader of the child's output
+     * @return The first line, or null when there is no output
+     */
+    protected static String readFirstLine(final BufferedReader aReader) throws IOException
+    {
+        final String line = aReader.readLine();
+        while (aReader.readLine() != null)
+        {
+            // discard remaining output
+        }
+        return line;
+    }
+
+    /**
+     * Closes the streams of the given process and destroys it.
+     * 
+     * @param aProcess The process to release, may be null
+     */
+    protected static void releaseProcess(final Process aProcess)
+    {
+        if (aProcess == null)
+        {
+            return;
+        }
+        IOUtils.closeQuietly(aProcess.getInputStream());
+        IOUtils.closeQuietly(aProcess.getErrorStream());
+        IOUtils.closeQuietly(aProcess.getOutputStream());
+        aProcess.destroy();
     }
 
     public abstract StringTokenizer getRoles(String strUserID) throws AuthException;

@@ -52,13 +52,14 @@ public class SolarisAdvancedAuthModule
     public boolean authenticate(String strUserName, String strPassword) throws AuthException
     {
         PrintWriter pipeString = null;
+        Process p = null;
 
         try
         {
             final Runtime rt = Runtime.getRuntime();
             final String[] cmd = new String[] { this.command, strUserName.trim() };
 
-            final Process p = rt.exec(cmd);
+            p = rt.exec(cmd);
 
             // Pass the credentials on the process's standard input
             pipeString = new PrintWriter(p.getOutputStream());
@@ -73,8 +74,6 @@ public class SolarisAdvancedAuthModule
             // flush the stream
             pipeString.flush();
             p.waitFor();
-            p.getInputStream().close();
-            p.getErrorStream().close();
 
             final int retval = p.exitValue();
 
@@ -109,27 +108,23 @@ public class SolarisAdvancedAuthModule
             {
                 // swallow exception
             }
+            releaseProcess(p);
         }
     }
 
     public StringTokenizer getRoles(String strUserID) throws AuthException
     {
         BufferedReader buffReader = null;
+        Process process = null;
 
         try
         {
-            Process process = Runtime.getRuntime().exec(new String[] { this.GROUPS, strUserID });
+            process = Runtime.getRuntime().exec(new String[] { this.GROUPS, strUserID });
 
             buffReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
-            String returnValue = buffReader.readLine();
-            while (buffReader.readLine() != null)
-            {
-                // discard remaining output
-            }
+            String returnValue = readFirstLine(buffReader);
             process.waitFor();
-            process.getErrorStream().close();
-            process.getOutputStream().close();
 
             StringTokenizer roleTokens;
             if (process.exitValue() != 0 || returnValue == null)
@@ -170,6 +165,7 @@ public class SolarisAdvancedAuthModule
             {
                 // swallow exception
             }
+            releaseProcess(process);
         }
     }
 

@@ -95,18 +95,16 @@ public class WindowsAdvancedAuthModule
 
     public boolean authenticate(String strUserName, String strPassword) throws AuthException
     {
+        Process childProcess = null;
         try
         {
             final List<String> cmd = userArguments(this.authenticate, strUserName);
             cmd.add(strPassword);
             final Runtime runtime = Runtime.getRuntime();
-            final Process childProcess =
+            childProcess =
                     runtime.exec(cmd.toArray(new String[cmd.size()]));
 
             childProcess.waitFor();
-            childProcess.getOutputStream().close();
-            childProcess.getInputStream().close();
-            childProcess.getErrorStream().close();
             final int retval = childProcess.exitValue();
 
             if (retval != 0)
@@ -125,6 +123,10 @@ public class WindowsAdvancedAuthModule
 
             throw new AuthException(e.getMessage());
         }
+        finally
+        {
+            releaseProcess(childProcess);
+        }
     }
 
     public StringTokenizer getRoles(String strUserID) throws AuthException
@@ -132,21 +134,16 @@ public class WindowsAdvancedAuthModule
         BufferedReader buffReader = null;
         final String executableName = this.groups;
         final List<String> cmd = userArguments(executableName, strUserID);
+        Process process = null;
 
         try
         {
-            final Process process =
+            process =
                     Runtime.getRuntime().exec(cmd.toArray(new String[cmd.size()]));
 
             buffReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            final String line = buffReader.readLine();
-            while (buffReader.readLine() != null)
-            {
-                // discard remaining output
-            }
+            final String line = readFirstLine(buffReader);
             process.waitFor();
-            process.getOutputStream().close();
-            process.getErrorStream().close();
 
             StringTokenizer roles;
             if (process.exitValue() != 0 || line == null)
@@ -185,6 +182,7 @@ public class WindowsAdvancedAuthModule
             {
                 // swallow exception
             }
+            releaseProcess(process);
         }
     }
 }
