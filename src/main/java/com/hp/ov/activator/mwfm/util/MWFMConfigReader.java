@@ -177,14 +177,18 @@ public class MWFMConfigReader {
 	}
 
 	/**
+	 * Returns null when there is no configuration or no module of that name.
+	 */
+	private static EngineModule getMWFMModule(String aModule) {
+		WFManagerConfiguration conf = MWFMConfigReader.getMWFMConfigObject();
+		return (conf == null) ? null : (EngineModule) conf.getModules().get(aModule);
+	}
+
+	/**
 	 * Returns null when either the module or the parameter is not configured.
 	 */
 	public static String getMWFMModuleParam(String aModule, String aName) {
-		EngineModule mod = null;
-		WFManagerConfiguration conf = MWFMConfigReader.getMWFMConfigObject();
-		if (conf != null) {
-			mod = (EngineModule) conf.getModules().get(aModule);
-		}
+		EngineModule mod = getMWFMModule(aModule);
 		if (mod != null) {
 			return (String) mod.hashParams.get(aName);
 		} else {
@@ -193,11 +197,7 @@ public class MWFMConfigReader {
 	}
 
 	public static String getMWFMModuleClass(String aModule) {
-		EngineModule mod = null;
-		WFManagerConfiguration conf = MWFMConfigReader.getMWFMConfigObject();
-		if (conf != null) {
-			mod = (EngineModule) conf.getModules().get(aModule);
-		}
+		EngineModule mod = getMWFMModule(aModule);
 		if (mod != null) {
 			return mod.className;
 		} else {
@@ -209,11 +209,7 @@ public class MWFMConfigReader {
 	 * True only when a module of exactly that name is configured.
 	 */
 	public static boolean doesModuleExists(String aModule) {
-		EngineModule mod = null;
-		WFManagerConfiguration conf = MWFMConfigReader.getMWFMConfigObject();
-		if (conf != null) {
-			mod = (EngineModule) conf.getModules().get(aModule);
-		}
+		EngineModule mod = getMWFMModule(aModule);
 		if (mod != null) {
 			return true;
 		} else {
