@@ -86,7 +86,6 @@ import com.hp.schemas.ucmdb._1.types.update.ClientIDToCmdbID;
 import java.math.BigInteger;
 import java.net.Authenticator;
 import java.net.MalformedURLException;
-import java.net.PasswordAuthentication;
 import java.net.URL;
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -209,30 +208,13 @@ public class UCMDBRequestModule extends AbstractExternalRequestModule
             // credentials then answer HTTP authentication challenges from the uCMDB host only,
             // including the WSDL fetch done when the service is built below.
             if((userName != null) && (password != null)) {
-                Authenticator.setDefault(hostAuthenticator());
+                Authenticator.setDefault(new HttpAuthenticator(userName,password,url.getHost()));
             }
             // The namespace and local name must match the service element in the WSDL, otherwise
             // the service constructor fails.
             QName qname = new QName("http://schemas.hp.com/ucmdb/1/services/ucmdb", "UcmdbService");
             service = new UcmdbService(url,qname);
         }
-    }
-
-    /**
-     * Builds an authenticator that gives the module's credentials only to the host of the WSDL URL.
-     */
-    private Authenticator hostAuthenticator() {
-        final String host = url.getHost();
-        final String user = userName;
-        final char[] pass = password.toCharArray();
-        return new Authenticator() {
-            protected PasswordAuthentication getPasswordAuthentication() {
-                if (host.equalsIgnoreCase(getRequestingHost())) {
-                    return new PasswordAuthentication(user, pass);
-                }
-                return null;
-            }
-        };
     }
 
     /**
@@ -1283,7 +1265,7 @@ public class UCMDBRequestModule extends AbstractExternalRequestModule
         // The module's credentials are installed as the JVM-wide default again right before the
         // call. The add then uses them even if the default was replaced after init.
         if((userName !=  null)&&(password != null)){
-            Authenticator.setDefault(hostAuthenticator());
+            Authenticator.setDefault(new HttpAuthenticator(userName,password,url.getHost()));
         }
         AddCIsAndRelationsResponse response = port.addCIsAndRelations(addCIsAndRelations);
         context.logDebug2(MessageFormat.format(MsgHandler.getString("2688","UCMDBRequestModule.executeUCMDBAdd(): Web service call completed."),new Object[]{}));
