@@ -14,7 +14,6 @@ import com.hp.ov.activator.util.EncryptDecryptException;
 import com.hp.ov.activator.util.HTTPAuthCache;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -42,6 +41,8 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
+
+import org.apache.commons.io.IOUtils;
 
 /**
  * Sends each work item's request to one configured URL as GET or POST. Failures are reported
@@ -325,7 +326,7 @@ public class HTTPSenderModule extends AbstractExternalRequestModule {
             // Clears the credentials that setupHTTPConnection put into HTTPAuthCache, on success
             // and failure alike.
             HTTPAuthCache.remove();
-            closeQuietly( reader );
+            IOUtils.closeQuietly( reader );
         }
         return result;
     }
@@ -415,21 +416,11 @@ public class HTTPSenderModule extends AbstractExternalRequestModule {
         }
         finally {
             HTTPAuthCache.remove();
-            closeQuietly( readerInput );
-            closeQuietly( os );
-            closeQuietly( reader );
+            IOUtils.closeQuietly( readerInput );
+            IOUtils.closeQuietly( os );
+            IOUtils.closeQuietly( reader );
         }
         return result;
-    }
-
-    private static void closeQuietly( Closeable c ) {
-        if (c != null) {
-            try {
-                c.close();
-            }
-            catch (IOException e) {
-            }
-        }
     }
 
     /**
