@@ -11,7 +11,6 @@ import com.rendition.util.RenditionCheckedException;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -79,13 +78,11 @@ class NAUtil {
 		condition.setRuleConditionOrder(pos);
 
 		Element rootElem;
-		FileInputStream xsdStream = null;
-		try {
+		try (FileInputStream xsdStream = new FileInputStream(System.getProperty("MWFM_ETC") + File.separator
+					+ "config" + File.separator + "naCondition.xsd")) {
 			// Any exception here sends the input to the fallback, not just malformed XML: schema
 			// rejection, a missing naCondition.xsd, or an unset MWFM_ETC. md.getBytes() uses the
 			// platform default charset.
-			xsdStream = new FileInputStream(System.getProperty("MWFM_ETC") + File.separator
-					+ "config" + File.separator + "naCondition.xsd");
 			rootElem = XML.parse(new ByteArrayInputStream(md.getBytes()), null, new Object[] { xsdStream }, null).getDocumentElement();
 		} catch (Exception e) {
 			Logger.getLogger(NAUtil.class).info("NAUtil: Condition Line \"" + md + "\" could not be parsed. Will be used as single operand condition, no regexp (backward compatibility).");
@@ -98,14 +95,6 @@ class NAUtil {
 			math.add(md);
 			condition.setOperand(math);
 			return condition;
-		} finally {
-			if (xsdStream != null) {
-				try {
-					xsdStream.close();
-				} catch (IOException ignored) {
-					// nothing more to release
-				}
-			}
 		}
 		Node conditionNode = XML.searchFirstXMLNode(rootElem, "/Condition");
 		// main expects a missing useregexp or exactorder attribute to read as false, so the
