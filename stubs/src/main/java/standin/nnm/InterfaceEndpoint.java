@@ -20,7 +20,7 @@ import javax.annotation.Resource;
 import javax.jws.WebService;
 import javax.xml.ws.WebServiceContext;
 
-import net.java.dev.teltevik.array.StringArray;
+import net.java.dev.jaxb.array.StringArray;
 
 @WebService(endpointInterface = "com.hp.ov.nms.sdk.iface.NmsInterface", targetNamespace = "http://iface.sdk.nms.ov.hp.com/",
         serviceName = "InterfaceBeanService", portName = "InterfaceBeanPort")

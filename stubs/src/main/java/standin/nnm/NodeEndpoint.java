@@ -21,7 +21,7 @@ import javax.annotation.Resource;
 import javax.jws.WebService;
 import javax.xml.ws.WebServiceContext;
 
-import net.java.dev.teltevik.array.StringArray;
+import net.java.dev.jaxb.array.StringArray;
 
 @WebService(endpointInterface = "com.hp.ov.nms.sdk.node.NmsNode", targetNamespace = "http://node.sdk.nms.ov.hp.com/",
         serviceName = "NodeBeanService", portName = "NodeBeanPort")

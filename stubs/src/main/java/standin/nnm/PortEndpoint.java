@@ -16,7 +16,7 @@ import javax.annotation.Resource;
 import javax.jws.WebService;
 import javax.xml.ws.WebServiceContext;
 
-import net.java.dev.teltevik.array.StringArray;
+import net.java.dev.jaxb.array.StringArray;
 
 @WebService(endpointInterface = "com.hp.ov.nms.sdk.phys.NmsPort", targetNamespace = "http://phys.sdk.nms.ov.hp.com/",
         serviceName = "PortBeanService", portName = "PortBeanPort")

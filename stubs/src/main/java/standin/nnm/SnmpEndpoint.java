@@ -19,7 +19,7 @@ import javax.annotation.Resource;
 import javax.jws.WebService;
 import javax.xml.ws.WebServiceContext;
 
-import net.java.dev.teltevik.array.StringArray;
+import net.java.dev.jaxb.array.StringArray;
 
 @WebService(endpointInterface = "com.hp.ov.nms.sdk.snmp.NmsSnmp", targetNamespace = "http://snmp.sdk.nms.ov.hp.com/",
         serviceName = "SnmpBeanService", portName = "SnmpBeanPort")

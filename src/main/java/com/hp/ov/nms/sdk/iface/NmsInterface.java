@@ -12,7 +12,7 @@ import javax.jws.WebService;
 import javax.jws.soap.SOAPBinding;
 import javax.xml.bind.annotation.XmlSeeAlso;
 
-import net.java.dev.teltevik.array.StringArray;
+import net.java.dev.jaxb.array.StringArray;
 
 /**
  * With RPC style, parameters are sent as parts named arg0, arg1 and so on, by position, so their
@@ -30,7 +30,7 @@ import net.java.dev.teltevik.array.StringArray;
     // operations that use its types can no longer be bound.
     ObjectFactory.class,
     com.hp.ov.nms.sdk.filter.ObjectFactory.class,
-    net.java.dev.teltevik.array.ObjectFactory.class,
+    net.java.dev.jaxb.array.ObjectFactory.class,
     com.hp.ov.nms.sdk.inventory.ObjectFactory.class
 })
 @SOAPBinding(style = SOAPBinding.Style.RPC)
@@ -180,7 +180,7 @@ public interface NmsInterface {
      * @param arg1
      * @param arg0
      * @return
-     *     returns net.java.dev.teltevik.array.StringArray
+     *     returns net.java.dev.jaxb.array.StringArray
      * @throws NmsInterfaceFault_Exception
      */
     @WebMethod(operationName = "addCapabilitiesBulk")
@@ -198,7 +198,7 @@ public interface NmsInterface {
      * @param arg1
      * @param arg0
      * @return
-     *     returns net.java.dev.teltevik.array.StringArray
+     *     returns net.java.dev.jaxb.array.StringArray
      * @throws NmsInterfaceFault_Exception
      */
     @WebMethod(operationName = "removeCapabilitiesBulk")
@@ -216,7 +216,7 @@ public interface NmsInterface {
      * @param arg1
      * @param arg0
      * @return
-     *     returns net.java.dev.teltevik.array.StringArray
+     *     returns net.java.dev.jaxb.array.StringArray
      * @throws NmsInterfaceFault_Exception
      */
     @WebMethod(operationName = "addCustomAttributesBulk")
@@ -234,7 +234,7 @@ public interface NmsInterface {
      * @param arg1
      * @param arg0
      * @return
-     *     returns net.java.dev.teltevik.array.StringArray
+     *     returns net.java.dev.jaxb.array.StringArray
      * @throws NmsInterfaceFault_Exception
      */
     @WebMethod(operationName = "removeCustomAttributesBulk")

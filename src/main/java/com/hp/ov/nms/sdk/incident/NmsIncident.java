@@ -9,7 +9,7 @@ import javax.jws.WebService;
 import javax.jws.soap.SOAPBinding;
 import javax.xml.bind.annotation.XmlSeeAlso;
 
-import net.java.dev.teltevik.array.StringArray;
+import net.java.dev.jaxb.array.StringArray;
 
 /**
  * The target namespace must equal the one in package-info, ObjectFactory and the server WSDL, or
@@ -23,7 +23,7 @@ import net.java.dev.teltevik.array.StringArray;
     // Filter, StringArray and incident types used as parameters, results and fault details. If a
     // registry is removed here, those types can no longer be marshalled.
     com.hp.ov.nms.sdk.filter.ObjectFactory.class,
-    net.java.dev.teltevik.array.ObjectFactory.class,
+    net.java.dev.jaxb.array.ObjectFactory.class,
     ObjectFactory.class
 })
 @SOAPBinding(style = SOAPBinding.Style.RPC)
@@ -74,7 +74,7 @@ public interface NmsIncident {
     /**
      *
      * @return
-     *     returns net.java.dev.teltevik.array.StringArray
+     *     returns net.java.dev.jaxb.array.StringArray
      * @throws NmsIncidentFault_Exception
      */
     @WebMethod

@@ -13,7 +13,7 @@ import javax.jws.WebService;
 import javax.jws.soap.SOAPBinding;
 import javax.xml.bind.annotation.XmlSeeAlso;
 
-import net.java.dev.teltevik.array.StringArray;
+import net.java.dev.jaxb.array.StringArray;
 
 /**
  * RPC style sends each argument as a message part named by its partName, so changing a partName or
@@ -22,7 +22,7 @@ import net.java.dev.teltevik.array.StringArray;
  * signatures can be bound.
  */
 @WebService(targetNamespace = "http://node.sdk.nms.ov.hp.com/", name = "NmsNode")
-@XmlSeeAlso({ ObjectFactory.class, com.hp.ov.nms.sdk.filter.ObjectFactory.class, net.java.dev.teltevik.array.ObjectFactory.class,
+@XmlSeeAlso({ ObjectFactory.class, com.hp.ov.nms.sdk.filter.ObjectFactory.class, net.java.dev.jaxb.array.ObjectFactory.class,
         com.hp.ov.nms.sdk.inventory.ObjectFactory.class })
 @SOAPBinding(style = SOAPBinding.Style.RPC)
 public interface NmsNode {

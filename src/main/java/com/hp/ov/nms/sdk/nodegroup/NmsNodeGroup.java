@@ -9,7 +9,7 @@ import javax.jws.WebService;
 import javax.jws.soap.SOAPBinding;
 import javax.xml.bind.annotation.XmlSeeAlso;
 
-import net.java.dev.teltevik.array.StringArray;
+import net.java.dev.jaxb.array.StringArray;
 
 /**
  * RPC style: each parameter travels as a message part named by partName. Renaming arg0 or a
@@ -19,7 +19,7 @@ import net.java.dev.teltevik.array.StringArray;
 @XmlSeeAlso({
     ObjectFactory.class,
     com.hp.ov.nms.sdk.filter.ObjectFactory.class,
-    net.java.dev.teltevik.array.ObjectFactory.class,
+    net.java.dev.jaxb.array.ObjectFactory.class,
     com.hp.ov.nms.sdk.inventory.ObjectFactory.class
 })
 @SOAPBinding(style = SOAPBinding.Style.RPC)
@@ -75,7 +75,7 @@ public interface NmsNodeGroup {
      * 
      * @param arg0
      * @return
-     *     returns net.java.dev.teltevik.array.StringArray
+     *     returns net.java.dev.jaxb.array.StringArray
      * @throws NmsNodeFault
      */
     @WebMethod

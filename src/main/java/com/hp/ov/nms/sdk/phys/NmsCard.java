@@ -12,7 +12,7 @@ import javax.jws.WebService;
 import javax.jws.soap.SOAPBinding;
 import javax.xml.bind.annotation.XmlSeeAlso;
 
-import net.java.dev.teltevik.array.StringArray;
+import net.java.dev.jaxb.array.StringArray;
 
 /**
  * RPC style: parameters travel as parts named arg0 to argN. Their position and partName are the
@@ -23,7 +23,7 @@ import net.java.dev.teltevik.array.StringArray;
     // These factories register the filter, array and inventory types used in these signatures with
     // JAXB. Dropping one leaves those types unbound.
     com.hp.ov.nms.sdk.filter.ObjectFactory.class,
-    net.java.dev.teltevik.array.ObjectFactory.class,
+    net.java.dev.jaxb.array.ObjectFactory.class,
     com.hp.ov.nms.sdk.inventory.ObjectFactory.class,
     ObjectFactory.class
 })

@@ -10,7 +10,7 @@ import javax.jws.WebService;
 import javax.jws.soap.SOAPBinding;
 import javax.xml.bind.annotation.XmlSeeAlso;
 
-import net.java.dev.teltevik.array.StringArray;
+import net.java.dev.jaxb.array.StringArray;
 
 /**
  * RPC style: arguments travel as parts arg0 and arg1, so a renamed part or a changed parameter
@@ -19,7 +19,7 @@ import net.java.dev.teltevik.array.StringArray;
 @WebService(targetNamespace = "http://phys.sdk.nms.ov.hp.com/", name = "NmsPort")
 @XmlSeeAlso({
     com.hp.ov.nms.sdk.filter.ObjectFactory.class,
-    net.java.dev.teltevik.array.ObjectFactory.class,
+    net.java.dev.jaxb.array.ObjectFactory.class,
     com.hp.ov.nms.sdk.inventory.ObjectFactory.class,
     ObjectFactory.class
 })

@@ -7,7 +7,7 @@ import javax.jws.WebService;
 import javax.jws.soap.SOAPBinding;
 import javax.xml.bind.annotation.XmlSeeAlso;
 
-import net.java.dev.teltevik.array.StringArray;
+import net.java.dev.jaxb.array.StringArray;
 
 /**
  * RPC style wraps each call in an element named after the method, with one part per parameter. The
@@ -22,7 +22,7 @@ import net.java.dev.teltevik.array.StringArray;
 @XmlSeeAlso({
     // Registers the shared array factory alongside this package's own. The JAXB context can then
     // bind StringArray arguments and the response array types these operations use.
-    net.java.dev.teltevik.array.ObjectFactory.class,
+    net.java.dev.jaxb.array.ObjectFactory.class,
     ObjectFactory.class
 })
 @SOAPBinding(style = SOAPBinding.Style.RPC)

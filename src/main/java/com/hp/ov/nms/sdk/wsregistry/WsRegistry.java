@@ -7,9 +7,9 @@ import javax.jws.WebService;
 import javax.jws.soap.SOAPBinding;
 import javax.xml.bind.annotation.XmlSeeAlso;
 
-import net.java.dev.teltevik.array.AnyURIArray;
-import net.java.dev.teltevik.array.ObjectFactory;
-import net.java.dev.teltevik.array.StringArray;
+import net.java.dev.jaxb.array.AnyURIArray;
+import net.java.dev.jaxb.array.ObjectFactory;
+import net.java.dev.jaxb.array.StringArray;
 
 /**
  * RPC binding sends each argument as a message part named arg0, arg1 in declared order, so

@@ -38,7 +38,7 @@ import java.util.Map;
 import javax.xml.namespace.QName;
 import javax.xml.ws.BindingProvider;
 
-import net.java.dev.teltevik.array.StringArray;
+import net.java.dev.jaxb.array.StringArray;
 
 /**
  * Sends requests to the NNMi web services, one port per bean type. Connection settings come from

@@ -1,4 +1,4 @@
-package net.java.dev.teltevik.array;
+package net.java.dev.jaxb.array;
 
 import java.util.ArrayList;
 import java.util.List;

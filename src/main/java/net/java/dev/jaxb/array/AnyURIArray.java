@@ -1,4 +1,4 @@
-package net.java.dev.teltevik.array;
+package net.java.dev.jaxb.array;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
