@@ -141,7 +141,7 @@ public class Util {
     }
     final String CONSTANT = "constant:";
     if (value.startsWith(CONSTANT)) {
-      return (Object) value.substring(CONSTANT.length());
+      return value.substring(CONSTANT.length());
     }
     Object rval = null;
     
