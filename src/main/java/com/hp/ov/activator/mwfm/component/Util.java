@@ -554,10 +554,10 @@ public class Util {
       r = periods + " " + ObjectConstants.REOC_PERIOD_UNIT_WEEK_STR;
     }
     else if (periodUnit == 4L) {
-      long weeks = (long)(periods / 7);
+      long weeks = periods / 7;
       if (weeks > 0) {
         r = makeRepeatingString(weeks, 5L);
-        long days = (long)(periods % 7);
+        long days = periods % 7;
         if (days != 0) {
           r += " " + days + " " + ObjectConstants.REOC_PERIOD_UNIT_DAY_STR;
         }
@@ -567,10 +567,10 @@ public class Util {
       }
     }
     else if (periodUnit == 3L) {
-      long days = (long)(periods / 24);
+      long days = periods / 24;
       if (days > 0) {
         r = makeRepeatingString(days, 4L);
-        long hours = (long)(periods % 24);
+        long hours = periods % 24;
         if (hours != 0) {
           r += " " + hours + " " + ObjectConstants.REOC_PERIOD_UNIT_HOUR_STR;
         }
@@ -580,10 +580,10 @@ public class Util {
       }
     }
     else if (periodUnit == 2L) {
-      long hours = (long)(periods / 60);
+      long hours = periods / 60;
       if (hours > 0) {
         r = makeRepeatingString(hours, 3L);
-        long minutes = (long)(periods % 60);
+        long minutes = periods % 60;
         if (minutes != 0) {
           r += " " + minutes + " " + ObjectConstants.REOC_PERIOD_UNIT_MINUTE_STR;
         }
@@ -593,10 +593,10 @@ public class Util {
       }
     }
     else if (periodUnit == 1L) {
-      long minutes = (long)(periods / 60);
+      long minutes = periods / 60;
       if (minutes > 0) {
         r = makeRepeatingString(minutes, 2L);
-        long seconds = (long)(periods % 60);
+        long seconds = periods % 60;
         if (seconds != 0) {
           r += " " + seconds + " " + ObjectConstants.REOC_PERIOD_UNIT_SECOND_STR;
         }
