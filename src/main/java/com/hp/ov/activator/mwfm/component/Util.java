@@ -547,16 +547,16 @@ public class Util {
     // are printed as given in their own unit.
     String r = "";
     
-    if (periodUnit == 6L) {
+    if (periodUnit == ObjectConstants.REOC_PERIOD_UNIT_MONTH) {
       r = periods + " " + ObjectConstants.REOC_PERIOD_UNIT_MONTH_STR;
     }
-    else if (periodUnit == 5L) {
+    else if (periodUnit == ObjectConstants.REOC_PERIOD_UNIT_WEEK) {
       r = periods + " " + ObjectConstants.REOC_PERIOD_UNIT_WEEK_STR;
     }
-    else if (periodUnit == 4L) {
+    else if (periodUnit == ObjectConstants.REOC_PERIOD_UNIT_DAY) {
       long weeks = periods / 7;
       if (weeks > 0) {
-        r = makeRepeatingString(weeks, 5L);
+        r = makeRepeatingString(weeks, ObjectConstants.REOC_PERIOD_UNIT_WEEK);
         long days = periods % 7;
         if (days != 0) {
           r += " " + days + " " + ObjectConstants.REOC_PERIOD_UNIT_DAY_STR;
@@ -566,10 +566,10 @@ public class Util {
         r = periods + " " + ObjectConstants.REOC_PERIOD_UNIT_DAY_STR;
       }
     }
-    else if (periodUnit == 3L) {
+    else if (periodUnit == ObjectConstants.REOC_PERIOD_UNIT_HOUR) {
       long days = periods / 24;
       if (days > 0) {
-        r = makeRepeatingString(days, 4L);
+        r = makeRepeatingString(days, ObjectConstants.REOC_PERIOD_UNIT_DAY);
         long hours = periods % 24;
         if (hours != 0) {
           r += " " + hours + " " + ObjectConstants.REOC_PERIOD_UNIT_HOUR_STR;
@@ -579,10 +579,10 @@ public class Util {
         r = periods + " " + ObjectConstants.REOC_PERIOD_UNIT_HOUR_STR;
       }
     }
-    else if (periodUnit == 2L) {
+    else if (periodUnit == ObjectConstants.REOC_PERIOD_UNIT_MINUTE) {
       long hours = periods / 60;
       if (hours > 0) {
-        r = makeRepeatingString(hours, 3L);
+        r = makeRepeatingString(hours, ObjectConstants.REOC_PERIOD_UNIT_HOUR);
         long minutes = periods % 60;
         if (minutes != 0) {
           r += " " + minutes + " " + ObjectConstants.REOC_PERIOD_UNIT_MINUTE_STR;
@@ -592,10 +592,10 @@ public class Util {
         r = periods + " " + ObjectConstants.REOC_PERIOD_UNIT_MINUTE_STR;
       }
     }
-    else if (periodUnit == 1L) {
+    else if (periodUnit == ObjectConstants.REOC_PERIOD_UNIT_SECOND) {
       long minutes = periods / 60;
       if (minutes > 0) {
-        r = makeRepeatingString(minutes, 2L);
+        r = makeRepeatingString(minutes, ObjectConstants.REOC_PERIOD_UNIT_MINUTE);
         long seconds = periods % 60;
         if (seconds != 0) {
           r += " " + seconds + " " + ObjectConstants.REOC_PERIOD_UNIT_SECOND_STR;
