@@ -615,8 +615,7 @@ public class AuditFilterData {
      * path beginning with "null".
      */
     private static String getActivatorEtc() {
-        String etcProp = System.getProperty("MWFM_ETC");
-        return etcProp;
+        return System.getProperty("MWFM_ETC");
     }
 
 }
