@@ -639,9 +639,9 @@ public class WFMEngineWorker implements WFContext, ObjectConstants, Types
 				Object obj = hashInitCasePacket.get(var);
 				try {
 					_setAttribute(var, obj);
-				} catch (WFInvalidAttributeTypeException utnabEx) {
-						logError(utnabEx.getMessage());
-						throw utnabEx;
+				} catch (WFInvalidAttributeTypeException wfiate) {
+						logError(wfiate.getMessage());
+						throw wfiate;
 				}
 			}
 		}
@@ -667,9 +667,9 @@ public class WFMEngineWorker implements WFContext, ObjectConstants, Types
 			String var = (String) wfd.inputVariables.get(i++);
 			try {
 				_setAttribute(var, obj);
-			} catch (WFInvalidAttributeTypeException utnabEx) {
-				logError(utnabEx.getMessage());
-				throw utnabEx;
+			} catch (WFInvalidAttributeTypeException wfiate) {
+				logError(wfiate.getMessage());
+				throw wfiate;
 			}
 		}
 	}
