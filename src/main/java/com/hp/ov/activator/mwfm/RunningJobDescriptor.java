@@ -10,11 +10,11 @@ import java.util.Date;
 public class RunningJobDescriptor extends JobDescriptor implements Serializable {
 
     public RunningJobDescriptor(long jobId, String name,
-            String principal, String groupName, String host,
-            Date runDate, String serviceId, String serviceName, String serviceVersion, String serviceType,
-            String action, ArrayList<Pair<String, String>> attributes, boolean included, String serverId) {
-        super(jobId, name, principal, groupName, host,
-                runDate, serviceId, serviceName, serviceVersion, serviceType, action, attributes, included, serverId);
+            String stepName, String status, String description,
+            Date startTime, String hostName, String serviceId, String workflowOrderId, String workflowType,
+            String workflowState, ArrayList<Pair<String, String>> path, boolean manualUserInteraction, String queue) {
+        super(jobId, name, stepName, status, description,
+                startTime, hostName, serviceId, workflowOrderId, workflowType, workflowState, path, manualUserInteraction, queue);
     }
 
     /**
