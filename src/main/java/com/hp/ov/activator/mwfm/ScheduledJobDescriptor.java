@@ -31,8 +31,8 @@ public class ScheduledJobDescriptor extends JobDescriptor implements Serializabl
     }
 
     public ScheduledJobDescriptor(long jobId,
-            String description, String workflowId, Date startTime, ScheduleInfo scheduleInfo, String userName, String serviceId, String serviceName, String serviceVersion, String serviceType) {
-        super(jobId, description, workflowId, null, null, startTime, null, serviceId, serviceName, serviceVersion, serviceType, null, false, null);
+            String description, String workflowId, Date startTime, ScheduleInfo scheduleInfo, String userName, String serviceId, String workflowOrderId, String workflowType, String workflowState) {
+        super(jobId, description, workflowId, null, null, startTime, null, serviceId, workflowOrderId, workflowType, workflowState, null, false, null);
         this.scheduleInfo = scheduleInfo;
         this.userName = userName;
     }
