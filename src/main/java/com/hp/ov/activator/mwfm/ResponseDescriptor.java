@@ -54,7 +54,7 @@ public class ResponseDescriptor implements Serializable {
         Iterator<String> it = responseDescriptor.getExceptionMap().keySet().iterator();
         while(it.hasNext()) {
         	String nodeName = it.next();
-        	setException(nodeName, (Exception) responseDescriptor.getExceptionMap().get(nodeName));
+        	setException(nodeName, responseDescriptor.getExceptionMap().get(nodeName));
         }
     }
 
