@@ -319,7 +319,7 @@ public class WorkflowDefinition
 
     if ((this.outputVariables != null) && (this.outputVariables.size() > 0)) {
       for (int i = 0; i < this.outputVariables.size(); i++) {
-        String outVar = (String)this.outputVariables.get(i);
+        String outVar = this.outputVariables.get(i);
         // Each declared output variable must already be defined in the case packet.
         if (!this.currentCasePacket.containsVariable(outVar)) {
           addError(MessageFormat.format(MsgHandler.getString("4044", 
@@ -330,7 +330,7 @@ public class WorkflowDefinition
 
     if ((this.inputVariables != null) && (this.inputVariables.size() > 0))
       for (int i = 0; i < this.inputVariables.size(); i++) {
-        String inVar = (String)this.inputVariables.get(i);
+        String inVar = this.inputVariables.get(i);
         if (!this.currentCasePacket.containsVariable(inVar)) {
           addError(MessageFormat.format(MsgHandler.getString("4178", 
             "Workflow {0} requires a case-packet with name {1} due to the input variables contract"), new Object[] { this.name, inVar }));
