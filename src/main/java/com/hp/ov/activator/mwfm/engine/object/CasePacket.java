@@ -136,7 +136,7 @@ public class CasePacket implements com.hp.ov.activator.mwfm.CasePacket, Cloneabl
 		String typeAsString = null;
 		Object valueAsRequiredType = null;
 
-		CasePacketVariable casePacketVar = (CasePacketVariable) casePacket.get(name);
+		CasePacketVariable casePacketVar = casePacket.get(name);
 
 		if (casePacketVar != null)
 		{
@@ -392,7 +392,7 @@ public class CasePacket implements com.hp.ov.activator.mwfm.CasePacket, Cloneabl
 			return defaultRole;
 		}
 
-		CasePacketVariable casePacketVar = (CasePacketVariable)casePacket.get(name);
+		CasePacketVariable casePacketVar = casePacket.get(name);
 
 		if (casePacketVar != null)
 		{
@@ -417,7 +417,7 @@ public class CasePacket implements com.hp.ov.activator.mwfm.CasePacket, Cloneabl
 	public synchronized String getCPVariableType(String name)
 	{
 		// Reads the map directly, so the role fallback does not apply here.
-		CasePacketVariable casePacketVar = (CasePacketVariable)casePacket.get(name);
+		CasePacketVariable casePacketVar = casePacket.get(name);
 
 		if (casePacketVar != null)
 		{
@@ -436,7 +436,7 @@ public class CasePacket implements com.hp.ov.activator.mwfm.CasePacket, Cloneabl
 	public synchronized void setJobId(long jobId)
 	{
 		// When missing, JOB_ID is created as an "Integer" system variable, which holds a Long.
-		this.jobId = (CasePacketVariable) casePacket.get("JOB_ID");
+		this.jobId = casePacket.get("JOB_ID");
 
 		if (this.jobId != null)
 			this.jobId.setValue(new Long(jobId));
@@ -486,7 +486,7 @@ public class CasePacket implements com.hp.ov.activator.mwfm.CasePacket, Cloneabl
 	{
 		// When missing, START_TIME is created as an "Integer" system variable holding a Long.
 		// Without it, getStartTime returns 0.
-		this.startTime = (CasePacketVariable)casePacket.get("START_TIME");
+		this.startTime = casePacket.get("START_TIME");
 
 		if (this.startTime != null)
 			this.startTime.setValue(new Long(startTime));
@@ -613,13 +613,13 @@ public class CasePacket implements com.hp.ov.activator.mwfm.CasePacket, Cloneabl
 
 		String[] keys = new String[0];
 
-		keys = (String[]) getKeyset().toArray(keys);
+		keys = getKeyset().toArray(keys);
 
 		for (int i=0; i < keys.length; i++)
 		{
 			String key = keys[i];
 
-			CasePacketVariable keyVar = (CasePacketVariable) casePacket.get(key);
+			CasePacketVariable keyVar = casePacket.get(key);
 
 			if (keyVar != null)
 			{
@@ -649,7 +649,7 @@ public class CasePacket implements com.hp.ov.activator.mwfm.CasePacket, Cloneabl
 			node = doc.createElement("Case-Packet");
 
 			keys = new String[0];
-			keys = (String[]) casePacket.keySet().toArray(keys);
+			keys = casePacket.keySet().toArray(keys);
 
 			java.util.Arrays.sort(keys);
 
@@ -671,7 +671,7 @@ public class CasePacket implements com.hp.ov.activator.mwfm.CasePacket, Cloneabl
 			node = doc.createElement("Initial-Case-Packet");
 
 			keys = new String[0];
-			keys = (String[]) casePacket.keySet().toArray(keys);
+			keys = casePacket.keySet().toArray(keys);
 
 			java.util.Arrays.sort(keys);
 
@@ -718,11 +718,11 @@ public class CasePacket implements com.hp.ov.activator.mwfm.CasePacket, Cloneabl
 
 		String[] keys = new String[0];
 
-		keys = (String[]) getKeyset().toArray(keys);
+		keys = getKeyset().toArray(keys);
 
 		for (int i=0; i<keys.length; i++)
 		{
-			CasePacketVariable currentCPVar=(CasePacketVariable)casePacket.get(keys[i]);
+			CasePacketVariable currentCPVar=casePacket.get(keys[i]);
 			CasePacketVariable cloneCPVar=(CasePacketVariable)currentCPVar.clone();
 			toPacket.put(keys[i], cloneCPVar);
 		}
