@@ -541,7 +541,7 @@ public class QueueManager {
                 
                 }
         }
-        return (String[])queueList.toArray(new String[queueList.size()]);
+        return queueList.toArray(new String[queueList.size()]);
     }
                                                                                                                                                            
     public String[] listMessageQueues(AuthModule am,String username) throws WFConnectivityException, WFDBException 
@@ -981,7 +981,7 @@ public class QueueManager {
         EngineWorkItem notifierWorkItem = new EngineWorkItem(_getNextHookJobID(),null,null,new Runnable() {
             public void run() {
                 for (int i = 0; i < vHooks.size(); i++) {
-                    ((QueueHook) vHooks.elementAt(i)).newAsynchronousMessage(md);
+                    vHooks.elementAt(i).newAsynchronousMessage(md);
                 }
             }
         });
@@ -995,7 +995,7 @@ public class QueueManager {
         EngineWorkItem notifierWorkItem = new EngineWorkItem(_getNextHookJobID(),null,null,new Runnable() {
             public void run() {
                 for (int i = 0; i < vHooks.size(); i++) {
-                    ((QueueHook) vHooks.elementAt(i)).newSynchronousMessage(requestInfo.getQueue(), jd);
+                    vHooks.elementAt(i).newSynchronousMessage(requestInfo.getQueue(), jd);
                 }
             }
         });
