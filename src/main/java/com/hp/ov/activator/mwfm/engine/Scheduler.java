@@ -149,7 +149,7 @@ public class Scheduler extends Thread {
                     if (timeout > 0) lJobs.wait(timeout);
                     while(lJobs.isEmpty()) lJobs.wait();
                     // Only the head is considered, because the list is sorted by time.
-                    ji = (JobInfo)lJobs.get(0);
+                    ji = lJobs.get(0);
                     long now = System.currentTimeMillis();
                     // A due job is taken off the list and the id set while the lock is held. It
                     // then runs outside the lock so add and remove are not blocked meanwhile.
@@ -217,7 +217,7 @@ public class Scheduler extends Thread {
             if(usePersistence && hashRecoveredJobs.containsKey(jobIdObj)) {
                 log.enqueue(2, 0, "Scheduler", -1, jobId + "",
                             MessageFormat.format(MsgHandler.getString("938", "there is a previously recovered timeout for job #{0}.  Old timeout value is maintained.  New one will be discarded."), Long.toString(jobId)));
-                ji.time = ((JobInfo)hashRecoveredJobs.remove(jobIdObj)).time;
+                ji.time = hashRecoveredJobs.remove(jobIdObj).time;
             }
 
             if(lJobs.isEmpty()) {
@@ -270,7 +270,7 @@ public class Scheduler extends Thread {
     public void remove(long jobId) {
         synchronized(lJobs) {
             if(!lJobs.isEmpty()) {
-                if(((JobInfo)lJobs.get(0)).jobId == jobId) {
+                if(lJobs.get(0).jobId == jobId) {
                     lJobs.remove(0);
                     scheduledJobIds.remove(jobId);
                     lJobs.notify(); // must update the timeout
