@@ -1005,7 +1005,7 @@ public class WFMEngine implements WFManagerConstants
 				isDirectStart = true;
 		} catch (WFConnectivityException wfce) {
 			logger.enqueue(0, 0, "WFMEngine", -1,
-				null, MessageFormat.format((String)
+				null, MessageFormat.format(
 				MsgHandler.getString("3490", "Unable to obtain job id to start process '" +
 				"'{0}'' due to db connectivity error: {1}."), new Object[] { workflowName,
 				wfce }));
@@ -1032,7 +1032,7 @@ public class WFMEngine implements WFManagerConstants
 		}
 
 		logger.enqueue(2, 0, "WFMEngine",
-			-1, null, MessageFormat.format((String)
+			-1, null, MessageFormat.format(
 			MsgHandler.getString("4166", "request to start process ''{0}'' with job " +
 			"id {1}. Macro {2}. From scheduler {3}. Failover {4}."), new Object[] {
 			workflowName, Long.valueOf(processID), Boolean.valueOf(isMacro),
@@ -1043,13 +1043,13 @@ public class WFMEngine implements WFManagerConstants
 		if (!isMacro)
 			if (getCurrentJobCount() >= wfmConfig.getMaxWorkListLength())
 				if (!isDirectStart)
-					throw new WFMaxWorkListLengthException(MessageFormat.format((String)
+					throw new WFMaxWorkListLengthException(MessageFormat.format(
 						MsgHandler.getString("960", "Maximum number of waiting work " +
 						"items exceeded ({0})"), new Object[] { Long.valueOf(wfmConfig
 						.getMaxWorkListLength()) }));
 				else if (!loggedWarningWorklengthExceededStartup) {
 					logger.enqueueAll(1, 0, "WFMEngine",
-						1, null, MessageFormat.format((String)
+						1, null, MessageFormat.format(
 						MsgHandler.getString("961", "Maximum number of waiting work " +
 						"items exceeded during start-up ({0}). Max-Work-Length-List should " +
 						"be higher for such a work load."), new Object[] { Long.valueOf(wfmConfig
@@ -1069,12 +1069,12 @@ public class WFMEngine implements WFManagerConstants
 			macroVariables = (ArrayList)suppliedVariables.remove(
 				"MACRO_RECOVER_VALUE");
 
-		WorkflowDefinition workflowDefinition = (WorkflowDefinition)buildWFD(
+		WorkflowDefinition workflowDefinition = buildWFD(
 			workflowName, processID, userName, authModule, startTimeMillis,
 			suppliedVariables, originalProcessID, isMacro);
 
 		logger.enqueue(3, 0, "WFMEngine", -1,
-			null, (String)"workflow '" + workflowName + "' jobid '" + processID + "' assigned.");
+			null, "workflow '" + workflowName + "' jobid '" + processID + "' assigned.");
 
 		// Registered before the worker exists. Each failure path below calls getWaitingThread with
 		// the same id to pair with this put.
@@ -1153,7 +1153,7 @@ public class WFMEngine implements WFManagerConstants
 					String macroStepName = (String)mapVariables.get(
 						"STEP_NAME");
 
-					WorkflowDefinition newWorkflowDef = (WorkflowDefinition)buildWFD(
+					WorkflowDefinition newWorkflowDef = buildWFD(
 						macroWorkflowName, processID, userName, authModule,
 						startTimeMillis, mapVariables, originalProcessID, isMacro);
 
@@ -1255,7 +1255,7 @@ public class WFMEngine implements WFManagerConstants
 							"WORKFLOW_VERSION");
 
 					if(workflowVersion != null && workflowVersion > 0) {
-						workflowDefinition = (WorkflowDefinition)getWorkflowDefinition(
+						workflowDefinition = getWorkflowDefinition(
 							workflowName, workflowVersion);
 					}
 				}
@@ -1268,11 +1268,11 @@ public class WFMEngine implements WFManagerConstants
 
 		if(workflowDefinition == null)
 		{
-			workflowDefinition = (WorkflowDefinition)getWorkflowDefinition(workflowName);
+			workflowDefinition = getWorkflowDefinition(workflowName);
 
 			if(workflowDefinition == null) {
 				decreaseJobCount(isMacro);
-				throw new WFWorkflowException(MessageFormat.format( (String)
+				throw new WFWorkflowException(MessageFormat.format(
 					MsgHandler.getString("962", "No such workflow ''{0}''."),
 					new Object[] { workflowName, Long.toString(processID) }));
 			}
@@ -1280,7 +1280,7 @@ public class WFMEngine implements WFManagerConstants
 
 		if (workflowDefinition.hasErrors()) {
 			decreaseJobCount(isMacro);
-			throw new WFWorkflowException(MessageFormat.format((String)
+			throw new WFWorkflowException(MessageFormat.format(
 				MsgHandler.getString("963", "Workflow ''{0}'' has errors: {1}"),
 				new Object[] { workflowName, workflowDefinition.getFirstError() }));
 		}
@@ -1298,7 +1298,7 @@ public class WFMEngine implements WFManagerConstants
 		// A unique workflow refuses a second concurrent job, but macro runs are exempt.
 		if (workflowDefinition.bUnique && !isMacro && workflowIsRunning(workflowName)) {
 			decreaseJobCount(isMacro);
-			throw new WFUniqueWorkflowException(MessageFormat.format((String)
+			throw new WFUniqueWorkflowException(MessageFormat.format(
 				MsgHandler.getString("149", "A job is already running for the workflow "
 				+ "\"{0}\".  It was defined to be unique."), new Object[] { workflowName }));
 		}
@@ -1331,7 +1331,7 @@ public class WFMEngine implements WFManagerConstants
 				actionInstance.setPersistenceDisabled(node.disablePersistence);
 			} catch (Exception ex) {
 				decreaseJobCount(isMacro);
-				throw new WFWorkflowException(MessageFormat.format((String)
+				throw new WFWorkflowException(MessageFormat.format(
 					MsgHandler.getString("150", "Error instantiating class \"{0}\" "
 					+ "for node \"{1}\": "), new Object[] { node.action.name, node.name }) +
 					ex.getMessage());
@@ -1345,7 +1345,7 @@ public class WFMEngine implements WFManagerConstants
 				actionInstance.init(node.action.hashParams);
 			} catch (Exception ex) {
 				decreaseJobCount(isMacro);
-				throw new WFWorkflowException(MessageFormat.format((String)
+				throw new WFWorkflowException(MessageFormat.format(
 					MsgHandler.getString("346", "Error starting component action "
 					+ "for node \"{0}\" due to the following event: {1}"), new Object[] {
 					node.name, ex.toString() }));
@@ -1385,7 +1385,7 @@ public class WFMEngine implements WFManagerConstants
 			throw wfce;
 		} catch(Exception e) {
 			decreaseJobCount(isMacro);
-			throw new WFWorkflowException(MessageFormat.format((String)
+			throw new WFWorkflowException(MessageFormat.format(
 				MsgHandler.getString("964", "Error starting handlers for workflow: {0}"),
 				new Object[] { e }));
 		}
@@ -1403,7 +1403,7 @@ public class WFMEngine implements WFManagerConstants
 		WFJobNotStartedException
 	{
 		logger.enqueue(2, 0, "WFMEngine", -1, null,
-			MessageFormat.format((String) MsgHandler.getString("965","Request to schedule process ''{0}''."),
+			MessageFormat.format(MsgHandler.getString("965","Request to schedule process ''{0}''."),
 			new Object[] { workflowName } ));
 
 		SchedulerInterface schedulerModule = (SchedulerInterface)modMgr.getModule("scheduler_module");
@@ -1416,13 +1416,13 @@ public class WFMEngine implements WFManagerConstants
 		WorkflowDefinition workflowDefinition = getWorkflowDefinition(workflowName);
 
 		if (workflowDefinition == null) {
-			throw new WFWorkflowException(MessageFormat.format((String)
+			throw new WFWorkflowException(MessageFormat.format(
 				MsgHandler.getString("966", "No such workflow \"{0}\". " +
 				"If mwfm is not starting, reinsert the workflow."), new Object[] { workflowName }));
 		}
 
 		if (workflowDefinition.hasErrors()) {
-			throw new WFWorkflowException(MessageFormat.format((String)
+			throw new WFWorkflowException(MessageFormat.format(
 				MsgHandler.getString("147", "Workflow \"{0}\" has errors: {1}"),
 				new Object[] { workflowName, workflowDefinition.getFirstError() }));
 
@@ -1440,7 +1440,7 @@ public class WFMEngine implements WFManagerConstants
 			}
 
 		// A supplied map is filled in place, so the caller sees the added defaults.
-		HashMap caseVariables = (suppliedVariables != null) ? suppliedVariables : (HashMap)new HashMap();
+		HashMap caseVariables = (suppliedVariables != null) ? suppliedVariables : new HashMap();
 
 		// Defaults only fill missing keys; values the caller supplied are kept. The four roles are
 		// always added, even when the definition's value is null.
@@ -1537,7 +1537,7 @@ public class WFMEngine implements WFManagerConstants
 		logger.enqueue(1, 0, "WFMEngine",
 				-1,
 				null,
-				MessageFormat.format((String) MsgHandler.getString("967",
+				MessageFormat.format(MsgHandler.getString("967",
 						"request to interrupt active thread for job #{0}."),
 						new Object[] { Long.toString(jobId) }));
 
@@ -1885,7 +1885,7 @@ public class WFMEngine implements WFManagerConstants
 			Iterator<String> it = workflowsWithErrors.keySet().iterator();
 			while (it.hasNext())
 			{
-				String wfName = (String)it.next();
+				String wfName = it.next();
 				String error = (String)workflowsWithErrors.get(wfName);
 				tempWorkflows.addElement(new WorkflowDescriptor("...", error));
 			}
@@ -2104,7 +2104,7 @@ public class WFMEngine implements WFManagerConstants
 				Iterator<Long> it = hashJobs.keySet().iterator();
 				while (it.hasNext())
 				{
-					Long l = (Long)it.next();
+					Long l = it.next();
 					// only jobs for which the given user is authorized to check the status will be
 					// returned
 
@@ -2142,7 +2142,7 @@ public class WFMEngine implements WFManagerConstants
 			
 			while (it.hasNext())
 			{
-				Long l = (Long)it.next();
+				Long l = it.next();
                 WorkflowDefinition wd = getJob(l);
                 // make sure the user is the same with that which started the job
                 if (wd.hasTraceRole(role, auth))
@@ -2229,7 +2229,7 @@ public class WFMEngine implements WFManagerConstants
 			
 			while (it.hasNext())
 			{
-				Long l = (Long)it.next();
+				Long l = it.next();
                 WorkflowDefinition wd = getJob(l);
                 // make sure the user is the same with that which started the job
                 if (wd.hasTraceRole(role, auth))
@@ -2484,7 +2484,7 @@ public class WFMEngine implements WFManagerConstants
 		
 		synchronized (hashWorkflows)
 		{
-			return (WorkflowDefinition)hashWorkflows.get(workflowName);
+			return hashWorkflows.get(workflowName);
 		}
 	}
 
@@ -4959,7 +4959,7 @@ private void deleteOLDAndDELETEDWorkflows(Connection con) throws SQLException {
                 {
                     // Every value is lowercased with the default locale, so the index maps only
                     // match keys stored in lower case. Example: "SVC-1" is looked up as "svc-1".
-                    paramsValuesMap.put(key, ((String)queryParams.get(key)).toLowerCase());
+                    paramsValuesMap.put(key, queryParams.get(key).toLowerCase());
                 }
             }
         
@@ -5568,7 +5568,7 @@ private void deleteOLDAndDELETEDWorkflows(Connection con) throws SQLException {
 					if (filterVariables != null) {
 						list.addAll(filterVariables.keySet());
 					}
-					HashMap<String, Object> vars = jobDef.getSelectedCasePacketVars((String[])list.toArray(new String[0]));
+					HashMap<String, Object> vars = jobDef.getSelectedCasePacketVars(list.toArray(new String[0]));
 					boolean t = true;
 					// check variables
 					if (filterVariables != null) {
@@ -5600,7 +5600,7 @@ private void deleteOLDAndDELETEDWorkflows(Connection con) throws SQLException {
 				}
             }
         }
-		return (RunningJobDescriptor[])results.toArray(new RunningJobDescriptor[0]);		
+		return results.toArray(new RunningJobDescriptor[0]);		
     }
 
 
@@ -5631,7 +5631,7 @@ private void deleteOLDAndDELETEDWorkflows(Connection con) throws SQLException {
 			// if old service ID is (a) not null and (b) different to new service ID and (c) not empty
 			if (oldServiceID!=null && !oldServiceID.equals("") && ((serviceID!=null && !oldServiceID.equals(serviceID)) || serviceID==null || serviceID.equals(""))
 					&& serviceToJobMap.containsKey(oldServiceID)) {
-	            set = (HashSet<Long>)serviceToJobMap.get(oldServiceID);
+	            set = serviceToJobMap.get(oldServiceID);
 	            set.remove(ID);
 	            if (set.size() == 0) {
 	                serviceToJobMap.remove(oldServiceID);
@@ -5643,7 +5643,7 @@ private void deleteOLDAndDELETEDWorkflows(Connection con) throws SQLException {
 				return;
 			}
 			if (serviceToJobMap.containsKey(serviceID)) {
-            	set = (HashSet<Long>)serviceToJobMap.get(serviceID);
+            	set = serviceToJobMap.get(serviceID);
             	set.add(ID);
 			} else {
             	set = new HashSet<Long>();
@@ -5675,7 +5675,7 @@ private void deleteOLDAndDELETEDWorkflows(Connection con) throws SQLException {
             // An empty oldOrderID never matches a key, since empty keys are never stored.
             if (oldOrderID != null && !oldOrderID.equals(orderID) && ((orderID != null && !oldOrderID.equals(orderID)) || orderID == null || orderID.equals(""))
                     && orderToJobMap.containsKey(oldOrderID)) {      // if old order ID is not null and not same to the new order ID remove the jobID from the oldOrderID entry
-                set = (HashSet<Long>) orderToJobMap.get(oldOrderID);            // load all entries under oldOrderID to a set and remove the jobID
+                set = orderToJobMap.get(oldOrderID);            // load all entries under oldOrderID to a set and remove the jobID
                 set.remove(ID);
                 if (set.size() == 0) {                                          // if there are no more job ids under oldOrderID, remove the key itself from the hashmap
                     orderToJobMap.remove(oldOrderID);
@@ -5685,7 +5685,7 @@ private void deleteOLDAndDELETEDWorkflows(Connection con) throws SQLException {
                 return;
             }
             if (orderToJobMap.containsKey(orderID)) {                               // add the jobID to the set of orderID's
-                set = (HashSet<Long>) orderToJobMap.get(orderID);
+                set = orderToJobMap.get(orderID);
                 set.add(ID);
             } else {
                 set = new HashSet<Long>();
@@ -5714,7 +5714,7 @@ private void deleteOLDAndDELETEDWorkflows(Connection con) throws SQLException {
             // Same removal rule as setJobForOrder, applied to workflow types.
             if (oldWorkflowType != null && !oldWorkflowType.equals(workflowType) && ((workflowType != null && !oldWorkflowType.equals(workflowType)) || workflowType == null || workflowType.equals(""))
                     && typeToJobMap.containsKey(oldWorkflowType)) {
-                set = (HashSet<Long>) typeToJobMap.get(oldWorkflowType);
+                set = typeToJobMap.get(oldWorkflowType);
                 set.remove(ID);
                 if (set.size() == 0) {
                     typeToJobMap.remove(oldWorkflowType);
@@ -5725,7 +5725,7 @@ private void deleteOLDAndDELETEDWorkflows(Connection con) throws SQLException {
             }
             // Adding a job ID already in the set has no effect, so repeated calls are harmless.
             if (typeToJobMap.containsKey(workflowType)) {
-                set = (HashSet<Long>) typeToJobMap.get(workflowType);
+                set = typeToJobMap.get(workflowType);
                 set.add(ID);
             } else {
                 set = new HashSet<Long>();
@@ -5752,7 +5752,7 @@ private void deleteOLDAndDELETEDWorkflows(Connection con) throws SQLException {
             // Same removal rule as setJobForOrder, applied to states.
             if (oldState != null && !oldState.equals(state) && ((state != null && !oldState.equals(state)) || state == null || state.equals(""))
                     && stateToJobMap.containsKey(oldState)) {       // if old state is not null and not same to the new state remove the jobID from the oldState entry
-                set = (HashSet<Long>) stateToJobMap.get(oldState);            // load all entries under oldState to a set
+                set = stateToJobMap.get(oldState);            // load all entries under oldState to a set
                 set.remove(ID);
                 if (set.size() == 0) {                                        // if there are no more job ids under oldState, remove the key itself from the hashmap
                     stateToJobMap.remove(oldState);
@@ -5763,7 +5763,7 @@ private void deleteOLDAndDELETEDWorkflows(Connection con) throws SQLException {
             }
             // Adding a job ID already in the set has no effect, so repeated calls are harmless.
             if (stateToJobMap.containsKey(state)) {
-                set = (HashSet<Long>) stateToJobMap.get(state);
+                set = stateToJobMap.get(state);
                 set.add(ID);
             } else {
                 set = new HashSet<Long>();
@@ -5786,7 +5786,7 @@ private void deleteOLDAndDELETEDWorkflows(Connection con) throws SQLException {
             HashSet<Long> set;
             synchronized (serviceToJobMap) {
                 if (serviceToJobMap.containsKey(serviceID)){
-                    set = (HashSet<Long>) serviceToJobMap.get(serviceID);
+                    set = serviceToJobMap.get(serviceID);
                     set.remove(ID);
                     if (set.size() == 0) {                                      // if set is empty remove the set and corresponding key
                         serviceToJobMap.remove(serviceID);
@@ -5805,7 +5805,7 @@ private void deleteOLDAndDELETEDWorkflows(Connection con) throws SQLException {
             HashSet<Long> set;
             synchronized (orderToJobMap) {
                 if (orderToJobMap.containsKey(orderID)) {
-                    set = (HashSet<Long>) orderToJobMap.get(orderID);
+                    set = orderToJobMap.get(orderID);
                     set.remove(ID);
                     if (set.size() == 0) {                                      // if set is empty remove the set and corresponding key
                         orderToJobMap.remove(orderID);
@@ -5824,7 +5824,7 @@ private void deleteOLDAndDELETEDWorkflows(Connection con) throws SQLException {
             HashSet<Long> set;
             synchronized (typeToJobMap) {
                 if (typeToJobMap.containsKey(workflowType)) {
-                    set = (HashSet<Long>) typeToJobMap.get(workflowType);
+                    set = typeToJobMap.get(workflowType);
                     set.remove(ID);
                     if (set.size() == 0) {                                      // if set is empty remove the set and corresponding key
                         typeToJobMap.remove(workflowType);
@@ -5843,7 +5843,7 @@ private void deleteOLDAndDELETEDWorkflows(Connection con) throws SQLException {
             HashSet<Long> set;
             synchronized (stateToJobMap) {
                 if (stateToJobMap.containsKey(workflowState)) {
-                    set = (HashSet<Long>) stateToJobMap.get(workflowState);
+                    set = stateToJobMap.get(workflowState);
                     set.remove(ID);
                     if (set.size() == 0) {                                      // if set is empty remove the set and corresponding key
                         stateToJobMap.remove(workflowState);
