@@ -316,7 +316,7 @@ public class WFMEngineWorker implements WFContext, ObjectConstants, Types
 						KeepAliveModule sm =
 							(KeepAliveModule) WFManager.getModuleManager().getModule(
 								"keep_alive");
-						((KeepAliveModule) sm).performSuspend();
+						sm.performSuspend();
 						throw new WFRetryException(e.getMessage());
 					} else if (e instanceof WFDBException) {
 						e.printStackTrace();
@@ -559,16 +559,16 @@ public class WFMEngineWorker implements WFContext, ObjectConstants, Types
 
 		// check that the returning variables has the same type in the two workflows
 		for (int i=0; i<packetNames.size(); i++) {
-			CasePacketVariable vari= wfd.currentCasePacket.getCPVariable((String) packetNames.get(i));
+			CasePacketVariable vari= wfd.currentCasePacket.getCPVariable(packetNames.get(i));
 			if (vari == null) return;
 			String type= vari.getType();
-			CasePacketVariable vari2= a_wfd.currentCasePacket.getCPVariable((String) a_wfd.outputVariables.get(i));
+			CasePacketVariable vari2= a_wfd.currentCasePacket.getCPVariable(a_wfd.outputVariables.get(i));
 			if (vari2 == null) return;
 			if (!vari2.getType().equals(type)) {
 				 throw new WFWorkflowException(MessageFormat.format(
 						MsgHandler.getString("4173",
 							"Workflow {0} has defined an output case-packet variable ({1}), which does not match the case-packet type in the child workflow ({2})"),
-							new Object[] {wfd.name, (String) packetNames.get(i), (String) a_wfd.outputVariables.get(i)}));
+							new Object[] {wfd.name, packetNames.get(i), a_wfd.outputVariables.get(i)}));
 			}
 		}
 	}
@@ -586,7 +586,7 @@ public class WFMEngineWorker implements WFContext, ObjectConstants, Types
 			if (a_hashInitCasePacket != null) {
 				// check that each required variable is given
 				for (int i=0; i<a_wfd.inputVariables.size();) {
-					String a_var = (String) a_wfd.inputVariables.get(i++);
+					String a_var = a_wfd.inputVariables.get(i++);
 					if (!a_hashInitCasePacket.containsKey(a_var) && i <= a_wfd.numberOfRequiredInput)
 						throw new WFWorkflowException(MessageFormat.format(
 							MsgHandler.getString("4040",
@@ -664,7 +664,7 @@ public class WFMEngineWorker implements WFContext, ObjectConstants, Types
 		// b=y, and c is left unset.
 		for (int i=0; i<a_initCasePacketList.size();) {
 			Object obj = a_initCasePacketList.get(i);
-			String var = (String) wfd.inputVariables.get(i++);
+			String var = wfd.inputVariables.get(i++);
 			try {
 				_setAttribute(var, obj);
 			} catch (WFInvalidAttributeTypeException wfiate) {
@@ -698,7 +698,7 @@ public class WFMEngineWorker implements WFContext, ObjectConstants, Types
         }
         for (int i = 0; i < outputVec.size(); i++) {
             try {
-                setAttribute((String) outputVec.get(i), outputData.get(i));
+                setAttribute(outputVec.get(i), outputData.get(i));
             } catch (WFNoSuchAttributeException e) {
             }
         }
@@ -814,7 +814,7 @@ public class WFMEngineWorker implements WFContext, ObjectConstants, Types
 
             String execStatus = (String) _getAttribute("WORKFLOW_EXECUTION_STATUS");
 
-            comp = (WFComponent) getActiveNode();
+            comp = getActiveNode();
 
             // Only when the status is missing or "Executing Nodes" must an active node exist and
             // get this context. In the end-handler and error-handler phases, comp may be null
@@ -4362,7 +4362,7 @@ public class WFMEngineWorker implements WFContext, ObjectConstants, Types
             vector.insertElementAt("STOP AT EVERY NODE", 0);
 
             // copy vector to array so we can send array to front end
-            sNodeNames = (String[]) vector.toArray(new String[0]);
+            sNodeNames = vector.toArray(new String[0]);
         }
 
         // role determinism
@@ -4578,7 +4578,7 @@ public class WFMEngineWorker implements WFContext, ObjectConstants, Types
             lst.add(sAttributes[i]);
         }
 
-        return (String[]) lst.toArray(new String[0]);
+        return lst.toArray(new String[0]);
     }
 
     /**
@@ -5143,18 +5143,18 @@ public class WFMEngineWorker implements WFContext, ObjectConstants, Types
 			// Iterate through the rest of the path
 			for(int i = 1; i < wfdList.size(); i++) {
 				WorkflowDefinition currWorkflow = (WorkflowDefinition)((HashMap)wfdList.get(i)).get("wfd");
-				extraWorkflows.add((HashMap)currWorkflow.currentCasePacket.cloneVariables());
+				extraWorkflows.add(currWorkflow.currentCasePacket.cloneVariables());
 			}
 			
 			// Set the state info on the current workflow so the spawned cases return to the right node
 			_setAttribute("STEP_NAME", temp);
 			// And finally, add the casePacket from the current step
-			extraWorkflows.add((HashMap)wfd.currentCasePacket.cloneVariables());					
+			extraWorkflows.add(wfd.currentCasePacket.cloneVariables());					
 										
 			copiedCasePacket.put("MACRO_RECOVER_VALUE",extraWorkflows);
 		}
 		else
-			copiedCasePacket = (HashMap)wfd.currentCasePacket.cloneVariables();
+			copiedCasePacket = wfd.currentCasePacket.cloneVariables();
 
 		try {
 			adapter.startJob(workflowName, copiedCasePacket, info, jobId, nextStepName);
