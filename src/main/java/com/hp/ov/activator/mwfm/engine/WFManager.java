@@ -624,7 +624,7 @@ public class WFManager implements WFManagerMBean, WFManagerConstants
 		if(modulesNames != null){
 			for (int i = 0; i < modulesNames.size(); i++) {
 				String mName = (String)modulesNames.elementAt(i);
-				EngineModule em = (EngineModule)wfmConfig.getModules().get(mName);
+				EngineModule em = wfmConfig.getModules().get(mName);
 				
 				if(em.name.equals("db")){
 					if ( em.className.indexOf("DatabaseModule") > -1){
