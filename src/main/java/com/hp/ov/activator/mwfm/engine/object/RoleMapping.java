@@ -91,7 +91,7 @@ public class RoleMapping implements ObjectConstants
     public String[] getMappings(String role) 
     {
     	// Returns the stored array itself, so changes by the caller alter the mapping.
-    	return (String[])hashMappings.get(role);
+    	return hashMappings.get(role);
     }
 
     public String toString() 
@@ -100,9 +100,9 @@ public class RoleMapping implements ObjectConstants
         StringBuffer buffer = new StringBuffer();
         while (i.hasNext()) 
         {
-            String role = (String)i.next();
+            String role = i.next();
             buffer.append(role + ": ");
-            String[] a = (String[])hashMappings.get(role);
+            String[] a = hashMappings.get(role);
             for (int b = 0; b < a.length; b++) 
             {
                 buffer.append(a[b] + " ");
