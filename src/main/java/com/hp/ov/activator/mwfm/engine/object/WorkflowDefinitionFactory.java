@@ -182,7 +182,7 @@ public class WorkflowDefinitionFactory {
         Iterator<Node> it = nodes.iterator();
         //iterate through the nodes
         while(it.hasNext()) {
-           Node n = (Node) it.next();
+           Node n = it.next();
            // The values are written into every node's action parameters and every handler's
            // parameters, overwriting any parameter of the same name read from the file. setEtc and
            // setVar must be called before getConfiguration to take effect.
@@ -330,7 +330,7 @@ private String getSolName(Document doc) throws DOMException {
 
         // A missing Solution element or one with no text gives null.
         if (workflows != null) {
-                 child = (org.w3c.dom.Node) workflows.item(0);
+                 child = workflows.item(0);
                  if (child != null)
                      child = child.getFirstChild();
         }	
