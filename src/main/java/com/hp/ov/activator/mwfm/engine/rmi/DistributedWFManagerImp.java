@@ -497,7 +497,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
             return result;
         }
 
-        result = (WFManagerSessionWrapper) remoteSessions.get(nodeBean.getHostName());
+        result = remoteSessions.get(nodeBean.getHostName());
 
         try {
             if (result == null) {
@@ -720,7 +720,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
             // set is realized by passing the call as received by the
             // DistributedWFManagerImp instance to the the local WFManagerImp
             // instance used within the DistributedWFManagerImp instance.
-            result = (QueueDetailsResponseDescriptor) localSession.session.
+            result = localSession.session.
             getRequestQueueDetails(requestQueueName) ;
 
 
@@ -1776,7 +1776,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
       //Handle errors here
       while(enumErrors.hasMoreElements())
       {
-        DistributedResponseContainer response = (DistributedResponseContainer)enumErrors.nextElement();
+        DistributedResponseContainer response = enumErrors.nextElement();
         if(response == null)
         {
           continue;
@@ -1819,11 +1819,11 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
 
         while(enumWorkflow.hasMoreElements())
         {
-          WorkflowDescriptor workflow = (WorkflowDescriptor)enumWorkflow.nextElement();
+          WorkflowDescriptor workflow = enumWorkflow.nextElement();
           // Descriptors are merged by name, and the one with the highest workflow_state wins. On a
           // tie the first one seen is kept. For example, if one node reports a workflow with state
           // 1 and another reports it with state 3, the result holds the state 3 descriptor.
-          WorkflowDescriptor current = (WorkflowDescriptor)resultMap.get(workflow.name);
+          WorkflowDescriptor current = resultMap.get(workflow.name);
           //check if this workflow already exists
           if(current == null)
           {
@@ -1854,7 +1854,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
     Object[] objKeys = resultMap.keySet().toArray(keys);
     for(int i=0 ; i<objKeys.length; i++)
     {
-      retValue.add((WorkflowDescriptor)resultMap.get(objKeys[i]));
+      retValue.add(resultMap.get(objKeys[i]));
     }
     return retValue;
     }
@@ -4334,7 +4334,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
 		else
 		{
 			WorkflowManagerUtils.logDebug2(MessageFormat.format(MsgHandler.getString("1979","Starting workflow {0} (Running local mode!)."), processName), "DistributedWFManager");
-			id = (long) localSession.session.startJob(processName, macroArguments, username, workListID, description, dontenqueue, synchro);
+			id = localSession.session.startJob(processName, macroArguments, username, workListID, description, dontenqueue, synchro);
 		}
 		// The usage counter counts only asynchronous starts from non-system sessions. It runs in
 		// both modes and also when the cluster path returns 0.
@@ -4648,7 +4648,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
                         // match ignores case but remove does not, so a name whose case differs
                         // from the node's stays in the list and is reported unreachable even
                         // though that node was asked.
-                        hostname.remove((String) date[i]);
+                        hostname.remove(date[i]);
                         delResponse = _wrapper.session.deleteLogFiles(date, deleteFromDate);
                         buff.append(delResponse);
                     }
@@ -4671,7 +4671,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
                         "Unable to connect to the requested cluster node - {0} as its offline "),
                         hostname.get(i)));
                 buff.append("BB--------------------BB");
-                buff.append((String) hostname.get(i));
+                buff.append(hostname.get(i));
                 buff.append("BB--------------------BB");
                 buff.append("BB"
                         + MessageFormat.format(MsgHandler.getString("2039",
@@ -6168,7 +6168,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
 							bean.getPoolName());
 					if (!configs.isEmpty())
 					{ 
-						info.persistedConfig = (PoolConfigurationDescriptor) configs.get(0).getWrapped(); 
+						info.persistedConfig = configs.get(0).getWrapped(); 
 						confConnProvFact.unwrap(info.persistedConfig.getConnectionProviderConfigurations(),
 								confConnProvFact.findBeanByParentDefaultKey(conn, configs.get(0)));
 						stateFact.unwrap(info.persistedConfig.getStates(),
@@ -6374,7 +6374,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
                         // Only the first value the exception map's iterator yields is examined.
                         // Further exceptions reported by the same remote descriptor are not looked
                         // at.
-                        Exception foundException = (_resp.getExceptionMap().values().size() > 0) ? ((Exception)_resp.getExceptionMap().values().iterator().next()) : null;
+                        Exception foundException = (_resp.getExceptionMap().values().size() > 0) ? _resp.getExceptionMap().values().iterator().next() : null;
                         // Status 1 is the failure code used throughout this class. A remote
                         // descriptor with status 1 is still treated as success when its exception
                         // is absent or its cause class is filtered.
