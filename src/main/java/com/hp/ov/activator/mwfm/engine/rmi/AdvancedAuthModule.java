@@ -1068,7 +1068,7 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
         List<String> roles = getReverseRoles(user);
         // The array is sized exactly to the list, so toArray fills it in place. An empty list
         // gives an empty array, not null.
-        return (String[]) roles.toArray(new String[roles.size()]);
+        return roles.toArray(new String[roles.size()]);
     }
 
     /**
@@ -6594,7 +6594,7 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
         synchronized(lock) {
             if(validRolesList != null) {
                 for(int i = 0; i < validRolesList.size(); i++) {
-                    String role = (String)validRolesList.get(i);
+                    String role = validRolesList.get(i);
                     sb.append(role + "\n");
                 }
             }
@@ -6901,7 +6901,7 @@ public abstract class AdvancedAuthModule extends AuthModule implements Runnable,
         	Iterator it = keys.iterator();
         	while(it.hasNext()) {
             	os = (String)it.next();                          
-            	mapping = (String[])this.getRoleMappings().getHash().get(os);
+            	mapping = this.getRoleMappings().getHash().get(os);
             	for(int i = 0; i < mapping.length; i++) {
 	            	for(int j = 0; j < userRolesList.size(); j++){ //Check if the user has any of the roles                		
 	                    if(mapping[i].equalsIgnoreCase(userRolesList.get(j))) {
