@@ -1644,7 +1644,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 	public boolean writeAuditRecord(AuditRecord record)
 			throws RemoteException, WFModuleNotDefinedException, WFConnectivityException,
 			WFDBException, WFAuditException {
-			return (engine.writeAuditRecord((AuditRecord) record));
+			return (engine.writeAuditRecord(record));
 	}
 
 	public void unreferenced() {
