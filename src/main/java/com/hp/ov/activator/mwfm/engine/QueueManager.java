@@ -685,8 +685,7 @@ public class QueueManager {
 
     public QueueDescriptor getQueue(String name, AuthModule am, String user) throws WFNoSuchQueueException {
         WFQueue queue = jobRequestQueues.getQueue(name);
-        QueueDescriptor qd = makeJobRequestQueueDescriptor(queue,am, user);
-        return qd;
+        return makeJobRequestQueueDescriptor(queue,am, user);
     }
 
     public QueueDescriptor getQueue(String name, HashSet<Long> jobIDs, AuthModule am, String user) throws WFNoSuchQueueException {
