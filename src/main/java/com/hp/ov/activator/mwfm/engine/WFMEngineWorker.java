@@ -3689,8 +3689,7 @@ public class WFMEngineWorker implements WFContext, ObjectConstants, Types
 	private int findMatchingQuote(String s, int start)
 	{
 		// Escaped quotes are not recognised; the first quote at or after start closes the literal.
-		int indx = s.indexOf("\"", start);
-		return indx;
+		return s.indexOf("\"", start);
 	}
 
 	/**
