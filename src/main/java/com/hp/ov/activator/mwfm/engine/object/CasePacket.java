@@ -727,9 +727,7 @@ public class CasePacket implements com.hp.ov.activator.mwfm.CasePacket, Cloneabl
 			toPacket.put(keys[i], cloneCPVar);
 		}
 
-		CasePacket cp=new CasePacket(toPacket, getWorkflowName(), getJobId(), System.currentTimeMillis());
-
-		return cp;
+		return new CasePacket(toPacket, getWorkflowName(), getJobId(), System.currentTimeMillis());
 	}
 
 
