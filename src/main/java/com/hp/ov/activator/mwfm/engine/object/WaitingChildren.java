@@ -127,9 +127,7 @@ public class WaitingChildren
     public HashMap<Long, String> getWaitingChildrenWithQueueNames (Long parentID)
     {
         // Returns the internal map itself, not a copy. Returns null for an unknown parent.
-        HashMap<Long, String> innerMap = childWaitList.get(parentID);
-        
-        return innerMap;
+        return childWaitList.get(parentID);
     }
     
     
