@@ -918,9 +918,7 @@ private String getSolName(Document doc) throws DOMException {
         // class pass -1.
         cpv.setValue(new Long(wfVersion));
 
-        CasePacket cp = new CasePacket(hatb, wfName);
-
-        return cp;
+        return new CasePacket(hatb, wfName);
     }
     
     /**
