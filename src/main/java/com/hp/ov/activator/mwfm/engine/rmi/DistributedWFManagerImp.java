@@ -981,8 +981,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
 	    Class<?>[] paramTypes = {};
 	    WorkflowManagerUtils.logDebug(MsgHandler.getString("1978", "Calling getQueues()."), "DistributedWFManager");
 
-	    QueueResponseDescriptor theResponse = getQueueHelper("getQueues", paramTypes, args);
-	    return theResponse;
+	    return getQueueHelper("getQueues", paramTypes, args);
     }
 
     // Returns the queues with the given names
@@ -1002,8 +1001,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
 	    };
 	    WorkflowManagerUtils.logDebug(MsgHandler.getString("1978", "Calling getQueues()."), "DistributedWFManager");
 
-	    QueueResponseDescriptor theResponse = getQueueHelper("getQueues", paramTypes, args);
-	    return theResponse;
+	    return getQueueHelper("getQueues", paramTypes, args);
     }
 
     public QueueResponseDescriptor getQueue(String queueType) throws WFNoSuchQueueException, RemoteException
