@@ -1734,8 +1734,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 				 */
 			}
 		}
-		CountResponseDescriptor retObj = new CountResponseDescriptor(count);
-		return retObj;
+		return new CountResponseDescriptor(count);
 	}
 
 	/**
@@ -1754,8 +1753,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 			 */
 		}
 
-		CountResponseDescriptor retObj = new CountResponseDescriptor(count);
-		return retObj;
+		return new CountResponseDescriptor(count);
 	}
 
 	public WFManager getLocalInterface() throws RemoteException {
@@ -4340,9 +4338,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
       // The log search module must be configured, since its result is used without a null check.
       LogSearchModule logSearchModule = (LogSearchModule) this.engine.getModule("log_search_module");
 
-      LogSearchPage logSearchPage = logSearchModule.searchLog(searchText, pageSize, reverseLog, logPagingInfo);
-
-      return logSearchPage;
+      return logSearchModule.searchLog(searchText, pageSize, reverseLog, logPagingInfo);
    }
 
    @Override
