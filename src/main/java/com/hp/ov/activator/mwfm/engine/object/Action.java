@@ -91,13 +91,8 @@ public class Action implements ObjectConstants, XMLWritable
 
 	public void write(Document doc, Element node, String indent)
 	{
-		Node unusedNode1 = null;
-		Node unusedNode2 = null;
-
 		Element parent = doc.createElement("Action");
 		parent.appendChild(XMLUtilities.formTextNode(doc, "Class-Name", name));
-
-		Node unusedNode3 = null;
 
 		// Sorting with ActionKeyComparator keeps the output order stable and numeric, e.g. "p2" is
 		// written before "p10".
@@ -106,7 +101,6 @@ public class Action implements ObjectConstants, XMLWritable
 		Collections.sort(vSortedKeys, new ActionKeyComparator());
 
 		Iterator it = vSortedKeys.iterator();
-		Node unusedNode4 = null;
 
 		while (it.hasNext())
 		{
