@@ -4211,9 +4211,6 @@ public class WFMEngineWorker implements WFContext, ObjectConstants, Types
             // sRetryText, then the retry message, then the case packet variables. Option entries
             // use kind 1 and variables use kind 0.
             if (sOptions != null) {
-                Object obj = null;
-                Object obj2 = null;
-
                 for (int i = 0; i < sOptions.length; i++) {
                     String name = sOptions[i];
 
