@@ -365,7 +365,7 @@ private String getSolName(Document doc) throws DOMException {
             // first create all handlers.
             for (int i = 0; i < endHandlers.getLength(); i++) {
                 // A handler for which Handler.getConfiguration returns null is left out.
-                h = Handler.getConfiguration((Element) endHandlers.item(i), 4);
+                h = Handler.getConfiguration((Element) endHandlers.item(i), Handler.END_HANDLER_TYPE);
 
                 if (h != null) {
                     hl.addElement(h);
@@ -391,7 +391,7 @@ private String getSolName(Document doc) throws DOMException {
 
             // first create all handlers.
             for (int i = 0; i < errorHandlers.getLength(); i++) {
-                h = Handler.getConfiguration((Element) errorHandlers.item(i), 3);
+                h = Handler.getConfiguration((Element) errorHandlers.item(i), Handler.ERROR_HANDLER_TYPE);
 
                 if (h != null) {
                     hl.addElement(h);
