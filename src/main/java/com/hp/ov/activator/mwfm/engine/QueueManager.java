@@ -117,7 +117,7 @@ public class QueueManager {
          
         // The call is on the left of && so that it always runs. Both reconfigurations are
         // attempted even if one of them fails.
-        result = jobRequestQueues.reconfigure(wfmc,1) && result;
+        result = jobRequestQueues.reconfigure(wfmc,PermanentQueueConfiguration.QUEUE_TYPE_REQUEST) && result;
         result = reconfigurePermanentMessageQueue(wfmc) && result;
         return result;
     }
@@ -135,7 +135,7 @@ public class QueueManager {
                 for(int i = 0; i < num_permQueues; i++) {
                     PermanentQueueConfiguration tmpPrmQCfg = wfmConfig.getPermanentQueues()[i];
                     // Only configured queues of type 2 or 0 count as permanent message queues.
-                    if ( (tmpPrmQCfg.getType() == 2)||(tmpPrmQCfg.getType() == 0)) {
+                    if ( (tmpPrmQCfg.getType() == PermanentQueueConfiguration.QUEUE_TYPE_MESSAGE)||(tmpPrmQCfg.getType() == PermanentQueueConfiguration.QUEUE_TYPE_EITHER)) {
                          tmpVector.addElement(tmpPrmQCfg.getName());
                     }
                 }
@@ -154,7 +154,7 @@ public class QueueManager {
                       // This branch removes nothing.
                       for(int i = 0; i < num_permQueues; i++) {
                           PermanentQueueConfiguration tmpPrmQCfg = wfmConfig.getPermanentQueues()[i];
-                          if ( (tmpPrmQCfg.getType() == 2)||(tmpPrmQCfg.getType() == 0)) {
+                          if ( (tmpPrmQCfg.getType() == PermanentQueueConfiguration.QUEUE_TYPE_MESSAGE)||(tmpPrmQCfg.getType() == PermanentQueueConfiguration.QUEUE_TYPE_EITHER)) {
                               addPermanentMessageQueue(tmpPrmQCfg.getName(),tmpPrmQCfg.getRoles());
                           }
                       }
