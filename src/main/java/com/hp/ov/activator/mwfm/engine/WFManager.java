@@ -436,12 +436,12 @@ public class WFManager implements WFManagerMBean, WFManagerConstants
 			{
 				PermanentQueueConfiguration pqc = wfmConfig
 						.getPermanentQueues()[i];
-				if (pqc.getType() == 0
-						|| pqc.getType() == 2)
+				if (pqc.getType() == PermanentQueueConfiguration.QUEUE_TYPE_EITHER
+						|| pqc.getType() == PermanentQueueConfiguration.QUEUE_TYPE_MESSAGE)
 					queueManager.addPermanentMessageQueue(pqc.getName(), pqc
 							.getRoles());
-				if (pqc.getType() == 0
-						|| pqc.getType() == 1)
+				if (pqc.getType() == PermanentQueueConfiguration.QUEUE_TYPE_EITHER
+						|| pqc.getType() == PermanentQueueConfiguration.QUEUE_TYPE_REQUEST)
 					queueManager.addPermanentRequestQueue(pqc.getName(), pqc
 							.getRoles());
 			}
