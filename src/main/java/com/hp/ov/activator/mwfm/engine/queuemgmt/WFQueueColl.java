@@ -61,7 +61,7 @@ public class WFQueueColl {
 				for (int l=0; l < this.wfmConfig.getPermanentQueues().length; l++) {
 					PermanentQueueConfiguration queueConfig = this.wfmConfig.getPermanentQueues()[l];
 					// A configured type of 0 matches every queueType.
-					if (queueConfig.getType() == queueType || queueConfig.getType() == 0) {
+					if (queueConfig.getType() == queueType || queueConfig.getType() == PermanentQueueConfiguration.QUEUE_TYPE_EITHER) {
 						if (queueKey.equals(queueConfig.getName()))
 							found = true;
 					}
@@ -77,7 +77,7 @@ public class WFQueueColl {
 		// and gain the configured roles.
 		for (int j=0; j < this.wfmConfig.getPermanentQueues().length; j++) {
 			PermanentQueueConfiguration queueConfig = this.wfmConfig.getPermanentQueues()[j];
-			if (queueConfig.getType() == queueType || queueConfig.getType() == 0) {
+			if (queueConfig.getType() == queueType || queueConfig.getType() == PermanentQueueConfiguration.QUEUE_TYPE_EITHER) {
 				this.addPermanentQueue(queueConfig.getName(), queueConfig.getRoles());
 			}
 		}
