@@ -1086,26 +1086,26 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
 		return theResponse;
     }
 
-	public JobRequestDescriptor getJobDescriptor(long jobId, String s) throws WFNoSuchJobException, WFNoSuchQueueException, WFNotAuthorizedException, WFConnectivityException, WFDBException, RemoteException
+	public JobRequestDescriptor getJobDescriptor(long jobId, String queueName) throws WFNoSuchJobException, WFNoSuchQueueException, WFNotAuthorizedException, WFConnectivityException, WFDBException, RemoteException
 	{
 		if(distModule == null || !distModule.isRunningInCluster())
 		{
-			return localSession.session.getJobDescriptor(jobId, s);
+			return localSession.session.getJobDescriptor(jobId, queueName);
 		}
 	    // In a cluster the request goes to the single session that getSpecificSession picks for
 	    // this job id, not to every node.
 	    WFManagerSessionWrapper sessionWrapper = getSpecificSession(jobId);
-    	return sessionWrapper.session.getJobDescriptor(jobId, s);
+    	return sessionWrapper.session.getJobDescriptor(jobId, queueName);
 	}
 
-	public JobRequestDescriptor getJobDescriptor(long jobId, String anotherJobId, String[] strings) throws WFNoSuchJobException, WFNoSuchQueueException, WFNotAuthorizedException, RemoteException, WFConnectivityException, WFDBException
+	public JobRequestDescriptor getJobDescriptor(long jobId, String queueName, String[] desiredCasePacketVars) throws WFNoSuchJobException, WFNoSuchQueueException, WFNotAuthorizedException, RemoteException, WFConnectivityException, WFDBException
 	{
 		if(distModule == null || !distModule.isRunningInCluster())
 		{
-			return localSession.session.getJobDescriptor(jobId, anotherJobId, strings);
+			return localSession.session.getJobDescriptor(jobId, queueName, desiredCasePacketVars);
 		}
 	    WFManagerSessionWrapper sessionWrapper = getSpecificSession(jobId);
-    	return sessionWrapper.session.getJobDescriptor(jobId, anotherJobId, strings);
+    	return sessionWrapper.session.getJobDescriptor(jobId, queueName, desiredCasePacketVars);
 	}
 
 	public MessageQueueDescriptor[] getMessageQueues() throws WFConnectivityException, WFDBException, RemoteException
@@ -1145,32 +1145,32 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
 	}
 
 	// In a cluster the call is forwarded to the master node
-	public void deleteScheduledJob(long l) throws WFConnectivityException, WFNotAuthorizedException, WFLockedException, WFSuspendedException, WFDBException, WFMasterSlaveException, WFModuleNotDefinedException, WFNoSuchJobException, RemoteException
+	public void deleteScheduledJob(long jobId) throws WFConnectivityException, WFNotAuthorizedException, WFLockedException, WFSuspendedException, WFDBException, WFMasterSlaveException, WFModuleNotDefinedException, WFNoSuchJobException, RemoteException
 	{
 		if(distModule == null || !distModule.isRunningInCluster())
 		{
-			localSession.session.deleteScheduledJob(l);
+			localSession.session.deleteScheduledJob(jobId);
 		}
 		else
 		{
 	    	// Scheduler changes in a cluster go to the session picked as master for the scheduler
 	    	// module, not to the node that received the call.
 	    	WFManagerSessionWrapper sessionWrapper = getSpecificSessionForMaster("scheduler_module", 9);
-			sessionWrapper.session.deleteScheduledJob(l);
+			sessionWrapper.session.deleteScheduledJob(jobId);
 		}
 	}
 
 	// In a cluster the call is forwarded to the master node
-	public void modifyScheduledJob(long l, ScheduleInfo scheduleInfo) throws WFConnectivityException, WFNoSuchJobException, WFNotAuthorizedException, WFDBException, WFModuleNotDefinedException, WFMasterSlaveException, WFValidationException, WFSchedulingException, WFLockedException, WFSuspendedException, RemoteException
+	public void modifyScheduledJob(long jobId, ScheduleInfo scheduleInfo) throws WFConnectivityException, WFNoSuchJobException, WFNotAuthorizedException, WFDBException, WFModuleNotDefinedException, WFMasterSlaveException, WFValidationException, WFSchedulingException, WFLockedException, WFSuspendedException, RemoteException
 	{
 		if(distModule == null || !distModule.isRunningInCluster())
 		{
-			localSession.session.modifyScheduledJob(l, scheduleInfo);
+			localSession.session.modifyScheduledJob(jobId, scheduleInfo);
 		}
 		else
 		{
 	    	WFManagerSessionWrapper sessionWrapper = getSpecificSessionForMaster("scheduler_module", 9);
-			sessionWrapper.session.modifyScheduledJob(l, scheduleInfo);
+			sessionWrapper.session.modifyScheduledJob(jobId, scheduleInfo);
 		}
 	}
 
@@ -1189,14 +1189,14 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
 		return localSession.session.deleteAllMessages(msgQueue, date);
 	}
 
-	public Object sendCasePacket(String s, long jobId, HashMap hashMap) throws WFNoSuchJobException, WFNoSuchQueueException, WFNotAuthorizedException, WFNoSuchAttributeException, RemoteException, WFConnectivityException, WFSuspendedException, WFInvalidAttributeTypeException, WFDBException, WFTransactionException
+	public Object sendCasePacket(String queueName, long jobId, HashMap hashMap) throws WFNoSuchJobException, WFNoSuchQueueException, WFNotAuthorizedException, WFNoSuchAttributeException, RemoteException, WFConnectivityException, WFSuspendedException, WFInvalidAttributeTypeException, WFDBException, WFTransactionException
 	{
     	WFManagerSessionWrapper sessionWrapper;
     	
     	// A system session sending on the "activation" channel always stays on the local node,
     	// even in a cluster. The string is compared only when systemSession is true, so a null
     	// channel fails here only for system sessions.
-    	if (systemSession && s.equals("activation"))
+    	if (systemSession && queueName.equals("activation"))
 		{
 			// send the packet to the local node
 			sessionWrapper = localSession;
@@ -1215,61 +1215,61 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
 			}
 		}
 
-	    return sessionWrapper.session.sendCasePacket(s, jobId, hashMap);
+	    return sessionWrapper.session.sendCasePacket(queueName, jobId, hashMap);
 	}
 
-	public Object sendCasePacket(String s1, long jobId1, long jobId2, HashMap hashMap, boolean b1, boolean b2) throws WFNoSuchJobException, WFNoSuchQueueException, WFNotAuthorizedException, WFNoSuchAttributeException, WFSuspendedException, RemoteException, WFConnectivityException, WFMultipleChildrenSameCPException, WFInvalidAttributeTypeException, WFDBException, WFShutdownInProgressException, WFTransactionException
+	public Object sendCasePacket(String childQueueName, long parentJobId, long childJobId, HashMap hashMap, boolean fromSyncMonitor, boolean fromEndHandler) throws WFNoSuchJobException, WFNoSuchQueueException, WFNotAuthorizedException, WFNoSuchAttributeException, WFSuspendedException, RemoteException, WFConnectivityException, WFMultipleChildrenSameCPException, WFInvalidAttributeTypeException, WFDBException, WFShutdownInProgressException, WFTransactionException
 	{
 		if(distModule == null || !distModule.isRunningInCluster())
 		{
-			return localSession.session.sendCasePacket(s1, jobId1, jobId2, hashMap, b1, b2);
+			return localSession.session.sendCasePacket(childQueueName, parentJobId, childJobId, hashMap, fromSyncMonitor, fromEndHandler);
 		}
-	    WFManagerSessionWrapper sessionWrapper = getSpecificSession(jobId1, true);
-		return sessionWrapper.session.sendCasePacket(s1, jobId1, jobId2, hashMap, b1, b2);
+	    WFManagerSessionWrapper sessionWrapper = getSpecificSession(parentJobId, true);
+		return sessionWrapper.session.sendCasePacket(childQueueName, parentJobId, childJobId, hashMap, fromSyncMonitor, fromEndHandler);
 	}
 
-	public void killJob(long l) throws WFNoSuchJobException, WFNotAuthorizedException, WFAlreadyKilledException, RemoteException, WFConnectivityException, WFSuspendedException, WFDBException
+	public void killJob(long jobId) throws WFNoSuchJobException, WFNotAuthorizedException, WFAlreadyKilledException, RemoteException, WFConnectivityException, WFSuspendedException, WFDBException
 	{
 		if(distModule == null || !distModule.isRunningInCluster())
 		{
-			localSession.session.killJob(l);
+			localSession.session.killJob(jobId);
 		}
 		else
 		{
-			WFManagerSessionWrapper sessionWrapper = getSpecificSession(l, true);
-			sessionWrapper.session.killJob(l);
+			WFManagerSessionWrapper sessionWrapper = getSpecificSession(jobId, true);
+			sessionWrapper.session.killJob(jobId);
 			}
 	}
 
-    public void forceKillJob(long l) throws WFNoSuchJobException, WFNotAuthorizedException, RemoteException, WFConnectivityException, WFSuspendedException, WFDBException
+    public void forceKillJob(long jobId) throws WFNoSuchJobException, WFNotAuthorizedException, RemoteException, WFConnectivityException, WFSuspendedException, WFDBException
 	{
 		if(distModule == null || !distModule.isRunningInCluster())
 		{
-			localSession.session.forceKillJob(l);
+			localSession.session.forceKillJob(jobId);
 		}
 		else
 		{
-		    WFManagerSessionWrapper sessionWrapper = getSpecificSession(l, true);
-			sessionWrapper.session.forceKillJob(l);
+		    WFManagerSessionWrapper sessionWrapper = getSpecificSession(jobId, true);
+			sessionWrapper.session.forceKillJob(jobId);
 		}
 	}
 
-	public boolean canKillJob(long l) throws WFNoSuchJobException, WFNotAuthorizedException, WFConnectivityException, WFSuspendedException, WFDBException, RemoteException
+	public boolean canKillJob(long jobId) throws WFNoSuchJobException, WFNotAuthorizedException, WFConnectivityException, WFSuspendedException, WFDBException, RemoteException
 	{
 		if(distModule == null || !distModule.isRunningInCluster())
 		{
-			return localSession.session.canKillJob(l);
+			return localSession.session.canKillJob(jobId);
 		}
 		else
 		{
 			// Unlike killJob and forceKillJob, the check passes false to getSpecificSession.
-			WFManagerSessionWrapper sessionWrapper = getSpecificSession(l, false);
-			return sessionWrapper.session.canKillJob(l);
+			WFManagerSessionWrapper sessionWrapper = getSpecificSession(jobId, false);
+			return sessionWrapper.session.canKillJob(jobId);
 
 		}
 	}
 
-	public long startJob(String s) throws WFNotAuthorizedException, WFConfigException, WFMaxWorkListLengthException, WFWorkflowException, WFConnectivityException, WFDBException, WFJobNotStartedException, WFInvalidAttributeTypeException, WFLockedException, WFSuspendedException, WFUniqueWorkflowException, RemoteException, WFShutdownInProgressException, WFOfflineException, WFNoSuchAttributeException
+	public long startJob(String workflowName) throws WFNotAuthorizedException, WFConfigException, WFMaxWorkListLengthException, WFWorkflowException, WFConnectivityException, WFDBException, WFJobNotStartedException, WFInvalidAttributeTypeException, WFLockedException, WFSuspendedException, WFUniqueWorkflowException, RemoteException, WFShutdownInProgressException, WFOfflineException, WFNoSuchAttributeException
 	{
 		// In local mode this is always replaced by the started job's id. In cluster mode it stays
 		// 0 if the start is swallowed below.
@@ -1277,20 +1277,20 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
 
 		if(distModule == null || !distModule.isRunningInCluster())
 		{
-			WorkflowManagerUtils.logDebug2(MessageFormat.format(MsgHandler.getString("1979", "Starting workflow {0} (Running local mode!)."), s), "DistributedWFManager");
-			jobId = localSession.session.startJob(s);
+			WorkflowManagerUtils.logDebug2(MessageFormat.format(MsgHandler.getString("1979", "Starting workflow {0} (Running local mode!)."), workflowName), "DistributedWFManager");
+			jobId = localSession.session.startJob(workflowName);
 		}
 		else
 		{
 			Class<?>[] paramTypes = { String.class };
-			Object[] args = { s };
+			Object[] args = { workflowName };
 
 			try
 			{
 				// When one of the four exceptions caught below is thrown, jobId stays 0 and 0 is
 				// returned. The usage counter below is still incremented in that case. The
 				// unboxing cast throws NullPointerException if the helper returns null.
-				jobId = (Long) startJobHelper(s, paramTypes, args, "startJob", false);
+				jobId = (Long) startJobHelper(workflowName, paramTypes, args, "startJob", false);
 			}
 			catch(WFModuleNotDefinedException wfmnde){}
 			catch(UnknownQueueException uqe){}
@@ -1310,11 +1310,11 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
 	}
 
 	// Starts the job on the local node only, even when running in a cluster
-	public long startJobLocal(String s) throws WFNotAuthorizedException, WFConfigException, WFMaxWorkListLengthException, WFWorkflowException, WFConnectivityException, WFDBException, WFJobNotStartedException, WFInvalidAttributeTypeException, WFLockedException, WFSuspendedException, WFUniqueWorkflowException, RemoteException, WFShutdownInProgressException, WFOfflineException, WFNoSuchAttributeException
+	public long startJobLocal(String workflowName) throws WFNotAuthorizedException, WFConfigException, WFMaxWorkListLengthException, WFWorkflowException, WFConnectivityException, WFDBException, WFJobNotStartedException, WFInvalidAttributeTypeException, WFLockedException, WFSuspendedException, WFUniqueWorkflowException, RemoteException, WFShutdownInProgressException, WFOfflineException, WFNoSuchAttributeException
 	{
 		// This bypasses the cluster check and always starts the job on this node. It counts usage
 		// by the same rule as startJob.
-		long jobId = localSession.session.startJob(s);
+		long jobId = localSession.session.startJob(workflowName);
 
 		if(!systemSession)
 		{
@@ -1952,14 +1952,14 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
 	 * In a cluster every node is asked, and a node counts as the answer only if its container is
 	 * non-null and carries no exception.
 	 */
-	public String jobRunsWhere (long i1) throws WFNoSuchJobException, RemoteException
+	public String jobRunsWhere (long jobId) throws WFNoSuchJobException, RemoteException
     {
         if (distModule != null && DistributedWFManagerModule.isRunningInCluster())
         {
             DistributedResponseContainer drc;
             String nodeName = null;
             Class<?>[] paramTypes= { long.class };
-            Object[] args= {i1};
+            Object[] args= {jobId};
             try 
             {
                 Method method = wfManagerClassInstance.getMethod("jobRunsWhere", paramTypes);
@@ -1991,7 +1991,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
                 {
                     // The all-# pattern prints the id without grouping separators, so 1234567
                     // shows as "1234567", not "1,234,567".
-                    throw new WFNoSuchJobException(MessageFormat.format(MsgHandler.getString("347", "No such job: {0,number,############}"),new Long(i1)));
+                    throw new WFNoSuchJobException(MessageFormat.format(MsgHandler.getString("347", "No such job: {0,number,############}"),new Long(jobId)));
                 }
             } 
             catch (NoSuchMethodException nme)
@@ -2006,7 +2006,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
         }
         else 
         {
-            return localSession.session.jobRunsWhere(i1);
+            return localSession.session.jobRunsWhere(jobId);
         }
     }
 	
@@ -2014,15 +2014,15 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
 	 * In a cluster the call goes only to the session that getSpecificSession returns for this job
 	 * id.
 	 */
-	public String getJobStatus (long i1) throws WFNoSuchJobException, RemoteException, WFNotAuthorizedException, WFConnectivityException, WFDBException
+	public String getJobStatus (long jobId) throws WFNoSuchJobException, RemoteException, WFNotAuthorizedException, WFConnectivityException, WFDBException
     {
         if (distModule != null && DistributedWFManagerModule.isRunningInCluster())
         {
-            return getSpecificSession(i1).session.getJobStatus(i1);
+            return getSpecificSession(jobId).session.getJobStatus(jobId);
         }
         else
         {
-            return localSession.session.getJobStatus(i1);
+            return localSession.session.getJobStatus(jobId);
         }
     }
 	
