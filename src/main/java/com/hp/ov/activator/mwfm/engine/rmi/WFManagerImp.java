@@ -3884,9 +3884,9 @@ public class WFManagerImp implements WFManager, Unreferenced {
    //pooling functionalities
 
    @Override
-   public ResponseDescriptor resumePool(String poolName, String poolType, String message) throws WFNotAuthorizedException, WFSuspendedException, RemoteException
+   public ResponseDescriptor resumePool(String poolType, String poolName, String message) throws WFNotAuthorizedException, WFSuspendedException, RemoteException
    {
-      PoolID poolID = new PoolID(poolName, poolType);
+      PoolID poolID = new PoolID(poolType, poolName);
 
       ResponseDescriptor responseDescriptor = new ResponseDescriptor();
 
@@ -3908,9 +3908,9 @@ public class WFManagerImp implements WFManager, Unreferenced {
 
 
    @Override
-   public ResponseDescriptor stopPool(String poolName, String poolType) throws WFNotAuthorizedException, RemoteException
+   public ResponseDescriptor stopPool(String poolType, String poolName) throws WFNotAuthorizedException, RemoteException
    {
-      PoolID poolID = new PoolID(poolName, poolType);
+      PoolID poolID = new PoolID(poolType, poolName);
 
       ResponseDescriptor responseDescriptor = new ResponseDescriptor();
 
@@ -3931,9 +3931,9 @@ public class WFManagerImp implements WFManager, Unreferenced {
 
 
    @Override
-   public ResponseDescriptor killPool(String poolName, String poolType) throws WFNotAuthorizedException, RemoteException
+   public ResponseDescriptor killPool(String poolType, String poolName) throws WFNotAuthorizedException, RemoteException
    {
-      PoolID poolID = new PoolID(poolName, poolType);
+      PoolID poolID = new PoolID(poolType, poolName);
 
       ResponseDescriptor responseDescriptor = new ResponseDescriptor();
 
@@ -3954,9 +3954,9 @@ public class WFManagerImp implements WFManager, Unreferenced {
 
 
    @Override
-   public ResponseDescriptor suspendPool(String poolName, String poolType, String message) throws WFNotAuthorizedException, WFSuspendedException, RemoteException
+   public ResponseDescriptor suspendPool(String poolType, String poolName, String message) throws WFNotAuthorizedException, WFSuspendedException, RemoteException
    {
-      PoolID poolID = new PoolID(poolName, poolType);
+      PoolID poolID = new PoolID(poolType, poolName);
 
       ResponseDescriptor responseDescriptor = new ResponseDescriptor();
 
