@@ -985,15 +985,15 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
     }
 
     // Returns the queues with the given names
-    public QueueResponseDescriptor getQueues(String[] queueNames) throws RemoteException
+    public QueueResponseDescriptor getQueues(String[] desiredCasePacketVars) throws RemoteException
     {
     	if ((distModule == null) || (!DistributedWFManagerModule.isRunningInCluster()))
 		{
-			return sortedQueues(localSession.session.getQueues(queueNames));
+			return sortedQueues(localSession.session.getQueues(desiredCasePacketVars));
 		}
 	    Object[] args =
 	    {
-		    queueNames
+		    desiredCasePacketVars
 	    };
 	    Class<?>[] paramTypes =
 	    {
@@ -1004,13 +1004,13 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
 	    return getQueueHelper("getQueues", paramTypes, args);
     }
 
-    public QueueResponseDescriptor getQueue(String queueType) throws WFNoSuchQueueException, RemoteException
+    public QueueResponseDescriptor getQueue(String queueName) throws WFNoSuchQueueException, RemoteException
     {
 		if(distModule == null || !distModule.isRunningInCluster())
 		{
-			return sortedQueues(localSession.session.getQueue(queueType));
+			return sortedQueues(localSession.session.getQueue(queueName));
 		}
-	    Object[] args ={ queueType, };
+	    Object[] args ={ queueName, };
 	    Class<?>[] paramTypes = { String.class, } ;
     	return getQueueHelper("getQueue",paramTypes,args);
     }
@@ -1057,25 +1057,25 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
 	    return theResponse;
     }
 
-    public QueueResponseDescriptor getQueue(String queueName, String[] queueNames) throws WFNoSuchQueueException,RemoteException
+    public QueueResponseDescriptor getQueue(String queueName, String[] desiredCasePacketVars) throws WFNoSuchQueueException,RemoteException
     {
 		if(distModule == null || !distModule.isRunningInCluster())
 		{
-			return sortedQueues(localSession.session.getQueue(queueName, queueNames));
+			return sortedQueues(localSession.session.getQueue(queueName, desiredCasePacketVars));
 		}
-	    Object[] args ={ queueName, queueNames} ;
+	    Object[] args ={ queueName, desiredCasePacketVars} ;
 	    Class<?>[] paramTypes = { String.class, String[].class} ;
 		return getQueueHelper("getQueue",paramTypes,args);
     }
 
-    public QueueResponseDescriptor getQueue(String queueName, String [] queueNames, int direction, Comparators comparators) throws WFNoSuchQueueException,RemoteException
+    public QueueResponseDescriptor getQueue(String queueName, String [] desiredCasePacketVars, int direction, Comparators comparators) throws WFNoSuchQueueException,RemoteException
     {
 	    QueueResponseDescriptor theResponse = new QueueResponseDescriptor(this.comparators);
  		if(distModule == null || !distModule.isRunningInCluster())
 		{
-			return localSession.session.getQueue(queueName, queueNames, direction, this.comparators);
+			return localSession.session.getQueue(queueName, desiredCasePacketVars, direction, this.comparators);
 		}
-		Object[] args = { queueName, queueNames, direction, this.comparators };
+		Object[] args = { queueName, desiredCasePacketVars, direction, this.comparators };
 		// direction is declared as int.class to match the signature. The boxed Integer in args is
 		// unboxed by reflection when the method is invoked.
 		Class<?>[] paramTypes = { String.class, String[].class, int.class, Comparators.class } ;
@@ -1174,9 +1174,9 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
 		}
 	}
 
-	public void deleteMessage(String msgQueue, long jobID) throws WFNoSuchMessageException, WFNotAuthorizedException, WFConnectivityException, RemoteException, WFDBException
+	public void deleteMessage(String msgQueue, long messageId) throws WFNoSuchMessageException, WFNotAuthorizedException, WFConnectivityException, RemoteException, WFDBException
 	{
-		localSession.session.deleteMessage(msgQueue, jobID);
+		localSession.session.deleteMessage(msgQueue, messageId);
 	}
 
 	public void deleteAllMessages(HashMap<String, String> hashMap) throws WFNoSuchMessageException, WFNotAuthorizedException, WFConnectivityException, RemoteException, WFDBException
@@ -2366,14 +2366,14 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
 	/**
 	 * Returns null if any node raised WFQueryException.
 	 */
-	public JobResponseDescriptor getRunningJobs(String[] requestId) throws RemoteException 
+	public JobResponseDescriptor getRunningJobs(String[] varNames) throws RemoteException 
     {
 	    JobResponseDescriptor jobResponse = null;
 	    if (distModule != null && DistributedWFManagerModule.isRunningInCluster())
         {
     	    Class<?>[] paramTypes= {String[].class}; 
                 
-    	    Object[] args= {requestId};
+    	    Object[] args= {varNames};
     	    try 
             {
         	    jobResponse = getRunningJobsHelper(paramTypes, args);
@@ -2387,7 +2387,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
         {
             // merged into this session's order, as a cluster's answers are
             jobResponse = new JobResponseDescriptor(comparators);
-            jobResponse.setResponse(localSession.session.getRunningJobs(requestId));
+            jobResponse.setResponse(localSession.session.getRunningJobs(varNames));
         }
 	    return jobResponse;
 	}
@@ -2396,14 +2396,14 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
 	 * On WFQueryException the empty descriptor built here is kept, and it is still filtered before
 	 * being returned.
 	 */
-	public JobResponseDescriptor getRunningJobs(String[] requestId, int filter, Comparators filterComparators) throws RemoteException 
+	public JobResponseDescriptor getRunningJobs(String[] varNames, int filter, Comparators filterComparators) throws RemoteException 
     {
 	    JobResponseDescriptor jobResponse = new JobResponseDescriptor(comparators);
 	    if (distModule != null && DistributedWFManagerModule.isRunningInCluster())
         {
     	    Class<?>[] paramTypes= {String[].class, int.class, Comparators.class};
                 
-    	    Object[] args= {requestId, filter, comparators};
+    	    Object[] args= {varNames, filter, comparators};
 
             try 
             {
@@ -2418,7 +2418,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
         }
         else 
         {
-            return localSession.session.getRunningJobs(requestId, filter, comparators);
+            return localSession.session.getRunningJobs(varNames, filter, comparators);
         }
 	}
 	
@@ -4880,7 +4880,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
         return retrieved;
     }
 
-    public JobResponseDescriptor getRunningJobs(String serviceId, String[] jobId)
+    public JobResponseDescriptor getRunningJobs(String serviceId, String[] varNames)
             throws RemoteException {
         WorkflowManagerUtils.logDebug2(MsgHandler.getString("2052",
                 "DistributedWFmanagerImp getRunningJobs(String serviceId) entry"),
@@ -4890,7 +4890,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
 
         if ((distModule != null) && (DistributedWFManagerModule.isRunningInCluster())) {
             Class[] parameters = new Class[] { String.class, String[].class };
-            Object[] args = new Object[] { serviceId, jobId };
+            Object[] args = new Object[] { serviceId, varNames };
 
             Collection<WFManagerSessionWrapper> allRemoteSessions;
 
@@ -4937,7 +4937,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
             return jobResponseManager;
         }
         // Reached when there is no distributed module or it is not running in a cluster.
-        return localSession.session.getRunningJobs(serviceId, jobId);
+        return localSession.session.getRunningJobs(serviceId, varNames);
     }
 
     public ScheduledJobDescriptor[] getScheduledJobsForService(String serviceId, String globalJobId) throws WFModuleNotDefinedException, WFConnectivityException, WFDBException, RemoteException {
@@ -5234,9 +5234,9 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
      * The deleteDBMsg* methods always go to the local session, whether or not the node runs in a
      * cluster.
      */
-    public int deleteDBMsgByMessageId(long jobId)
+    public int deleteDBMsgByMessageId(long messageId)
             throws WFConnectivityException, WFDBException, RemoteException {
-        return (localSession.session.deleteDBMsgByMessageId(jobId));
+        return (localSession.session.deleteDBMsgByMessageId(messageId));
     }
 
     public int deleteDBMsgByMessageId(DatabaseMessagesDescriptor[] descriptors)
@@ -7502,10 +7502,10 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
    */
   @Override
   public Audit[] getAllAuditRecordsFiltered(int firstRecord, int maxRecords,
-      String direction, boolean descending, AuditFilterContent filter)
+      String orderByAttrName, boolean ascending, AuditFilterContent filter)
       throws RemoteException, SQLException, WFConnectivityException {
     return localSession.session.getAllAuditRecordsFiltered(firstRecord,
-        maxRecords, direction, descending, filter);
+        maxRecords, orderByAttrName, ascending, filter);
   }
 
   @Override
