@@ -5569,7 +5569,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
     }
 
     public Calendar getBusinessHourAfterDuration(String calendarName, Calendar startTime,
-            int durationUnit, int durationLength)
+            int duration, int timeUnit)
             throws WFBusinessCalendarException, WFConnectivityException,
             WFDBException, WFSuspendedException, WFLockedException,
             WFNotAuthorizedException, WFModuleNotDefinedException,
@@ -5577,7 +5577,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
         Calendar time = null;
 
         time = localSession.session.getBusinessHourAfterDuration(calendarName,
-                startTime, durationUnit, durationLength);
+                startTime, duration, timeUnit);
 
         return time;
     }
