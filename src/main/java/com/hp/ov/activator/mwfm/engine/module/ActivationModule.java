@@ -131,15 +131,15 @@ public class ActivationModule extends AbstractExternalRequestModule {
      * First, lock the queue monitor, then call the same method in the queue.
      *
      * @param jobId the id of the job to alter.
-     * @param mode the old priority of the job.
-     * @param queueNameId the new priority of the job.
+     * @param oldPriority the old priority of the job.
+     * @param newPriority the new priority of the job.
      * @return true if the job was found in the queue, false if it was not found.
      */
-    public boolean changePriority(long jobId, int mode, int queueNameId) {
+    public boolean changePriority(long jobId, int oldPriority, int newPriority) {
         // Holding the queue monitor makes the lookup and change atomic with respect to other code
         // that locks the same queue.
         synchronized (queue) {
-            return queue.changePriority(jobId, mode, queueNameId);
+            return queue.changePriority(jobId, oldPriority, newPriority);
         }
     }
 
