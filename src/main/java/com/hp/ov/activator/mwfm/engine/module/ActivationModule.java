@@ -225,8 +225,8 @@ public class ActivationModule extends AbstractExternalRequestModule {
         if (result == 0) {
             logResults(returnResult, executeTasks);
         } else {
-            String taskName = MessageFormat.format(MsgHandler.getString("3672", "Could not execute task {0} due to: {1}"), executeTasks.toString(), e);
-            this.context.logError(taskName);
+            String message = MessageFormat.format(MsgHandler.getString("3672", "Could not execute task {0} due to: {1}"), executeTasks.toString(), e);
+            this.context.logError(message);
         }
 
         // execute only yields 0 or 1. Success is notified without a retry flag, and a failure
