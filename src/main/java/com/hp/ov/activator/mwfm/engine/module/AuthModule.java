@@ -88,7 +88,7 @@ public abstract class AuthModule extends WorkflowManagerModule {
 	
 	public String[] getValidRoles() {
 		// Returns a new array, so callers cannot change validRolesList through it.
-		return (String[]) validRolesList.toArray(new String[]{});
+		return validRolesList.toArray(new String[]{});
 	}
 	
 	public abstract Vector<String> getReverseRoles(String groupName);
