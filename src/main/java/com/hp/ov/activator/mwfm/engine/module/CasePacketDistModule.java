@@ -163,7 +163,7 @@ public class CasePacketDistModule extends DistributedWFManagerModule {
 
                         if (casePacketNameFromList.equals(casePacketValue)) {
                             isValueMatched = true;
-                            selectedHost = (String) hostNames.elementAt(i);
+                            selectedHost = hostNames.elementAt(i);
                             break;
                         }
                     }
@@ -217,7 +217,7 @@ public class CasePacketDistModule extends DistributedWFManagerModule {
                 int index2 = 0;
                 ClusterNodeBean toBeServicedByNode;
                 for (; index2 < clusterNodes.size(); index2++) {
-                    toBeServicedByNode = (ClusterNodeBean) clusterNodes.elementAt(index2);
+                    toBeServicedByNode = clusterNodes.elementAt(index2);
                     // Host names must match exactly, including case.
                     if (toBeServicedByNode.getHostName().equals(selectedHost)) {
                         isMatchingNodeFound = true;
