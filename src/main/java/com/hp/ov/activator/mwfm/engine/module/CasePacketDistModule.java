@@ -9,6 +9,7 @@ import com.hp.ov.activator.mwfm.component.WFShutdownInProgressException;
 import com.hp.ov.activator.mwfm.component.WFSuspendedException;
 import com.hp.ov.activator.mwfm.engine.UserSessionWrapper;
 import com.hp.ov.activator.mwfm.engine.WorkflowManagerUtils;
+import com.hp.ov.activator.mwfm.engine.object.ObjectConstants;
 import com.hp.ov.activator.mwfmNLS.MsgHandler;
 
 import java.lang.reflect.Method;
@@ -209,7 +210,7 @@ public class CasePacketDistModule extends DistributedWFManagerModule {
             if (clusterNodes == null) {
                 // Reused on the recursive retry, so the node list is fetched at most once per
                 // call.
-                clusterNodes = getOperationSpecificClusterNodes(5);
+                clusterNodes = getOperationSpecificClusterNodes(ObjectConstants.START_JOB_FILTER);
             }
 
             if ((clusterNodes != null) && (clusterNodes.size() > 0)) {
