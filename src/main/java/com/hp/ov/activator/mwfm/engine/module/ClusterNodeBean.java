@@ -1130,13 +1130,13 @@ public class ClusterNodeBean implements Serializable {
 	 * This method changes the node's onlineState, ipAddress, port, and version attributes
 	 * @param conn
 	 * @param onlineState
-	 * @param iPIndex
+	 * @param ipAddress
 	 * @param port
 	 * @param version
 	 * @throws SQLException
 	 */
-	public void updateOnlineStateIpAddressPortAndVersion(Connection conn, int onlineState, String iPIndex, int port, String version) throws SQLException{
-		// iPIndex is written to IPADDRESS and mirrored in the bean's IP address.
+	public void updateOnlineStateIpAddressPortAndVersion(Connection conn, int onlineState, String ipAddress, int port, String version) throws SQLException{
+		// ipAddress is written to IPADDRESS and mirrored in the bean's IP address.
 		PreparedStatement pstmt = null;
 		try{
 			StringBuffer updSt = new StringBuffer();
@@ -1156,10 +1156,10 @@ public class ClusterNodeBean implements Serializable {
 
 			pstmt = conn.prepareStatement(updSt.toString());
 			pstmt.setInt(1, onlineState);
-			if(iPIndex == null){
+			if(ipAddress == null){
 				pstmt.setNull(2, java.sql.Types.VARCHAR);
 			} else {
-				pstmt.setString(2, iPIndex);
+				pstmt.setString(2, ipAddress);
 			}
 			pstmt.setInt(3, port);
 			if(version == null){
@@ -1175,7 +1175,7 @@ public class ClusterNodeBean implements Serializable {
 			pstmt.executeUpdate();
 
 			setOnlineState(onlineState);
-			setIpAddress(iPIndex);
+			setIpAddress(ipAddress);
 			setPort(port);
 			setVersion(version);
 		}finally{
