@@ -858,7 +858,7 @@ public class ConflictModule extends WorkflowManagerModule implements Runnable {
 					KeyItem checkItem;
 					// While suspended, entries are left in checkList and picked up after resume.
 					if(!isSuspended) {
-						checkItem = (KeyItem) checkList.remove(0);
+						checkItem = checkList.remove(0);
 						context.logDebug(MessageFormat.format(MsgHandler.getString("4320","Item found in checklist: {0}"), checkItem));												
 					} else {
 						continue;
@@ -971,7 +971,7 @@ public class ConflictModule extends WorkflowManagerModule implements Runnable {
 			// iterated.
 			ArrayList<KeyItem> listCopy = (ArrayList<KeyItem>) list.clone();
 			for (Iterator<KeyItem> iter = listCopy.iterator(); iter.hasNext();) {
-				KeyItem item = (KeyItem) iter.next();
+				KeyItem item = iter.next();
 				context.logDebug(MessageFormat.format(MsgHandler.getString("4329","Remove job. Item: {0}"), item));
 				try {
 					removeLockAndPersistence(item);
