@@ -925,8 +925,7 @@ public class DBTransactionModule extends TransactionModule
 				// The params are looked up by the id stored in the row, which is the same id used
 				// to find the row.
 				Vector paramsBeans = RunningJobsParamsBean.getRunningJobsParamsByJobId(dbConnection, bean.getJob_id().longValue());
-				CasePacket job = createCasePacketFromBeans(bean, paramsBeans);
-				return job;
+				return createCasePacketFromBeans(bean, paramsBeans);
 			}
 			
 		}
