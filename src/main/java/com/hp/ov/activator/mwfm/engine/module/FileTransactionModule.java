@@ -167,7 +167,7 @@ public class FileTransactionModule extends TransactionModule {
             }
 
             // This sorts by CasePacket's natural ordering, so CasePacket must be Comparable.
-            CasePacket[] array = (CasePacket[]) cps.keySet().toArray(new CasePacket[0]);
+            CasePacket[] array = cps.keySet().toArray(new CasePacket[0]);
             Arrays.sort(array);
             return array;
         } catch (Exception ex) {
@@ -453,7 +453,7 @@ public class FileTransactionModule extends TransactionModule {
                     }
 
                     if (!cps.isEmpty()) {
-                        caseArray = (CasePacket[]) cps.keySet().toArray(new CasePacket[0]);
+                        caseArray = cps.keySet().toArray(new CasePacket[0]);
                         Arrays.sort(caseArray);
                     }
 
