@@ -460,13 +460,13 @@ public class HTTPSenderModule extends AbstractExternalRequestModule {
                         keyStream.close();
                     }
                     kmf.init( ks, keyPassArray );
-                    // trustAllCerts holds the platform default trust managers. If they could not
+                    // trustManagers holds the platform default trust managers. If they could not
                     // be created it is null, and SSLContext.init then falls back to its defaults.
-                    ctx.init( kmf.getKeyManagers(), trustAllCerts, null );
+                    ctx.init( kmf.getKeyManagers(), trustManagers, null );
                 }
                 else {
                     ctx = SSLContext.getInstance( "TLS" );
-                    ctx.init( null, trustAllCerts, null );
+                    ctx.init( null, trustManagers, null );
                 }
                 HttpsURLConnection httpsConn;
                 // The proxy is used only when both server and port are set. It is always an
@@ -558,7 +558,7 @@ public class HTTPSenderModule extends AbstractExternalRequestModule {
      * Built once per instance when the object is created. It holds the default trust managers, or
      * null if the default algorithm is unavailable.
      */
-    TrustManager[] trustAllCerts = defaultTrustManagers();
+    TrustManager[] trustManagers = defaultTrustManagers();
 
     private static TrustManager[] defaultTrustManagers() {
         try {
