@@ -796,7 +796,7 @@ public class JMSSenderModule extends WorkflowManagerModule implements SenderModu
             } catch ( WFConnectivityException e1 ) {
                 context.logInfo(MessageFormat.format(
                         MsgHandler.getString("2962", "Error deleteing messages by module name {0} from the table DATABASE_MESSAGE because DB Connectivity lost: {1}"),
-                        new Object[] { context.getModuleName(), ((WFConnectivityException)e1).getMessage() } ));
+                        new Object[] { context.getModuleName(), e1.getMessage() } ));
             } catch (SQLException e) {
 				if ( DBUtils.isDBConnectionFailure(e) ) {
 					//
@@ -807,11 +807,11 @@ public class JMSSenderModule extends WorkflowManagerModule implements SenderModu
 					//
 					context.logInfo(MessageFormat.format(
 							MsgHandler.getString("2963", "Error deleting messages by module name {0} from the table DATABASE_MESSAGE because DB Connectivity lost: {1}"),
-							new Object[] { context.getModuleName(), ((SQLException) e).getMessage() } ));
+							new Object[] { context.getModuleName(), e.getMessage() } ));
 				} else {
 					context.logError(MessageFormat.format(
 							MsgHandler.getString("2964", "Error deleting messages by module name {0} from the table DATABASE_MESSAGE : {1}"),
-							new Object[] { context.getModuleName(), ((SQLException) e).getMessage() } ));
+							new Object[] { context.getModuleName(), e.getMessage() } ));
 					done = true;
 				}
 			} finally {
@@ -843,16 +843,16 @@ public class JMSSenderModule extends WorkflowManagerModule implements SenderModu
                 } catch ( WFConnectivityException e1 ) {
                     context.logError(MessageFormat.format(
                             MsgHandler.getString("1555", "Error recovering messages for module name {0} from the table DATABASE_MESSAGE because DB Connectivity lost: {1}"),
-                            new Object[] { context.getModuleName(), ((WFConnectivityException)e1).getMessage()} ));
+                            new Object[] { context.getModuleName(), e1.getMessage()} ));
 				} catch (SQLException e) {
 					if ( DBUtils.isDBConnectionFailure(e) ) {
 						context.logError(MessageFormat.format(
 								MsgHandler.getString("1555", "Error recovering messages for module name {0} from the table DATABASE_MESSAGE because DB Connectivity lost: {1}"),
-								new Object[] { context.getModuleName(), ((SQLException) e).getMessage()} ));
+								new Object[] { context.getModuleName(), e.getMessage()} ));
 					} else {
 						context.logError(MessageFormat.format(
 								MsgHandler.getString("1556", "Error recovering messages for module name {0} from the table DATABASE_MESSAGE : {1}"),
-								new Object[] { context.getModuleName(), ((SQLException) e).getMessage()} ));
+								new Object[] { context.getModuleName(), e.getMessage()} ));
 					}
 				} catch (IOException e) {
 					context.logError(MessageFormat.format(
