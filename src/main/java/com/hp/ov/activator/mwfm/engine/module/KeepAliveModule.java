@@ -1995,7 +1995,7 @@ private void performFailover(ClusterNodeBean failedNode, boolean forceFlag)
 		if(isFailedNodeInCluster){
 			synchronized(clusterNodeMonitorStates){
 				if(clusterNodeMonitorStates.containsKey(failedNodeHostName)){
-					monitorSet = ((Boolean)clusterNodeMonitorStates.get(failedNodeHostName)).booleanValue();
+					monitorSet = clusterNodeMonitorStates.get(failedNodeHostName).booleanValue();
 				}
 			}
 		}
@@ -2888,7 +2888,7 @@ private void performFailover(ClusterNodeBean failedNode, boolean forceFlag)
                     synchronized (allNodesLockObject) {
                         temp = allNodes.get(hostProcessName);
                     }
-                    final ClusterNodeBean bean = (ClusterNodeBean) temp;
+                    final ClusterNodeBean bean = temp;
                     
                     // The current time in the name keeps thread names distinct across repeated
                     // resumes.
@@ -3253,7 +3253,7 @@ private void performFailover(ClusterNodeBean failedNode, boolean forceFlag)
             clusterNode = (ClusterNodeBean) clusterNodesMap.get(node);
             nodeName = clusterNode.getHostName();
             if (!nodeName.equals(hostName)) {
-                takeoverNodeName = (String) clusterNode.getTakeover();
+                takeoverNodeName = clusterNode.getTakeover();
                 if (takeoverNodeName != null) {
                     if (takeoverNodeName.equals(hostName)) {
                         anotherClusterNode = ClusterNodeBean.getSpecificClusterNode(con, nodeName, false);
@@ -3283,7 +3283,7 @@ private void performFailover(ClusterNodeBean failedNode, boolean forceFlag)
             clusterNode = (ClusterNodeBean) clusterNodesMap.get(node);
             nodeName = clusterNode.getHostName();
             if (!nodeName.equals(hostName)) {
-                takenOverNodeName = (String) clusterNode.getTakeover();
+                takenOverNodeName = clusterNode.getTakeover();
                 if (takenOverNodeName != null) {
                     if (takenOverNodeName.equals(hostName)) {
                         buffer.append(nodeName + "\n");
@@ -5092,7 +5092,7 @@ private void performFailover(ClusterNodeBean failedNode, boolean forceFlag)
 						context.logError("NoSuchMethodException Exception=" + nsme.getMessage());
 					} catch (Exception e) {
 						returnDescriptor.errorStatus = 1;
-						returnDescriptor.exception = (Exception) e;
+						returnDescriptor.exception = e;
 						context.logError("Exception=" + e.getMessage());
 					}
 				} else {
@@ -5311,8 +5311,8 @@ private void performFailover(ClusterNodeBean failedNode, boolean forceFlag)
 				// loop over every virtual IP assigned
 				while(virtualIPNodes.hasNext())
 				{
-					virtualIPsetup = (String)virtualIPNodes.next();
-					virtualIPListBeanTobeDeleted = (VirtualIPListBean)allVirtualIPSetup.get(virtualIPsetup);
+					virtualIPsetup = virtualIPNodes.next();
+					virtualIPListBeanTobeDeleted = allVirtualIPSetup.get(virtualIPsetup);
 					nodeCurrentlyConfiguredAtVIP = virtualIPListBeanTobeDeleted.getNodeCurrentlyConfigured();
 					// Only entries this node currently hosts are disabled; entries held by other
 					// nodes are left alone.
@@ -5781,8 +5781,8 @@ private void performFailover(ClusterNodeBean failedNode, boolean forceFlag)
 				while(virtualIPNodes.hasNext())
 				{
 					// Collect the interfaces of the virtual IP's currently set on this node
-					virtualIPsetup = (String)virtualIPNodes.next();
-					virtualIpBean = (VirtualIPListBean)allVirtualIPSetup.get(virtualIPsetup);
+					virtualIPsetup = virtualIPNodes.next();
+					virtualIpBean = allVirtualIPSetup.get(virtualIPsetup);
 					nodeName = virtualIpBean.getNodeCurrentlyConfigured();
 					if(nodeName != null && nodeName.equals(hostName))
 					{
@@ -5812,7 +5812,7 @@ private void performFailover(ClusterNodeBean failedNode, boolean forceFlag)
 	{
 		context.logDebug2(MsgHandler.getString("3027", "KeepaliveModule findNextIndexForInterface() entry"));
 		int i =0;
-		String[] names = (String[])nodeNames.toArray(new String[0]);
+		String[] names = nodeNames.toArray(new String[0]);
 		String node = null;
 		String node2 = null;
 		String interfaceName = null;
@@ -5878,7 +5878,7 @@ private void performFailover(ClusterNodeBean failedNode, boolean forceFlag)
 
 		while(clusterNodesKeys.hasNext())
 		{
-			clusterNodeBean = (ClusterNodeBean)allNodesClusterNodeBean.get((String)clusterNodesKeys.next());
+			clusterNodeBean = allNodesClusterNodeBean.get(clusterNodesKeys.next());
 			nodeName = clusterNodeBean.getHostName();
 			// We also do not need to takeover the node whose virtual IP is already being taken over
 			// The current node is only included if autoVirtualIPTakeover is false, other nodes only if they are active
