@@ -5262,7 +5262,7 @@ private void performFailover(ClusterNodeBean failedNode, boolean forceFlag)
 	}
 	
 	// Returns the host name of the cluster node whose configured virtual IP is the given address
-    private String determineNodeConfigured(String clientauthConnectedTo)
+    private String determineNodeConfigured(String virtualIPAddress)
 	{
 		String nodeConfiguredVIP = null;
 		String nodeConfiguredName = null;
@@ -5275,7 +5275,7 @@ private void performFailover(ClusterNodeBean failedNode, boolean forceFlag)
 			{
 				ClusterNodeBean nodeBean = allNodes.get(nodeName);
 				nodeConfiguredVIP = nodeBean.getVirtualIP();
-				if(nodeConfiguredVIP != null && nodeConfiguredVIP.equals(clientauthConnectedTo))
+				if(nodeConfiguredVIP != null && nodeConfiguredVIP.equals(virtualIPAddress))
 				{
 					nodeConfiguredName = nodeBean.getHostName();
 					break;
