@@ -273,7 +273,7 @@ public class LoadFactorDistModule extends DistributedWFManagerModule {
 			// A, A, B, A, A, B. When a failover shrinks the list, invokationCount can exceed its
 			// size, and the else branch restarts at the first node.
 			if (operationSpecificClusterNodes.size() > invokationCount) {
-					selectedWorkflowViewerCN = (ClusterNodeBean) operationSpecificClusterNodes.get(invokationCount);
+					selectedWorkflowViewerCN = operationSpecificClusterNodes.get(invokationCount);
 					// Only one zero-weight node is skipped per call. A zero-weight node right
 					// after it is used anyway.
 					if (selectedWorkflowViewerCN.getExtraInt1() ==0) {
@@ -285,7 +285,7 @@ public class LoadFactorDistModule extends DistributedWFManagerModule {
 													"Only one cluster node configured and it is with loadFactor = 0, using it anyway!"));
 							invokationCount = 0;
 						}
-						selectedWorkflowViewerCN = (ClusterNodeBean) operationSpecificClusterNodes.get(invokationCount);
+						selectedWorkflowViewerCN = operationSpecificClusterNodes.get(invokationCount);
 					}
 					// Stays on this node until it has taken as many calls as its load factor.
 					if (selectedWorkflowViewerCN.getExtraInt1() > loadFactorCount) {
@@ -297,7 +297,7 @@ public class LoadFactorDistModule extends DistributedWFManagerModule {
 			} else {
 				// restart from the first cluster node
 				invokationCount = 0;
-				selectedWorkflowViewerCN = (ClusterNodeBean) operationSpecificClusterNodes.get(invokationCount);
+				selectedWorkflowViewerCN = operationSpecificClusterNodes.get(invokationCount);
 				if (selectedWorkflowViewerCN.getExtraInt1() ==0) {
 					invokationCount++;
 					if (operationSpecificClusterNodes.size() == invokationCount) {
@@ -308,7 +308,7 @@ public class LoadFactorDistModule extends DistributedWFManagerModule {
 										selectedWorkflowViewerCN.getHostName()));
 						invokationCount = 0;
 					}
-					selectedWorkflowViewerCN = (ClusterNodeBean) operationSpecificClusterNodes.get(invokationCount);
+					selectedWorkflowViewerCN = operationSpecificClusterNodes.get(invokationCount);
 				}
 				if (selectedWorkflowViewerCN.getExtraInt1() > loadFactorCount) {
 					loadFactorCount++;
