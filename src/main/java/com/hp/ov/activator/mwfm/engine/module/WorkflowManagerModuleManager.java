@@ -122,7 +122,7 @@ public class WorkflowManagerModuleManager
 	{
 		// Returns null when the name is not in the configuration, which is what lets the
 		// two-argument overload fall back to the given class.
-		EngineModule module = (EngineModule) wfmConfig.getModules().get(module_name);
+		EngineModule module = wfmConfig.getModules().get(module_name);
 
 		if (module == null)
 			return null;
@@ -226,7 +226,7 @@ public class WorkflowManagerModuleManager
 		for (int i = 0; i < moduleNames.size(); i++)
 		{
 			String moduleName = (String) moduleNames.elementAt(i);
-			module = (EngineModule) wfmConfig.getModules().get(moduleName);
+			module = wfmConfig.getModules().get(moduleName);
 			// Only classes whose name contains "DatabaseModule" are started. They are started in
 			// configured order, and ones already running are skipped, so a later startUpAllModules
 			// does not start them twice.
@@ -249,7 +249,7 @@ public class WorkflowManagerModuleManager
 		for (int i = 0; i < moduleNames.size(); i++)
 		{
 			String moduleName = (String) moduleNames.elementAt(i);
-			module = (EngineModule) wfmConfig.getModules().get(moduleName);
+			module = wfmConfig.getModules().get(moduleName);
 			// Skips modules already started, for example database modules or log_manager brought
 			// up earlier.
 			if (!hashModules.containsKey(module.name))
@@ -334,7 +334,7 @@ public class WorkflowManagerModuleManager
 			// Names not loaded are started. Names already loaded are reconfigured with the new
 			// parameters.
 			newmodName = (String) moduleNames.elementAt(i);
-			newModule = (EngineModule) newModuleConfig.getModules().get(newmodName);
+			newModule = newModuleConfig.getModules().get(newmodName);
 
 			// When the module is not in the hashModules, for example, distrib and auth
 			if (!hashModules.containsKey(newModule.name))
