@@ -515,7 +515,7 @@ public class LogSearchModule extends WorkflowManagerModule
 				// Any other move reuses the interval stored for the target page number. In
 				// descending order the first entry is the newest, so first and last are swapped to
 				// keep the range low-to-high.
-				timeRestraint = (LogPageTimeInterval) logPagingInfo.getLogPageTimeIntervals().get(logPagingInfo.getNextPageNumber());
+				timeRestraint = logPagingInfo.getLogPageTimeIntervals().get(logPagingInfo.getNextPageNumber());
 				if (!descending) {
 					query = restrictTimeInterval(query,
 									DateTimeNormalizer.millisToNormalizedDayTimeAndDate(
