@@ -1496,7 +1496,7 @@ public class SyncModule extends WorkflowManagerModule
 
    }
          HashMap<String, Object> returnHashMap  = new HashMap<String, Object>();
-          for(String s: ((Set<String>) mergeHashMap.keySet()))
+          for(String s: mergeHashMap.keySet())
              returnHashMap.put(s, mergeHashMap.get(s));
 
      return returnHashMap;
