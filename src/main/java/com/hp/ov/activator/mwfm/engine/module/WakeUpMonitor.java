@@ -95,7 +95,7 @@ public class WakeUpMonitor extends Thread {
             for (Iterator<Long> iter = wakeUpMap.keySet().iterator(); iter.hasNext();) {
                 try {
                     jobId = iter.next();
-                    WakeUpMonitorData wakeUp = (WakeUpMonitorData) wakeUpMap.get(jobId);
+                    WakeUpMonitorData wakeUp = wakeUpMap.get(jobId);
                     if (wakeUp == null)
                         continue;
                     // A child job woke up
