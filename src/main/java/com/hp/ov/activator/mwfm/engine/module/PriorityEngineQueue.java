@@ -115,11 +115,11 @@ public class PriorityEngineQueue implements EngineQueue {
     if (value == null || value.size() == 0) {
       workItem = null;
     } else {
-      Long value1 = (Long) value.keySet().iterator().next();
+      Long value1 = value.keySet().iterator().next();
       if (value1 == null) {
         return null;
       }
-      workItem = (EngineWorkItem) value.remove(value1);
+      workItem = value.remove(value1);
     }
 
     if (value.isEmpty()) {
@@ -155,7 +155,7 @@ public class PriorityEngineQueue implements EngineQueue {
 
     LinkedHashMap<Long, EngineWorkItem> value = queueTree.get(new Integer(key.toString()));
     if ((value != null) && (value.containsKey(jobId))) {
-      workItem = (EngineWorkItem) value.remove(new Long(jobId));
+      workItem = value.remove(new Long(jobId));
       numWorkItems--;
 
       if (value.isEmpty()) {
@@ -175,7 +175,7 @@ public class PriorityEngineQueue implements EngineQueue {
   public synchronized EngineWorkItem remove(long jobId, int priority) {
     LinkedHashMap<Long, EngineWorkItem> value = queueTree.get(priority);
     if ((value != null) && (value.containsKey(jobId))) {
-      EngineWorkItem workItem = (EngineWorkItem) value.remove(new Long(jobId));
+      EngineWorkItem workItem = value.remove(new Long(jobId));
       numWorkItems--;
 
       if (value.isEmpty()) {
