@@ -232,7 +232,7 @@ public class QueueDistModule extends DistributedWFManagerModule {
       
       // See if there is only one host now.  Dispatch to it.
       if (nodes.size()==1) {
-        dispatchHost = (ClusterNodeBean)nodes.elementAt(0);
+        dispatchHost = nodes.elementAt(0);
       } else {
         // first try to find a node with least queue length                
         dispatchHost = findNodeWithLeastQueueLength(nodes);
