@@ -133,10 +133,10 @@ public class RoundRobinDistModule extends DistributedWFManagerModule {
       // The list can be shorter than before, because failover removes nodes. The count is then
       // wrapped and stored reduced. Example: 3 nodes and count 7 gives index 1.
       if(nodes.size() > invokationCount)
-        dispatchHost = (ClusterNodeBean)nodes.get(invokationCount);
+        dispatchHost = nodes.get(invokationCount);
       else {
         invokationCount = invokationCount%nodes.size();
-        dispatchHost = (ClusterNodeBean)nodes.get(invokationCount);
+        dispatchHost = nodes.get(invokationCount);
       }
     }
 
