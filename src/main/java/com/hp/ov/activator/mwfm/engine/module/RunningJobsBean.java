@@ -148,7 +148,7 @@ public class RunningJobsBean {
 
             // add job ID
 
-            CasePacketVariable tempParam = (CasePacketVariable) varMap.get("JOB_ID");
+            CasePacketVariable tempParam = varMap.get("JOB_ID");
             if (tempParam.getValue() == null) {
                 ps.setNull(1, Types.NUMERIC);
             }
@@ -158,7 +158,7 @@ public class RunningJobsBean {
 
             // add hostname
 
-            tempParam = (CasePacketVariable) varMap.get("HOST_NAME");
+            tempParam = varMap.get("HOST_NAME");
             if (tempParam.getValue() == null) {
                 ps.setNull(2, Types.VARCHAR);
 
@@ -169,7 +169,7 @@ public class RunningJobsBean {
 
             // add workflow name
 
-            tempParam = (CasePacketVariable) varMap.get("WORKFLOW_NAME");
+            tempParam = varMap.get("WORKFLOW_NAME");
             if (tempParam.getValue() == null) {
                 ps.setNull(3, Types.VARCHAR);
             }
@@ -179,7 +179,7 @@ public class RunningJobsBean {
 
             // add workflow version
 
-            tempParam = (CasePacketVariable) varMap.get("WORKFLOW_VERSION");
+            tempParam = varMap.get("WORKFLOW_VERSION");
             if (tempParam.getValue() == null) {
                 ps.setNull(4, Types.NUMERIC);
             }
@@ -187,7 +187,7 @@ public class RunningJobsBean {
                 ps.setLong(4, ((Long) tempParam.getValue()).longValue());
             }
 
-            tempParam = (CasePacketVariable) varMap.get("UNIQUE_WORKFLOW");
+            tempParam = varMap.get("UNIQUE_WORKFLOW");
             if (tempParam.getValue() == null) {
                 ps.setNull(5, Types.NUMERIC);
             }
