@@ -141,7 +141,7 @@ public class Trap {
 	 */
 	public String getValue(String varName) {
 		// Returns null when no binding with that name was set.
-		return (String)values.get(varName);
+		return values.get(varName);
 	}
 	
 
