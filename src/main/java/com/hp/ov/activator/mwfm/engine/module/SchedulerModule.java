@@ -1290,7 +1290,7 @@ public class SchedulerModule extends WorkflowManagerModule implements SchedulerI
 		context.logDebug("Remove from schedule activation queue job.");
 		ScheduledJobDescriptor jd = null;
 		synchronized(activationQueue){
-			jd = (activationQueue.isEmpty()) ? null : (ScheduledJobDescriptor)activationQueue.remove();
+			jd = (activationQueue.isEmpty()) ? null : activationQueue.remove();
 		}
 		return jd;
 	}
