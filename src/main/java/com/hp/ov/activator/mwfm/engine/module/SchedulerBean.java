@@ -1011,12 +1011,12 @@ public class SchedulerBean {
 			ps = connection.prepareStatement(traceRoleRetrieveAllActivatedQuery);
 			rs = ps.executeQuery();
 			while(rs.next()) {
-				traceRole = (String) rs.getString("TRACE_ROLE");
+				traceRole = rs.getString("TRACE_ROLE");
 				// in case TRACE_ROLE is NULL
 				if(traceRole == null) traceRole = "NO TRACE ROLE";
 				// in case an entry already exists for this traceRole in hashTable
 				if(jobCounts.containsKey(traceRole)) {
-					jobCount = (Integer) jobCounts.get(traceRole);
+					jobCount = jobCounts.get(traceRole);
 					jobCounts.put(traceRole, new Integer(jobCount.intValue() +1));
 				} else {
 					jobCounts.put(traceRole, new Integer(1));
