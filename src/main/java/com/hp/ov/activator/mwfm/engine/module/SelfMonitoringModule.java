@@ -768,7 +768,7 @@ public class SelfMonitoringModule extends WorkflowManagerModule implements Runna
 		context.logDebug2(MessageFormat.format("SelfMonitoringModule.monitorHeapSize(): Threshold value set for heap size is :{0} ", threshold_percent_heap_size));
 		 
 		// Converts the configured percentage to a fraction, for example 80 to 0.8.
-		double thresHoldPercentage = ((double)threshold_percent_heap_size)/100 ;
+		double thresHoldPercentage = threshold_percent_heap_size/100 ;
 		
 		context.logDebug2(MessageFormat.format("SelfMonitoringModule.monitorHeapSize(): Threshold percentage set for heap size is :{0} ", thresHoldPercentage));
 		 
@@ -851,7 +851,7 @@ public class SelfMonitoringModule extends WorkflowManagerModule implements Runna
 	private void monitorWorkListLength() throws SelfMonitoringException {
 		
 		// Converts the configured percentage to a fraction, for example 80 to 0.8.
-		double thresHoldPercentage = ((double)threshold_percent_maxworklistlength)/100 ;
+		double thresHoldPercentage = threshold_percent_maxworklistlength/100 ;
 		
 		context.logDebug2(MessageFormat.format("SelfMonitoringModule.monitorWorkListLength(): Threshold percentage set for max work list length is :{0} ", thresHoldPercentage));
 		 
