@@ -343,7 +343,7 @@ public class Monitor extends WorkflowManagerModule implements Runnable {
 			// host, the throw fails with NullPointerException. Either way the error is logged and
 			// the previous count stays in place.
 			if (rd.getStatus() != 0) { // Error
-				Exception e = (Exception)rd.getExceptionMap().get(WorkflowManagerUtils.getHostName());
+				Exception e = rd.getExceptionMap().get(WorkflowManagerUtils.getHostName());
 				throw e;
 			}
 
