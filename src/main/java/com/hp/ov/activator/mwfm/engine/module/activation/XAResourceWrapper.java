@@ -232,8 +232,8 @@ public class XAResourceWrapper
                         String actualVal = null;
                         if (parmValue != null) actualVal = parmValue;
                         else if (ctParmName != null && hm.containsKey(ctParmName))
-                            actualVal = (String) hm.get(ctParmName);
-                        else if (hm.containsKey(parmName)) actualVal = (String) hm.get(parmName);
+                            actualVal = hm.get(ctParmName);
+                        else if (hm.containsKey(parmName)) actualVal = hm.get(parmName);
 
                         // A parameter found nowhere aborts doWork with TaskFactoryException.
                         if (actualVal == null)
