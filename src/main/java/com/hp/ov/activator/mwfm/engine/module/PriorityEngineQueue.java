@@ -115,11 +115,11 @@ public class PriorityEngineQueue implements EngineQueue {
     if (value == null || value.size() == 0) {
       workItem = null;
     } else {
-      Long value1 = value.keySet().iterator().next();
-      if (value1 == null) {
+      Long jobId = value.keySet().iterator().next();
+      if (jobId == null) {
         return null;
       }
-      workItem = value.remove(value1);
+      workItem = value.remove(jobId);
     }
 
     if (value.isEmpty()) {
