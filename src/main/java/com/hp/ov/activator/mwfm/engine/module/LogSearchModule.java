@@ -834,12 +834,12 @@ public class LogSearchModule extends WorkflowManagerModule
 		 */
 		private void collectPendingEntries() {
 			List<LogQueueEntry> circleQueue = null;
-			HPIAResourceManager radge;
+			HPIAResourceManager resourceManager;
 			try {
-				radge = WFManager.getHpiaRM();
-				if (radge != null && logEntriesPendingIndexing != null) {
+				resourceManager = WFManager.getHpiaRM();
+				if (resourceManager != null && logEntriesPendingIndexing != null) {
 					// With the default 30000 ms interval, the first argument is 30000/21 = 1428.
-					circleQueue = radge.getLogSearchItems(getCommitIntervalMillis()/21, 1000L);
+					circleQueue = resourceManager.getLogSearchItems(getCommitIntervalMillis()/21, 1000L);
 				} else {
 					try { Thread.sleep(100); } catch (InterruptedException e) {};
 				}
