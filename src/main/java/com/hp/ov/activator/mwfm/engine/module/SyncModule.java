@@ -2258,7 +2258,7 @@ public class SyncModule extends WorkflowManagerModule
 
    public boolean reconfigure( HashMap params ) throws WFConfigException
    {
-      boolean andspring = true;
+      boolean result = true;
      context.logInfo(MessageFormat.format(MsgHandler.getString("1152", "Reconfiguring with params {0}"), params));
    
       // An absent key resets its interval to the default instead of keeping the current value. An
@@ -2282,7 +2282,7 @@ public class SyncModule extends WorkflowManagerModule
       }
        
       // Always true.
-      return andspring;
+      return result;
     }
 
 
