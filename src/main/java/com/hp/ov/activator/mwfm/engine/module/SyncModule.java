@@ -611,8 +611,7 @@ public class SyncModule extends WorkflowManagerModule
    {
      context.logDebug2("SyncModule - Deleting children "+childJobIds.toString()+" for parent job "+parentJobId);
 
-     long y = parentJobId;
-     waitingChildren.deleteChildren(new Long(y), childJobIds);
+     waitingChildren.deleteChildren(new Long(parentJobId), childJobIds);
      context.logDebug2("SyncModule - Deletion Done!! for parent job "+parentJobId);
    }
 
