@@ -1944,25 +1944,25 @@ public class SyncModule extends WorkflowManagerModule
       context.logDebug2("SyncModule - configured children count "+configuredChildren.size());
      }
 
-     Long x = null;
+     Long childJobId = null;
 
     for(Iterator it = endHandlerList.keySet().iterator(); it.hasNext(); )
     {
 
      try {
 
-        x = (Long)it.next();
+        childJobId = (Long)it.next();
 
      if(cleanAll)
      {
-      doDBCleanUp(x.longValue());		
+      doDBCleanUp(childJobId.longValue());		
       it.remove();
 
      } else {
 
-         if(configuredChildren.contains(x))
+         if(configuredChildren.contains(childJobId))
          {
-           doDBCleanUp(x.longValue());
+           doDBCleanUp(childJobId.longValue());
 	   it.remove();
          }
 	}
@@ -1971,7 +1971,7 @@ public class SyncModule extends WorkflowManagerModule
           // On a lost connection the child stays in the list and is handed to the DB cleanup
           // monitor. A plain database error is only logged.
           context.logWarning(e.getMessage());
-          dbCleanUpMonitor.insert(x);
+          dbCleanUpMonitor.insert(childJobId);
     }  catch (WFDBException e1) {
           context.logWarning(e1.getMessage());
      }
