@@ -2176,16 +2176,16 @@ public class SyncModule extends WorkflowManagerModule
 
     conn = DBUtils.getSystemDBConnection(false);
     // only the children with the notified status are loaded
-    List w = WaitingChildren.refresh(conn, hostName, NOTIFIED);
+    List children = WaitingChildren.refresh(conn, hostName, NOTIFIED);
 
     // A null result from refresh counts as nothing loaded.
-    if(w == null)
+    if(children == null)
          return 0;
 
     Object obj;
-     for(int i = 0; i<w.size(); i++) {
+     for(int i = 0; i<children.size(); i++) {
 
-          obj = w.get(i);
+          obj = children.get(i);
           ChildDAO child = (ChildDAO) obj;
 
           // Rows written from an end handler return to the end handler list, and all others to the
@@ -2200,7 +2200,7 @@ public class SyncModule extends WorkflowManagerModule
      context.logDebug2("SyncModule - Size of responseThroughEndHandler object is "+responseThroughEndHandler.size());
      context.logDebug2("SyncModule - Size of waitingChildren object is "+waitingChildren.size());
 
-    return w.size();
+    return children.size();
    } catch(WFException e)  { 
 
       throw e;
