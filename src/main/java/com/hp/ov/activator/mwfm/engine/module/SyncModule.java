@@ -1281,8 +1281,7 @@ public class SyncModule extends WorkflowManagerModule
      private boolean checkIfJobExistsInPersistenceMedium(long jobId)  throws WFConnectivityException, WFDBException, WFTransactionException {
         
 	try {
-		 boolean returnVal = transactionModule.jobExists(jobId);
-		 return returnVal; 
+		 return transactionModule.jobExists(jobId);
 	    } 
 	catch(WFException e1) {
 		String msg =  MessageFormat.format(MsgHandler.getString("2588", "Error when while checking if job id {0} exists in the database: {1}"), String.valueOf(jobId), e1);
