@@ -1354,9 +1354,7 @@ public class SyncModule extends WorkflowManagerModule
      {
 
        // null when the parent has not registered on this node or has been removed.
-       ParentChild p = null;
-       p = parentJobMap.get(parentJobId);
-       return p;
+       return parentJobMap.get(parentJobId);
 
     }
       
