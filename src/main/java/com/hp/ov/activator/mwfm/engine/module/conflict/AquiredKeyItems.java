@@ -195,8 +195,7 @@ public class AquiredKeyItems {
 			if (valueMap == null)
 				return null;
 			else {
-				KeyItem item = valueMap.get(key.getValue());
-				return item;
+				return valueMap.get(key.getValue());
 			}
 		}
 	}
