@@ -1048,8 +1048,7 @@ public class SocketListenerModule extends WorkflowManagerModule implements Runna
 	private byte[] getHeaderBytes() {
 		String dtd = (bHeader? "<?xml version=\"1.0\" encoding=\"utf-8\"?>" : "") +
 		(bDTD? "\n<!DOCTYPE " + dtdRoot + " SYSTEM \"file:" + (OS.OSisWindows() ? "/" : "//")  + dtdName + "\">\n":"");
-		byte[] headerBytes = dtd.getBytes();
-		return headerBytes;
+		return dtd.getBytes();
 	}
 
 
