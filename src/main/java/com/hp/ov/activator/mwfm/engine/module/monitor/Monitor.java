@@ -393,8 +393,7 @@ public class Monitor extends WorkflowManagerModule implements Runnable {
 	static public long getCurrentMemory() {
 		// Each call requests a full collection, so frequent calls are costly.
 		System.gc();
-		long currentMem = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
-		return currentMem;
+		return Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
 	}
 
 	public int getQuantum() {
