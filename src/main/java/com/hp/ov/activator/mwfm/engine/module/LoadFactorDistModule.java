@@ -12,6 +12,7 @@ import com.hp.ov.activator.mwfm.component.WFShutdownInProgressException;
 import com.hp.ov.activator.mwfm.component.WFSuspendedException;
 import com.hp.ov.activator.mwfm.engine.UserSessionWrapper;
 import com.hp.ov.activator.mwfm.engine.WorkflowManagerUtils;
+import com.hp.ov.activator.mwfm.engine.object.ObjectConstants;
 import com.hp.ov.activator.mwfmNLS.MsgHandler;
 
 import java.lang.reflect.Method;
@@ -249,7 +250,7 @@ public class LoadFactorDistModule extends DistributedWFManagerModule {
 			return ret;
 		}
 		if (operationSpecificClusterNodes == null) {
-			operationSpecificClusterNodes = getOperationSpecificClusterNodes(5);
+			operationSpecificClusterNodes = getOperationSpecificClusterNodes(ObjectConstants.START_JOB_FILTER);
 
 		}
 		//no cluster node found,  run on system session

@@ -7,6 +7,7 @@ import com.hp.ov.activator.mwfm.component.WFOfflineException;
 import com.hp.ov.activator.mwfm.component.WFShutdownInProgressException;
 import com.hp.ov.activator.mwfm.component.WFSuspendedException;
 import com.hp.ov.activator.mwfm.engine.UserSessionWrapper;
+import com.hp.ov.activator.mwfm.engine.object.ObjectConstants;
 import com.hp.ov.activator.mwfmNLS.MsgHandler;
 
 import java.lang.reflect.Method;
@@ -111,7 +112,7 @@ public class RoundRobinDistModule extends DistributedWFManagerModule {
     if (nodes==null) {
       // get a list of the cluster nodes with all the JMS objects filled in, 
       // so that we can do dynamic session dispatching
-      nodes = getOperationSpecificClusterNodes(5);
+      nodes = getOperationSpecificClusterNodes(ObjectConstants.START_JOB_FILTER);
     }
     // An empty list also ends the failover recursion once every node has been removed. The call
     // then goes to the system session on the local node.
