@@ -685,19 +685,19 @@ public class SNMPSenderModule extends WorkflowManagerModule
 		// Any value other than SHA1, including null, gives 0. After init() the field is never
 		// null.
 		context.logDebug2("SNMPSenderModule.getAuthProcotol():authentication protocol provided - " + auth_protocol);
-		int authProtocol = 0;
+		int authProtocol = SnmpContextv3.MD5_PROTOCOL;
 		if(this.auth_protocol != null)
 		{
 			if(VAL_AUTH_PROT_SHA1.equals(this.auth_protocol))
 			{
 				context.logDebug2("SNMPSenderModule.getAuthProcotol():Setting protocol as SHA1");
-				authProtocol = 1;
+				authProtocol = SnmpContextv3.SHA1_PROTOCOL;
 			}
 			else
 			{
 				context.logDebug2("SNMPSenderModule.getAuthProcotol():Setting protocol as MD5");
 				// MD5 by default.
-				authProtocol = 0;
+				authProtocol = SnmpContextv3.MD5_PROTOCOL;
 			}
 		}
 		return authProtocol;
