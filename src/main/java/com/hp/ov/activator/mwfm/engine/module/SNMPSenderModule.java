@@ -17,6 +17,7 @@ import uk.co.westhawk.snmp.stack.AsnObjectId;
 import uk.co.westhawk.snmp.stack.AsnOctets;
 import uk.co.westhawk.snmp.stack.AsnUnsInteger;
 import uk.co.westhawk.snmp.stack.PduException;
+import uk.co.westhawk.snmp.stack.SnmpConstants;
 import uk.co.westhawk.snmp.stack.SnmpContextv2c;
 import uk.co.westhawk.snmp.stack.SnmpContextv3;
 import uk.co.westhawk.snmp.stack.TrapPduv2;
@@ -784,7 +785,7 @@ public class SNMPSenderModule extends WorkflowManagerModule
 		}
 		
 		// Set the time stamp.
-		pduv.addOid("1.3.6.1.2.1.1.3.0", new AsnUnsInteger((ManagementFactory.getRuntimeMXBean().getUptime() / 10), (byte) 67));
+		pduv.addOid("1.3.6.1.2.1.1.3.0", new AsnUnsInteger((ManagementFactory.getRuntimeMXBean().getUptime() / 10), SnmpConstants.TIMETICKS));
 		
 		// Set the trap OID.
 		pduv.addOid("1.3.6.1.6.3.1.1.4.1.0", new AsnObjectId(trapOid));
