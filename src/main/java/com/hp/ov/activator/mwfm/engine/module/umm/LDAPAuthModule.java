@@ -309,14 +309,14 @@ public class LDAPAuthModule extends AdvancedAuthModule {
 			}
 
 			InitialLdapContext ldapContext = getLdapContext();
-			String role = null;
+			String uDn = null;
 
 			// The system user is searched with its own base and filter, which init defaults to the
 			// user ones when unset.
 			if (userName.equals(systemUserName)) {
-				role = getUserDN(ldapContext, userName, systemUserDN, systemUserFilter);
+				uDn = getUserDN(ldapContext, userName, systemUserDN, systemUserFilter);
 			} else {
-				role = getUserDN(ldapContext, userName, userDN, userFilter);
+				uDn = getUserDN(ldapContext, userName, userDN, userFilter);
 			}
 
 			// A fresh environment is built so the user bind does not reuse the admin principal and
@@ -328,7 +328,7 @@ public class LDAPAuthModule extends AdvancedAuthModule {
 			env.put(Context.PROVIDER_URL, ldapContext.getEnvironment().get(
 					Context.PROVIDER_URL));
 
-			bindDNAuthentication(env, role, password);
+			bindDNAuthentication(env, uDn, password);
 
 			context.logDebug(MessageFormat.format(MsgHandler.getString("3726", "Authenticate finished for user name: {0}"), userName));
 			return true;
@@ -589,14 +589,14 @@ public class LDAPAuthModule extends AdvancedAuthModule {
 	} // getLdapContext
 
 	/** In this method concrete authentication take place. It is always tried to create an initial context with the user DN. **/
-	private void bindDNAuthentication(Hashtable env, String role, Object roleCredentials) throws NamingException {
+	private void bindDNAuthentication(Hashtable env, String uDn, Object credentials) throws NamingException {
 
 		// create the context with the LDAP username and password
 		context.logDebug(MsgHandler.getString("3578", "Going to authenticate against LDAP"));
 		// The bind itself is the password check: a wrong password makes the context constructor
 		// throw, typically AuthenticationException. The context is closed at once and nothing is
 		// read through it.
-		InitialLdapContext theCtx = constructInitialLdapContext(role, roleCredentials, env);
+		InitialLdapContext theCtx = constructInitialLdapContext(uDn, credentials, env);
 		context.logDebug(MsgHandler.getString("3579", "Authenticated sucessfully against LDAP"));
 		theCtx.close();
 	} // bindDNAuthentication
@@ -616,7 +616,7 @@ public class LDAPAuthModule extends AdvancedAuthModule {
 		NamingEnumeration results = null;
 
 		SearchResult result;
-		String role = null;
+		String uDn = null;
 		Object[] filterArgs = {userName};
 
 		// userName goes in as a filter argument, not spliced into the string, so JNDI encodes it.
@@ -633,7 +633,7 @@ public class LDAPAuthModule extends AdvancedAuthModule {
 				// Relative names are relative to the search base. For example, "uid=jdoe" under
 				// "ou=people,dc=x" gives "uid=jdoe,ou=people,dc=x". A non-relative result, such as
 				// one from a referral, is rejected.
-				role = name + "," + dn;
+				uDn = name + "," + dn;
 			} else {
 				throw new NamingException(MessageFormat.format(MsgHandler.getString("3581", "Can't follow referal for authentication: {0}"), name));
 			}
@@ -644,7 +644,7 @@ public class LDAPAuthModule extends AdvancedAuthModule {
 			throw new NamingException(MessageFormat.format(MsgHandler.getString("3580", "Search of userDN({0}) found no matches"), dn));
 		}
 
-		return role;
+		return uDn;
 
 	} // getUserDN
 
