@@ -49,24 +49,24 @@ public class AccountProfile implements Serializable
 
     /**
      * This method checks password against format rules stored in  formatCheckerClass
-     * @param password Password to check
      * @param login    Login name that is to be checked against password format
+     * @param password Password to check
      * @return false if password does not match requirements
      */
     @SuppressWarnings({ "unchecked", "boxing" })
-    public static boolean checkPasswordPolicy(String password,
-                                              String login) throws ComponentBeanException{
+    public static boolean checkPasswordPolicy(String login,
+                                              String password) throws ComponentBeanException{
             PasswordFormatChecker checker = null;
     	try {
             	// If init has not supplied a class name, forName(null) throws
             	// NullPointerException, which the catch below turns into a ComponentBeanException.
             	Class c = Class.forName(getFormatCheckerClass());
-                // The checker class must declare a constructor taking exactly (String password,
-                // String login) in that order. A new checker is built for every check.
+                // The checker class must declare a constructor taking exactly (String login,
+                // String password) in that order. A new checker is built for every check.
                 Constructor co = c.getDeclaredConstructor(new Class[] {Class.forName("java.lang.String"), Class.forName("java.lang.String")});
             	// The array supplies the two constructor arguments, so its order must match the
             	// constructor's parameters.
-            	checker = (PasswordFormatChecker)co.newInstance(new String[] {password, login});
+            	checker = (PasswordFormatChecker)co.newInstance(new String[] {login, password});
     	}
         	catch (Exception ex)
         	{
