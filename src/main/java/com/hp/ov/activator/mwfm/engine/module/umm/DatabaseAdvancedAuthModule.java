@@ -229,7 +229,7 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
 
     public void createUser(String loggedUser,
                            String loggedPassword,
-                           String name1,
+                           String userName,
                            String password,
                            String description,
                            String realname,
@@ -247,13 +247,13 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
             context.logDebug(MessageFormat.format(
                 MsgHandler.getString("3132",
                     "User {0} is trying to create a user called {1}"),
-                        new Object[]{loggedUser, name1}));
-            if((name1 == null) || (name1.trim().equals("")))
+                        new Object[]{loggedUser, userName}));
+            if((userName == null) || (userName.trim().equals("")))
                 throw new RemoteException(MsgHandler.getString("1822",
                     "User name is mandatory"));
             dbConnection = DBUtils.getSystemDBConnection(false);
             try {
-                createUser(dbConnection, loggedUser, loggedPassword, name1,
+                createUser(dbConnection, loggedUser, loggedPassword, userName,
                            password, description, realname, roles,
                            company, isSuper, isRestrictedUser, isFirstTimeLogin,
                            neverexpire, team, isTeamAdmin, enable);
@@ -261,7 +261,7 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
                 String message = MessageFormat.format(
                     MsgHandler.getString("3135",
                         "User {0} has successfully created the user {1}"),
-                            new Object[]{loggedUser, name1});
+                            new Object[]{loggedUser, userName});
                 context.logDebug(message);
                 writeAuditRecord(dbConnection, "create_user", loggedUser, message);
 
@@ -349,7 +349,7 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
     private void createUser(Connection connection,
                             String loggedUser,
                             String loggedPassword,
-                            String name1,
+                            String userName,
                             String password,
                             String description,
                             String realname,
@@ -377,12 +377,12 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
            team = "default";
         }
 
-        if(name1 == null || name1.trim().equals("")) {
+        if(userName == null || userName.trim().equals("")) {
           throw new AdvancedAuthModuleException(MsgHandler.getString("1822",
                   "User name is mandatory"));
         }
 
-        UserInfo user = UserInfo.findByName(connection, name1);
+        UserInfo user = UserInfo.findByName(connection, userName);
         if(user != null) {
             String errorMsg = "user_already_exists"; //TODO: should this msg be hard-coded?
             throw new AdvancedAuthModuleException(errorMsg);
@@ -394,7 +394,7 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
             String errorMsg = MessageFormat.format(
                 MsgHandler.getString("3133",
                     "Roles which does not belong to the team {0} are trying to be assigned to the user {1}."),
-                        new Object[]{team, name1});
+                        new Object[]{team, userName});
             throw new AdvancedAuthModuleException(errorMsg);
         }
 
@@ -420,13 +420,13 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
             String errorMsg = MessageFormat.format(
                 MsgHandler.getString("3134",
                     "Role {0} which does not belong to the team {1} is trying to be assigned to the user {2}."),
-                        new Object[]{roleName, team, name1});
+                        new Object[]{roleName, team, userName});
             throw new AdvancedAuthModuleException(errorMsg);
         }
 
         if(ifCheckPassword) {
             try {
-               checkPasswordPolicy(name1, password);
+               checkPasswordPolicy(userName, password);
                checkInDictionary(connection, password);
 
             }catch(AdvancedAuthModuleException wfe) {
@@ -435,7 +435,7 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
         }
 
         createUser(connection,
-                   name1,
+                   userName,
                    password,
                    description,
                    realname,
@@ -448,28 +448,28 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
         if(roles != null && (roles.length > 0)) {
             if(roles != null && (roles.length > 0)) {
                 for(int i = 0; i < roles.length; i++) {
-                    UserInfo.assignToRole(connection, name1, roles[i]);
+                    UserInfo.assignToRole(connection, userName, roles[i]);
                 }
             }
 
         }
-        UserInfo.assignToTeam(connection, name1, team, isTeamAdmin);
+        UserInfo.assignToTeam(connection, userName, team, isTeamAdmin);
 
         if(ifCheckPassword) {
             String encPass = EncryptDecrypt.encrypt(password);
-            PasswordCount.store(connection, name1, encPass);
+            PasswordCount.store(connection, userName, encPass);
         }
 
         // also store the roles in the internal cache
         if(roles != null && (roles.length > 0))
             for(int i = 0; i < roles.length; i++) {
 
-                addToUserRolesCache(name1, roles[i]);
+                addToUserRolesCache(userName, roles[i]);
         }
     }
 
     private void createUser(Connection connection,
-                            String name1,
+                            String userName,
                             String password,
                             String description,
                             String realname,
@@ -485,7 +485,7 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
         String encpass = EncryptDecrypt.encrypt(password);
 
         UserInfo newUser = new UserInfo();
-        newUser.setName(name1);
+        newUser.setName(userName);
         newUser.setPassword(encpass);
         newUser.setDescription(description);
         newUser.setRealname(realname);
@@ -501,7 +501,7 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
         	    MessageFormat.format(
         	        MsgHandler.getString("3136",
         	            "It is trying to be created a super user called {0} with the neverExpire flag set to false and it has been changed to true - super users must never have an expired password"),
-        	        new Object[]{name1}));
+        	        new Object[]{userName}));
         }
 
         newUser.setEnable(enable);
