@@ -948,14 +948,14 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
                           new Object[]{name});
               throw new RemoteException(errorMsg);
           }
-          RoleInfo[] userRoles = (RoleInfo[])RoleInfo.findByUsername(connection, name);
+          RoleInfo[] userRoles = RoleInfo.findByUsername(connection, name);
           List<String> rolesList = new ArrayList<String>();
           if(userRoles != null && userRoles.length > 0) {
               for(int i = 0; i < userRoles.length; i++) {
-                  rolesList.add(((RoleInfo)userRoles[i]).getName());
+                  rolesList.add(userRoles[i].getName());
               }
           }
-          roles = (String[])rolesList.toArray(new String[]{});
+          roles = rolesList.toArray(new String[]{});
           context.logDebug(MessageFormat.format(
               MsgHandler.getString("3147",
                   "Request to get roles of the user {0} finished correctly"),
@@ -1038,7 +1038,7 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
                     }
             }
 
-            RoleInfo[] userRoles = (RoleInfo[])RoleInfo.findByUsername(connection, name);
+            RoleInfo[] userRoles = RoleInfo.findByUsername(connection, name);
             if(userRoles != null && userRoles.length > 0) {
                 for(int j = 0; j < userRoles.length; j++) {
                     RoleInfo.excludeOfUser(connection, userRoles[j].getName(), name);
@@ -2222,7 +2222,7 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
     private HashMap<String, Object> getFromUserCache(String name) {
         HashMap<String, Object> pass = null;
         synchronized(userPasswordCache) {
-            HashMap<String, Object> passUpd = (HashMap<String, Object>)userPasswordCache.get(name);
+            HashMap<String, Object> passUpd = userPasswordCache.get(name);
 
             if(passUpd != null) {
                 pass = new HashMap<String, Object>(5);
