@@ -484,15 +484,15 @@ public class OperationTree implements DbConstants {
      *
      * @param conn
      *          the connection
-     * @param ViewTreeId1
+     * @param ViewTreeId
      *          value for attribute
-     * @param Name2
+     * @param Name
      *          value for attribute
      * @return OperationTree
      *          The result bean
      * @throws SQLException
      */
-    public static OperationTree findByViewtreeidName(Connection conn, String ViewTreeId1, String Name2) throws SQLException {
+    public static OperationTree findByViewtreeidName(Connection conn, String ViewTreeId, String Name) throws SQLException {
         PreparedStatement stmt = null;
         try {
             StringBuffer query = new StringBuffer();
@@ -504,16 +504,16 @@ public class OperationTree implements DbConstants {
 
             stmt = conn.prepareStatement(query.toString());
             // A null argument is bound as SQL NULL, and "= NULL" matches no row, so a null
-            // ViewTreeId1 or Name2 always gives a null result.
-            if (ViewTreeId1 == null) {
+            // ViewTreeId or Name always gives a null result.
+            if (ViewTreeId == null) {
                 stmt.setNull(1, Types.VARCHAR);
             } else {
-                stmt.setString(1, ViewTreeId1);
+                stmt.setString(1, ViewTreeId);
             }
-            if (Name2 == null) {
+            if (Name == null) {
                 stmt.setNull(2, Types.VARCHAR);
             } else {
-                stmt.setString(2, Name2);
+                stmt.setString(2, Name);
             }
 
             OperationTree[] beans = _execFindBy(stmt);
