@@ -1212,7 +1212,7 @@ public class OperationTree implements DbConstants {
             } while (rs.next());
             // This closes only the result set. The statement belongs to the caller and is closed
             // in the caller's finally block.
-            retArr = (OperationTree[]) beans.toArray(new OperationTree[beans.size()]);
+            retArr = beans.toArray(new OperationTree[beans.size()]);
 
             return retArr;
         } finally {
