@@ -556,7 +556,7 @@ public class BranchTree implements DbConstants {
 
 			ps = conn.prepareStatement(sql.toString());
 
-			return (BranchTree[]) _execFindBy(ps);
+			return _execFindBy(ps);
 		}
 		finally {
 			if (ps != null) {
@@ -585,7 +585,7 @@ public class BranchTree implements DbConstants {
 				ps.setString( 1, viewtreeid);
 			}
 
-			return (BranchTree[])_execFindBy(ps);
+			return _execFindBy(ps);
         } finally {
 			if( ps != null ) {
 				ps.close();
@@ -686,7 +686,7 @@ public class BranchTree implements DbConstants {
                 found.add(new BranchTree(pBranchTreeId,pName,pDescription, pviewTreeId, pEnable));
                               
             } while( rs.next() );
-            return (BranchTree[])found.toArray(new BranchTree[found.size()]);
+            return found.toArray(new BranchTree[found.size()]);
             
         } finally {
             if( rs != null ) {
@@ -732,7 +732,7 @@ public class BranchTree implements DbConstants {
 			}
 			
 			
-			return (BranchTree[]) _execFindBy(ps);
+			return _execFindBy(ps);
 		}
 		finally {
 			if (ps != null) {
@@ -765,7 +765,7 @@ public class BranchTree implements DbConstants {
 				ps.setString(1, roleid);
 			}
 
-			return (BranchTree[]) _execFindBy(ps);
+			return _execFindBy(ps);
 		}
 		finally {
 			if (ps != null) {
@@ -808,7 +808,7 @@ public class BranchTree implements DbConstants {
 				ps.setString(2, branchtree);
 			}
 
-			BranchTree[] records = (BranchTree[]) _execFindBy(ps);
+			BranchTree[] records = _execFindBy(ps);
 			if (records != null)
 				return records[0];
 			else
@@ -881,7 +881,7 @@ public class BranchTree implements DbConstants {
 			}
 			
 
-			return (BranchTree[]) _execFindBy(ps);
+			return _execFindBy(ps);
 		}
 		finally {
 			if (ps != null) {
@@ -950,7 +950,7 @@ public class BranchTree implements DbConstants {
 			}
 			
 
-			return (BranchTree[]) _execFindBy(ps);
+			return _execFindBy(ps);
 		}
 		finally {
 			if (ps != null) {
@@ -1078,7 +1078,7 @@ public class BranchTree implements DbConstants {
 			}
 			
 			
-			BranchTree[] records = (BranchTree[]) _execFindBy(ps);
+			BranchTree[] records = _execFindBy(ps);
 			
 			if (records != null)
 				return records[0];
