@@ -557,9 +557,7 @@ public class DictPassword implements DbConstants {
                 } while (rs.next());
                 
                 DictPassword[] sArray = new DictPassword[ set.size() ];
-                DictPassword[] _Arr = set.toArray(sArray);
-                
-                return _Arr;
+                return set.toArray(sArray);
 
             }
         } finally {
