@@ -75,7 +75,7 @@ public class InvalidLoginAttempt implements DbConstants{
 		    obj = new InvalidLoginAttempt(col_1);
 		    set.add(obj);
 		}while (rs.next());
-		final InvalidLoginAttempt[] _Arr =  (InvalidLoginAttempt[])set.toArray (new InvalidLoginAttempt[set.size()]); 
+		final InvalidLoginAttempt[] _Arr =  set.toArray (new InvalidLoginAttempt[set.size()]); 
 		return _Arr;
 	    }
         
