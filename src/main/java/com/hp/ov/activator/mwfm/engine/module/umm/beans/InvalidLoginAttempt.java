@@ -75,8 +75,7 @@ public class InvalidLoginAttempt implements DbConstants{
 		    obj = new InvalidLoginAttempt(col_1);
 		    set.add(obj);
 		}while (rs.next());
-		final InvalidLoginAttempt[] _Arr =  set.toArray (new InvalidLoginAttempt[set.size()]); 
-		return _Arr;
+		return set.toArray (new InvalidLoginAttempt[set.size()]); 
 	    }
         
 	}finally{
