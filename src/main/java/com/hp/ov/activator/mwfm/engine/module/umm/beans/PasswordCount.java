@@ -91,7 +91,7 @@ public class PasswordCount implements DbConstants {
 			}
 		}
 
-        return (PasswordCount[]) encObjs;
+        return encObjs;
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class PasswordCount implements DbConstants {
 
 			PasswordCount[] encObjs_tmp = new PasswordCount[objs.size()];
 			objs.copyInto(encObjs_tmp);
-			return (PasswordCount[]) encObjs_tmp;
+			return encObjs_tmp;
 
 		} finally {
 			if (rs != null) {
