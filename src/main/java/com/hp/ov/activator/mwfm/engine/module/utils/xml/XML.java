@@ -243,26 +243,26 @@ public class XML {
             throw oRes;
         }
 
-        DocumentBuilderFactory oFructory = DocumentBuilderFactory.newInstance();
+        DocumentBuilderFactory oFactory = DocumentBuilderFactory.newInstance();
 
         // Schema validation through the JAXP schema attributes expects a namespace-aware,
         // validating factory. Both flags are set before the attributes are applied.
-        oFructory.setNamespaceAware(true);
-        oFructory.setValidating(true);
+        oFactory.setNamespaceAware(true);
+        oFactory.setValidating(true);
         // This is called after the validation flags and before the schema attributes. A
         // ParserConfigurationException from it ends the parse before any input is read.
-        disableExternalEntities(oFructory);
+        disableExternalEntities(oFactory);
 
         // Apply XML Schema to the XML
         try {
             // The language is set before the source. A null or empty language falls back to W3C
             // XML Schema, and any other value is passed through unchanged.
-            oFructory.setAttribute(JAXP_PROP_SCHEMA_LANGUAGE,
+            oFactory.setAttribute(JAXP_PROP_SCHEMA_LANGUAGE,
                     ((sSchemaLanguage == null) || (sSchemaLanguage.length() == 0)) ?
                             SCHEMA_LANGUAGE_W3C_XML : sSchemaLanguage);
             // The whole array is passed as is, with its element order kept. String entries are
             // taken as URIs by the parser.
-            oFructory.setAttribute(JAXP_PROP_SCHEMA_SOURCE, oSchemas);
+            oFactory.setAttribute(JAXP_PROP_SCHEMA_SOURCE, oSchemas);
         } catch (IllegalArgumentException e) {
             // DocumentBuilderFactory.setAttribute signals an unrecognised attribute with
             // IllegalArgumentException. That case is rethrown as an unsupported operation, keeping
@@ -273,7 +273,7 @@ public class XML {
         }
 
         // Crear el Parser
-        DocumentBuilder    oDocumentBuilder = oFructory.newDocumentBuilder();
+        DocumentBuilder    oDocumentBuilder = oFactory.newDocumentBuilder();
 
         // Without a map the builder keeps its default entity resolution.
         if (oEntitiesResolutionMap != null) {
