@@ -52,7 +52,7 @@ public class CSV {
 	 * 
 	 */
 	public static String toCSVRecord(Object... values) {
-		return Text.toSeparatedValues(VALUE_SEPARATOR.toString(), (Object[]) toCSVFields(values));
+		return Text.toSeparatedValues(VALUE_SEPARATOR.toString(), toCSVFields(values));
 	}
 
 	/**
