@@ -12,8 +12,7 @@ public class Text {
 	public static String toDelimitedValue(String delimiter, String nestedDelimiter, Object value) {
 		// Every occurrence of delimiter is replaced before wrapping. Null becomes two delimiters
 		// with nothing between them.
-		String nd = delimiter+((value == null) ? "" : value.toString().replace(delimiter, nestedDelimiter))+delimiter;
-		return nd;
+		return delimiter+((value == null) ? "" : value.toString().replace(delimiter, nestedDelimiter))+delimiter;
 	}
 	
 	/**
