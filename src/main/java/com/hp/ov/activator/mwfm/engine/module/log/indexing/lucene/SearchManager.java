@@ -732,14 +732,14 @@ public class SearchManager {
 		if (logQueueEntry.getUniqueIdentifier() != null && logQueueEntry.getLogFileName() != null) {
 			
 			((Field)uniqueIdIndexedFields.get().get(HPIAUniqueIdFields.UniqueIdentifier)).setStringValue(logQueueEntry.getUniqueIdentifier());
-			doc.add((Field)uniqueIdIndexedFields.get().get(HPIAUniqueIdFields.UniqueIdentifier));
+			doc.add(uniqueIdIndexedFields.get().get(HPIAUniqueIdFields.UniqueIdentifier));
 			
 			((Field)uniqueIdIndexedFields.get().get(HPIAUniqueIdFields.LogFileName)).setStringValue(logQueueEntry.getLogFileName());
-			doc.add((Field)uniqueIdIndexedFields.get().get(HPIAUniqueIdFields.LogFileName));
+			doc.add(uniqueIdIndexedFields.get().get(HPIAUniqueIdFields.LogFileName));
 			
 			((Field)uniqueIdIndexedFields.get().get(HPIAUniqueIdFields.Date)).setStringValue(
 					DateTimeNormalizer.millisToNormalizedDayTimeAndDate(logQueueEntry.getTimestamp()).getDate());
-			doc.add((Field)uniqueIdIndexedFields.get().get(HPIAUniqueIdFields.Date));
+			doc.add(uniqueIdIndexedFields.get().get(HPIAUniqueIdFields.Date));
 			
 			
 			documentAddUniqueId(doc);
