@@ -660,7 +660,7 @@ public class NAWSBridge implements NABridge {
                 }
 
                 // Last step: recalculate the evaluation logic
-                NAWSAPIWrap.setPolicyRuleLogic(sessionNAWS, Integer.parseInt((String)policyRule.get("ConfigRuleID")),evalLogic);
+                NAWSAPIWrap.setPolicyRuleLogic(sessionNAWS, Integer.parseInt(policyRule.get("ConfigRuleID")),evalLogic);
             }
             counter++;
         }
@@ -680,7 +680,7 @@ public class NAWSBridge implements NABridge {
         					       );
         }
         
-        result = (String) policy.get("ConfigPolicyID");
+        result = policy.get("ConfigPolicyID");
         return result;
     }
 
@@ -718,7 +718,7 @@ public class NAWSBridge implements NABridge {
 
             // Last step: recalculate the evaluation logic
             NAWSAPIWrap.setPolicyRuleLogic(sessionNAWS, Integer.parseInt(
-                    (String) rule2.get("ConfigRuleID")),
+                    rule2.get("ConfigRuleID")),
                     evalLogic);
         }
     }
@@ -881,7 +881,7 @@ public class NAWSBridge implements NABridge {
         
         // Last step: recalculate the evaluation logic
         NAWSAPIWrap.setPolicyRuleLogic(sessionNAWS, Integer.parseInt(
-                (String) rule.get("ConfigRuleID")),
+                rule.get("ConfigRuleID")),
                 evalLogic);
         return;
     }
