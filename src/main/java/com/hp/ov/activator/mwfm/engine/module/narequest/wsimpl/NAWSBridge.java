@@ -43,8 +43,7 @@ public class NAWSBridge implements NABridge {
 
         NetworkManagementApi_Service service = NAWSAPIWrap.createService(logger, portUrl);
         NetworkManagementApi port = NAWSAPIWrap.createPort(logger, service, endPointUrl);
-        NASession session = new NAWSSession(logger, service, port, "not_logged_in");
-        return session;
+        return new NAWSSession(logger, service, port, "not_logged_in");
     }
 
     private static NAWSSession narrowSession (NASession session) throws NAException {
@@ -395,9 +394,8 @@ public class NAWSBridge implements NABridge {
     }
 
     private static Map<String, String> createPolicy (NAWSSession session, String policyName, String policyComment, String policyTag, String deviceGroupToAttach) throws NAException {
-        Map<String, String> result = NAWSAPIWrap.createPolicy(session, policyName, null, null, deviceGroupToAttach, policyComment,
+        return NAWSAPIWrap.createPolicy(session, policyName, null, null, deviceGroupToAttach, policyComment,
                 "inactive", null, policyTag, null, null, null, null);
-        return result;
     }
 
     private static Map<String, String> modPolicy (NAWSSession session, Map<String, String> policy) throws NAException {
@@ -442,7 +440,6 @@ public class NAWSBridge implements NABridge {
 			List<Map<String,String>> toDelete,
 			List<RuleCondition> newRuleConditions,
 			List<RuleCondition> existingToModRuleConditions) throws NumberFormatException, NAException {
-		String evalLogic = null;
 
 		/*
 		 * Internal structures
@@ -582,14 +579,12 @@ public class NAWSBridge implements NABridge {
 				}
 			}
 		}
-		evalLogic = evalLogicSB.toString();
-		return evalLogic;
+		return evalLogicSB.toString();
 	}
 
     @Override
     public String addConfigurationPolicy (NASession session, String policyName, String policyComment, String policyTag, String deviceGroupToAttach, String notifyWhen, NARule[] rules, Map<String, Object> auh) throws NAException {
         NAWSSession sessionNAWS = narrowSession(session);
-        String result = null;
 
         // Condition counts are checked for every rule before anything is created on the server, so
         // an oversize rule leaves no partial policy.
@@ -680,8 +675,7 @@ public class NAWSBridge implements NABridge {
         					       );
         }
         
-        result = policy.get("ConfigPolicyID");
-        return result;
+        return policy.get("ConfigPolicyID");
     }
 
     @Override
