@@ -347,10 +347,10 @@ public class NAWSBridge implements NABridge {
             // element, because getNamedItem returns null for an absent attribute.
             condition.condUseRegexp = Boolean.parseBoolean(conditionNode.getAttributes().getNamedItem("useregexp").getTextContent());
             condition.condExactOrder = Boolean.parseBoolean(conditionNode.getAttributes().getNamedItem("exactorder").getTextContent());
-            String tary = conditionNode.getAttributes().getNamedItem("tag").getTextContent();
+            String tag = conditionNode.getAttributes().getNamedItem("tag").getTextContent();
             // An empty tag leaves condition.tag null, so populateEvalLogic hands out a free
             // letter.
-            if(tary==null || tary.length()==0){
+            if(tag==null || tag.length()==0){
             	// let method populateEvalLogic manage it
             } else {
             	condition.tag =  conditionNode.getAttributes().getNamedItem("tag").getTextContent();
