@@ -689,7 +689,7 @@ public class NAWSBridge implements NABridge {
 
         NAWSSession sessionNAWS = narrowSession(session);
         Map<String, String> policy;
-        Map<String, String> rule2;
+        Map<String, String> policyRule;
         if(rule.getConditions()!=null){
             if(rule.getConditions().length>EVAL_LOGIC_CHAR_SET.size()){
                 throw new NAException(MsgHandler.getString("3098", "Too many conditions for  a single rule."), false);
@@ -698,7 +698,7 @@ public class NAWSBridge implements NABridge {
         policy = NAWSAPIWrap.showPolicy(sessionNAWS, policyId);
         // The rule name is used as given. Unlike addConfigurationPolicy, no default name is
         // generated here.
-        rule2 = createPolicyRule(sessionNAWS, policy, rule);
+        policyRule = createPolicyRule(sessionNAWS, policy, rule);
 
         if (rule.getConditions()!= null){ // populateConditions does the parsing as well
         	
@@ -707,12 +707,12 @@ public class NAWSBridge implements NABridge {
 
             // Treat every single condition in order to update the tags
             for(RuleCondition condition : conditions){ // conditions where eval logic has populated accordingly
-                createRuleCondition(sessionNAWS, rule2, condition);
+                createRuleCondition(sessionNAWS, policyRule, condition);
             }
 
             // Last step: recalculate the evaluation logic
             NAWSAPIWrap.setPolicyRuleLogic(sessionNAWS, Integer.parseInt(
-                    rule2.get("ConfigRuleID")),
+                    policyRule.get("ConfigRuleID")),
                     evalLogic);
         }
     }
