@@ -650,8 +650,8 @@ public class NAWSBridge implements NABridge {
                 String evalLogic = populateEvalLogic(sessionNAWS, null, null, conditions, null); // full evaluation (all rule conditions new )
 
                 // Treat every single condition in order to update the tags
-                for(RuleCondition condition1 : conditions){ // conditions where eval logic has populated accordingly
-                    createRuleCondition(sessionNAWS, policyRule, condition1);
+                for(RuleCondition condition : conditions){ // conditions where eval logic has populated accordingly
+                    createRuleCondition(sessionNAWS, policyRule, condition);
                 }
 
                 // Last step: recalculate the evaluation logic
