@@ -143,13 +143,13 @@ public class NAWSBridge implements NABridge {
     }
 
     @Override
-    public void addDevice (NASession session, String deviceComment, String deviceGroupName, String netport, String discoveryMethod, String snmpReadCommunity, String snmpUser, String deviceIP, String snmpWriteCommunity)
+    public void addDevice (NASession session, String comment, String consoleIp, String consolePort, String description, String hostname, String ip, String model, String vendor)
              throws NAException {
         NAWSSession sessionNAWS = narrowSession(session);
         // A null port is passed on unset. A non-numeric port throws NumberFormatException.
-        Integer port = netport == null ? null : Integer.valueOf(Integer.parseInt(netport));
-        NAWSAPIWrap.addDevice(sessionNAWS, deviceIP, null, null, null, snmpWriteCommunity, null, null, null,
-                snmpReadCommunity, null, null, port, snmpUser, null, discoveryMethod, deviceGroupName, null, deviceComment, null,
+        Integer port = consolePort == null ? null : Integer.valueOf(Integer.parseInt(consolePort));
+        NAWSAPIWrap.addDevice(sessionNAWS, model, null, null, null, vendor, null, null, null,
+                hostname, null, null, port, ip, null, description, consoleIp, null, comment, null,
                 null);
 
     }
