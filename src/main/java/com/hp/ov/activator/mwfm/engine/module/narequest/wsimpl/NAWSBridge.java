@@ -155,7 +155,7 @@ public class NAWSBridge implements NABridge {
     }
 
     @Override
-    public void addDeviceGroup (NASession session, String deviceGroupName, String parentDeviceGroupName, final boolean needAddAsParentGroup)
+    public void addDeviceGroup (NASession session, String deviceGroupName, String comment, final boolean needAddAsParentGroup)
              throws NAException {
         NAWSSession sessionNAWS = narrowSession(session);
 
@@ -163,9 +163,9 @@ public class NAWSBridge implements NABridge {
          * Adds the group as a parent group when requested, otherwise as a plain device group.
          */
         if (needAddAsParentGroup)
-            addParentGroup(sessionNAWS, deviceGroupName, parentDeviceGroupName);
+            addParentGroup(sessionNAWS, deviceGroupName, comment);
         else
-            addGroup(sessionNAWS, deviceGroupName, parentDeviceGroupName);
+            addGroup(sessionNAWS, deviceGroupName, comment);
     }
 
     @Override
@@ -419,8 +419,8 @@ public class NAWSBridge implements NABridge {
                 condition.condOperatorName, condition.condExactOrder, condition.condUseRegexp, null);
     }
 
-    private static void addGroup(NAWSSession session, String deviceGroupName, String parentName) throws NAException{
-		NAWSAPIWrap.addGroup(session, deviceGroupName, parentName, "device", null);
+    private static void addGroup(NAWSSession session, String deviceGroupName, String comment) throws NAException{
+		NAWSAPIWrap.addGroup(session, deviceGroupName, comment, "device", null);
     }
     
     private static void modRuleCondition(NAWSSession session, RuleCondition condition) throws NAException{
@@ -428,8 +428,8 @@ public class NAWSBridge implements NABridge {
 						condition.condExactOrder, condition.condUseRegexp, null);
     }
     
-    private static void addParentGroup(NAWSSession session, String deviceGroupName, String parentDeviceGroupName) throws NAException{
-    	NAWSAPIWrap.addParentGroup(session, deviceGroupName, parentDeviceGroupName, "device");
+    private static void addParentGroup(NAWSSession session, String deviceGroupName, String comment) throws NAException{
+    	NAWSAPIWrap.addParentGroup(session, deviceGroupName, comment, "device");
     }
 
 	/*
