@@ -176,9 +176,9 @@ public class NAWSBridge implements NABridge {
     }
 
     @Override
-    public void addGroupToParentGroup (NASession session, String groupName, String parentName) throws NAException {
+    public void addGroupToParentGroup (NASession session, String parent, String child) throws NAException {
         NAWSSession sessionNAWS = narrowSession(session);
-        NAWSAPIWrap.addGroupToParentGroup(sessionNAWS, groupName, parentName);
+        NAWSAPIWrap.addGroupToParentGroup(sessionNAWS, parent, child);
     }
 
     @Override
