@@ -233,7 +233,7 @@ public class NAWSBridge implements NABridge {
     }
 
     @Override
-    public List<String> listConfigId (NASession session, String deviceId, String flagPassOrFail, String configPolicyName) throws NAException {
+    public List<String> listConfigId (NASession session, String deviceId, String start, String end) throws NAException {
         NAWSSession sessionNAWS = narrowSession(session);
         String ipAddressForDevice = "";        
     	try {
@@ -242,23 +242,23 @@ public class NAWSBridge implements NABridge {
        catch (NARecordNotFoundException exp){
     		return new Vector<String>(); 
        }
-		return 	NAWSAPIWrap.listConfigId(sessionNAWS, configPolicyName, null, ipAddressForDevice, flagPassOrFail);
+		return 	NAWSAPIWrap.listConfigId(sessionNAWS, end, null, ipAddressForDevice, start);
       
     }
 
     @Override
-    public List<Map<String, String>> listDevice (NASession session, String deviceFamilyFilter, String deviceGroupFilter, String filterType, String deviceModelFilter, Integer deviceMaxResults)
+    public List<Map<String, String>> listDevice (NASession session, String group, String host, String ids, String ip, Integer limitCount)
              throws NAException {
         NAWSSession sessionNAWS = narrowSession(session);
-        return normalizeReturn(NAWSAPIWrap.listDevice(sessionNAWS, null, null, deviceGroupFilter, null, null, filterType, null, null,
-                deviceModelFilter, deviceMaxResults, null, null, null, null, null, deviceFamilyFilter, null));
+        return normalizeReturn(NAWSAPIWrap.listDevice(sessionNAWS, null, null, host, null, null, ids, null, null,
+                ip, limitCount, null, null, null, null, null, group, null));
     }
 
     @Override
-    public List<String> listDeviceId (NASession session, String deviceFamilyFilter, String deviceGroupFilter, String filter) throws NAException {
+    public List<String> listDeviceId (NASession session, String group, String host, String ip) throws NAException {
         NAWSSession sessionNAWS = narrowSession(session);
-        return NAWSAPIWrap.listDeviceId(sessionNAWS, null, deviceGroupFilter, null, null, null, null, filter, null, null, null, null,
-                null, deviceFamilyFilter, null);
+        return NAWSAPIWrap.listDeviceId(sessionNAWS, null, host, null, null, null, null, ip, null, null, null, null,
+                null, group, null);
     }
 
     @Override
