@@ -269,26 +269,26 @@ public class NAWSBridge implements NABridge {
     }
 
     @Override
-    public String runAdvancedScript (NASession session, String deviceId, String scriptName, String deviceGroupName, Map<?, ?> scriptParameters, boolean isScheduledScript, boolean isImmediately, String scriptLanguage) throws NAException {
+    public String runAdvancedScript (NASession session, String deviceId, String name, String parameters, Map<?, ?> variables, boolean sync, boolean nowait, String comment) throws NAException {
         NAWSSession sessionNAWS = narrowSession(session);
         String ipAddressForDevice = getDevicePrimaryIPAddresFromDeviceId(sessionNAWS, deviceId);
-        return NAWSAPIWrap.runAdvancedScript(sessionNAWS, scriptName, deviceGroupName, null, scriptLanguage, ipAddressForDevice, isImmediately, false, false, null, null,
-                null, isScheduledScript, scriptParameters);
+        return NAWSAPIWrap.runAdvancedScript(sessionNAWS, name, parameters, null, comment, ipAddressForDevice, nowait, false, false, null, null,
+                null, sync, variables);
     }
 
     @Override
-    public String runCommandScript (NASession session, String deviceId, String scriptName, Map<?, ?> scriptParameters, boolean isOneConnectionAtATimeMode, boolean isScheduledScript, boolean isImmediately, String deviceGroupName) throws NAException {
+    public String runCommandScript (NASession session, String deviceId, String name, Map<?, ?> variables, boolean lineByLine, boolean sync, boolean nowait, String comment) throws NAException {
         NAWSSession sessionNAWS = narrowSession(session);
         String ipAddressForDevice = getDevicePrimaryIPAddresFromDeviceId(sessionNAWS, deviceId);
-    	return NAWSAPIWrap.runCommandScript(sessionNAWS, scriptName, isOneConnectionAtATimeMode, null, deviceGroupName, ipAddressForDevice, isImmediately, false, false, null, null, null, isScheduledScript, scriptParameters);
+    	return NAWSAPIWrap.runCommandScript(sessionNAWS, name, lineByLine, null, comment, ipAddressForDevice, nowait, false, false, null, null, null, sync, variables);
     }
 
     @Override
-    public String runScript (NASession session, String deviceId, String scriptMode, String scriptName, String deviceGroupName, boolean isScheduledScript, boolean isImmediately) throws NAException {
+    public String runScript (NASession session, String deviceId, String mode, String script, String comment, boolean sync, boolean nowait) throws NAException {
         NAWSSession sessionNAWS = narrowSession(session);
         String ipAddressForDevice = getDevicePrimaryIPAddresFromDeviceId(sessionNAWS, deviceId);
-        return NAWSAPIWrap.runScript(sessionNAWS, scriptName, scriptMode, null, null, deviceGroupName, ipAddressForDevice, isImmediately, false, false, null, null,
-                null, isScheduledScript);
+        return NAWSAPIWrap.runScript(sessionNAWS, script, mode, null, null, comment, ipAddressForDevice, nowait, false, false, null, null,
+                null, sync);
     }
 
     /*
