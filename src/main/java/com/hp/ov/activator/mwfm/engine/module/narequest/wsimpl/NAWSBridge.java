@@ -201,11 +201,11 @@ public class NAWSBridge implements NABridge {
     }
 
     @Override
-    public String getSnapshot (NASession session, String deviceId, String devicePassword, Boolean isRodeviceId) throws NAException {
+    public String getSnapshot (NASession session, String deviceId, String comment, Boolean sync) throws NAException {
         NAWSSession sessionNAWS = narrowSession(session);
         String ipAddressForDevice = getDevicePrimaryIPAddresFromDeviceId(sessionNAWS, deviceId);
-        return NAWSAPIWrap.getSnapshot(sessionNAWS, null, ipAddressForDevice, null, null, null, isRodeviceId, null, null, null, null,
-                null, null, devicePassword, null, null);
+        return NAWSAPIWrap.getSnapshot(sessionNAWS, null, ipAddressForDevice, null, null, null, sync, null, null, null, null,
+                null, null, comment, null, null);
     }
 
     @Override
