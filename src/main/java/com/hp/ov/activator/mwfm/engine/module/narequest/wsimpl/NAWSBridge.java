@@ -188,10 +188,10 @@ public class NAWSBridge implements NABridge {
     }
 
     @Override
-    public String getConfig (NASession session, String complianceJobId, boolean current) throws NAException {
+    public String getConfig (NASession session, String complianceJobId, boolean mask) throws NAException {
         NAWSSession sessionNAWS = narrowSession(session);
         // Job ids must be numeric strings, otherwise parseInt throws NumberFormatException.
-        return NAWSAPIWrap.showConfig(sessionNAWS, Integer.parseInt(complianceJobId), current);
+        return NAWSAPIWrap.showConfig(sessionNAWS, Integer.parseInt(complianceJobId), mask);
     }
 
     @Override
