@@ -783,7 +783,7 @@ public class NAWSBridge implements NABridge {
 
 
     @Override
-    public void modifyRuleConditions (NASession session, Integer policyId, String ruleName, String[] oldValues, String[] newValues, boolean useRegExp, String tag) throws NAException {
+    public void modifyRuleConditions (NASession session, Integer policyId, String ruleName, String[] oldValues, String[] newValues, boolean useRegExp, String newEvaluationLogic) throws NAException {
         NAWSSession sessionNAWS = narrowSession(session);
         Map<String, String> rule = findPolicyRuleByName(sessionNAWS, policyId, ruleName);
 
