@@ -583,7 +583,7 @@ public class NAWSBridge implements NABridge {
 	}
 
     @Override
-    public String addConfigurationPolicy (NASession session, String policyName, String policyComment, String policyTag, String deviceGroupToAttach, String notifyWhen, NARule[] rules, Map<String, Object> auh) throws NAException {
+    public String addConfigurationPolicy (NASession session, String policyName, String policyComment, String policyTag, String deviceGroupToAttach, String eventRuleName, NARule[] rules, Map<String, Object> auh) throws NAException {
         NAWSSession sessionNAWS = narrowSession(session);
 
         // Condition counts are checked for every rule before anything is created on the server, so
@@ -665,13 +665,13 @@ public class NAWSBridge implements NABridge {
 
         // Linking the policy to an event rule uses the login, password and legacy EJB URL stored
         // when the session was opened.
-        if(notifyWhen !=null){
+        if(eventRuleName !=null){
         	EventRuleTool.addConfigurationPolicyToPolicyNonComplianceEvenRule(
         			               sessionNAWS.getLogger(), // SimpleLogger 
         			               NAWSAPIWrap.getLogin(sessionNAWS), NAWSAPIWrap.getPassword(sessionNAWS), // session login and password
         			               getLegacyEJBURL(sessionNAWS), // legacy EJB URL
         			               policyName, // the new policy name (used by the condition)
-        			               notifyWhen // the name of the event rule to be added into
+        			               eventRuleName // the name of the event rule to be added into
         					       );
         }
         
