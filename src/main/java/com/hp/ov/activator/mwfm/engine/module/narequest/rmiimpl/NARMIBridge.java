@@ -61,13 +61,13 @@ public class NARMIBridge implements NABridge
 	 * @throws NAException
 	 */
 	private NASession 	openSession(	SimpleLogger			logger,
-										String					url,
 										String					username,
-										String					password) 	throws 	NAException
+										String					password,
+										String					url) 	throws 	NAException
 	{
 		// The session keeps the logger and URL; the bean-based methods read the URL back to reach
 		// the same server.
-		return new NARMISession(logger, url, username, password);
+		return new NARMISession(logger, username, password, url);
 	}
 	
 	//------------------------------------------------------------------
