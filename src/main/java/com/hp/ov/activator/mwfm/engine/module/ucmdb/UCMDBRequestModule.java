@@ -181,7 +181,7 @@ public class UCMDBRequestModule extends AbstractExternalRequestModule
      * rejected as well.
      */
     public void setChunk_sleep_time(String chunksleeptime) throws WFConfigException{
-        if((chunksleeptime != null) && (((String)chunksleeptime).trim().startsWith("-"))) {
+        if((chunksleeptime != null) && (chunksleeptime.trim().startsWith("-"))) {
             throw new WFConfigException(MessageFormat.format(MsgHandler.getString("1156", "''{0}'' is not a valid value for parameter {1}"), chunksleeptime, CHUNK_SLEEP_TIME));
         } else
         {
@@ -1084,7 +1084,7 @@ public class UCMDBRequestModule extends AbstractExternalRequestModule
             List<DateProp> dateProp = dateProps.getDateProp();
             for (DateProp element:dateProp) {
                 String name = element.getName();
-                XMLGregorianCalendar date = (XMLGregorianCalendar) element.getValue();
+                XMLGregorianCalendar date = element.getValue();
                 // Dates are also kept twice: as the calendar's text ("null" when there is no
                 // value) and as the calendar itself.
                 String strDate = String.valueOf(date);
@@ -1099,7 +1099,7 @@ public class UCMDBRequestModule extends AbstractExternalRequestModule
             List<BytesProp> bytesProp = bytesProps.getBytesProp();
             for (BytesProp element:bytesProp) {
                 String name = element.getName();
-                byte[] value = (byte[]) element.getValue();
+                byte[] value = element.getValue();
                 String byteValue = Arrays.toString(value);
                 ucmdbObject.addProperty(name, byteValue, "byte");
             }
