@@ -33,7 +33,7 @@ public class StartDirective extends DefaultDomRequest {
 	 * "Expression", or those lookups have no parent to append to.
 	 */
 	protected void initDocument(HashMap aParametersMap) throws TeMIPMessageException {
-		Element elementExpression = (Element) doc_.createElement("Expression") ;
+		Element elementExpression = doc_.createElement("Expression") ;
 		doc_.getDocumentElement().appendChild(elementExpression) ;
 	}
 
