@@ -22,7 +22,7 @@ public class BytesProp
 
     // Keeps the caller's array itself, not a copy; later writes to that array change this value.
     public void setValue(byte[] value) {
-        this.value = ((byte[]) value);
+        this.value = value;
     }
 
 }
