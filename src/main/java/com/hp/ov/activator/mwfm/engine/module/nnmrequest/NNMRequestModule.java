@@ -757,7 +757,7 @@ public class NNMRequestModule extends AbstractExternalRequestModule {
     protected void executeRequest(GenericRequestWorkItem workItem) {
 
         // 0 when the request succeeded, 1 when it failed
-        int status = 0;
+        int status = RET_VALUE_SUCCESS;
 
         RequestWaiter rw = workItem.getRequestWaiter();
         Object request = workItem.getRequest();
@@ -769,13 +769,13 @@ public class NNMRequestModule extends AbstractExternalRequestModule {
             // request execution
             nnmResponse = processValidateAndExecuteNNMRequest(request);
         } catch (NNMException e) {
-            status = 1;
+            status = RET_VALUE_FAILURE;
             nnmException = e;
             // Only an NNMException can ask for a retry. Any other exception is wrapped with
             // performRetry left false.
             performRetry = e.isPerformRetry();
         } catch (Exception e) {
-            status = 1;
+            status = RET_VALUE_FAILURE;
             // This message key is formatted with String.format and %1$s, unlike the MessageFormat
             // {0} style used elsewhere in this class.
             nnmException = new NNMException(String.format(
