@@ -219,7 +219,7 @@ public class NNMRequestModule extends AbstractExternalRequestModule {
         // then taken from newParams alone, so a missing optional key resets that setting to its
         // default rather than keeping the previous value. A missing mandatory key throws, and
         // settings assigned earlier in this method stay changed.
-        boolean resetBlocked = super.reconfigure(newParams);
+        boolean persisted = super.reconfigure(newParams);
 
         if (newParams.containsKey(NNM_USERNAME))
             setNnm_username((String) newParams.get(NNM_USERNAME));
@@ -268,7 +268,7 @@ public class NNMRequestModule extends AbstractExternalRequestModule {
         else
             nnm_keystore_pass = NNM_DEFAULT_KEYSTORE_PASS;
 
-        return resetBlocked;
+        return persisted;
     }
 
     public void setNnm_hostname(String nnm_hostname) {
