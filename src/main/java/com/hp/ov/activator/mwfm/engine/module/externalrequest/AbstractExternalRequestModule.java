@@ -877,24 +877,24 @@ public abstract class AbstractExternalRequestModule extends
 	{
 		// retry setting the substep until the connection is available
 
-		boolean opened = false;
+		boolean connectionFailed = false;
 		do 
 		{
 			try 
 			{
 				// Only a connectivity failure is retried, after
 				// ThreadManager.waitUntilOKTimeToRun. Other exceptions propagate to the caller.
-				// When opened is true, another attempt is needed.
+				// When connectionFailed is true, another attempt is needed.
 				context.setSubStep(SUBSTEP_REQUEST_SENT);
-				opened = false;
+				connectionFailed = false;
 
 			} catch (WFConnectivityException e) {
 
 				ThreadManager.waitUntilOKTimeToRun();
-				opened = true;
+				connectionFailed = true;
 			}
 
-		} while (opened);
+		} while (connectionFailed);
 
 	}
 
