@@ -731,10 +731,8 @@ public abstract class AbstractExternalRequestModule extends
 	// ------------------------------------------------------
 	private GenericRequestWorkItem createWorkItem(Object request,
 			WFContext context, RequestWaiter requestWaiter, boolean isSubStepRequired) {
-		GenericRequestWorkItem workItem = new GenericRequestWorkItem(
+		return new GenericRequestWorkItem(
 				context.getJobId(), request, context, requestWaiter, isSubStepRequired);
-		
-		return workItem;
 	}
 
 	private void addWorkItem(GenericRequestWorkItem workItem) {
