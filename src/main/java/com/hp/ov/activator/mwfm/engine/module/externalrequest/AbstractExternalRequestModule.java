@@ -56,9 +56,9 @@ public abstract class AbstractExternalRequestModule extends
 	
 	public static final int RET_VALUE_FAILURE = 1;
 
-	protected int min_threads = 1;
+	protected int min_threads = MIN_THREADS_DEFAULT;
 
-	protected int max_threads = 3;
+	protected int max_threads = MAX_THREADS_DEFAULT;
 
 	private final String DEFAULT_QUEUE_CLASS = "com.hp.ov.activator.mwfm.engine.module.WeightedEngineQueue";
 
