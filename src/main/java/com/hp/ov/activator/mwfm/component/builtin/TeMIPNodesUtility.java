@@ -190,13 +190,13 @@ public class TeMIPNodesUtility implements TeMIPNodesConstants
 			case FILETYPE :
 				// Get parameter
 				dirFile = (String) Util.getVariableOrConstant (DIRECTIVE_FILE, config, context);
-				dirFile = (String) replaceVariables (context, dirFile);
+				dirFile = replaceVariables (context, dirFile);
 
 				// Both the file path and the file content pass through replaceVariables, so %name%
 				// works in either.
 				content = readFileContent (config, dirFile);
 
-				content = (String) replaceVariables (context, content);
+				content = replaceVariables (context, content);
 
 				parameters.put ("documentXml", content);
 
@@ -205,11 +205,11 @@ public class TeMIPNodesUtility implements TeMIPNodesConstants
 			case EXPTYPE :
 				// Get parameter
 				String vep = (String) Util.getVariableOrConstant (DIRECTIVE_EXP, config, context);
-				vep = (String) replaceVariables (context, vep);
+				vep = replaceVariables (context, vep);
 
 				try {
 					arguments = (String) Util.getVariableOrConstant (ARGUMENTS, config, context);
-					arguments = (String) replaceVariables (context, arguments);
+					arguments = replaceVariables (context, arguments);
 					// can be null, is ok
 					parameters.put (ARGUMENTS, arguments);
 					}
@@ -217,7 +217,7 @@ public class TeMIPNodesUtility implements TeMIPNodesConstants
 
 				try {
 					qualifiers = (String) Util.getVariableOrConstant (QUALIFIERS, config, context);
-					qualifiers = (String) replaceVariables (context, qualifiers);
+					qualifiers = replaceVariables (context, qualifiers);
 					// can be null, is ok
 					parameters.put (QUALIFIERS, qualifiers);
 					}
@@ -230,29 +230,29 @@ public class TeMIPNodesUtility implements TeMIPNodesConstants
 			case VEPTYPE:
 				// Get parameter
 				verb = (String) Util.getVariableOrConstant (VERB, config, context);
-				verb = (String) replaceVariables (context, verb);
+				verb = replaceVariables (context, verb);
 
 				entity = (String) Util.getVariableOrConstant (ENTITY, config, context);
-				entity = (String) replaceVariables (context, entity);
+				entity = replaceVariables (context, entity);
 
 				// Partition is optional and is put even when null. Failures for verb and entity
 				// propagate instead.
 				try {
 					partition = (String) Util.getVariableOrConstant (PARTITION, config, context);
-					partition = (String) replaceVariables (context, partition);
+					partition = replaceVariables (context, partition);
 
 				} catch (Exception e) {};
 
 				try {
 					arguments = (String) Util.getVariableOrConstant (ARGUMENTS, config, context);
-					arguments = (String) replaceVariables (context, arguments);
+					arguments = replaceVariables (context, arguments);
 					parameters.put (ARGUMENTS, arguments);
 					}
 				catch (Exception e) { e.printStackTrace(); }
 
 				try {
 					qualifiers = (String) Util.getVariableOrConstant (QUALIFIERS, config, context);
-					qualifiers = (String) replaceVariables (context, qualifiers);
+					qualifiers = replaceVariables (context, qualifiers);
 					parameters.put (QUALIFIERS, qualifiers);
 					}
 				catch (Exception e) { e.printStackTrace(); }
