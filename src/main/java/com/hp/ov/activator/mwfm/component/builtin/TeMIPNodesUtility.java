@@ -384,7 +384,6 @@ public class TeMIPNodesUtility implements TeMIPNodesConstants
 	 */
 	public static String generateHandleId (WFContext context)
 	{
-	    String handleId = "";
 	    String stepName = "TeMIPNode";
 	    long jobId = context.getJobId();
 
@@ -392,9 +391,7 @@ public class TeMIPNodesUtility implements TeMIPNodesConstants
 	        stepName = (String) context.getAttribute("STEP_NAME");
 	    } catch (Exception err2) { }
 
-	    handleId = jobId + "#" + stepName + "#" + generateDigest(jobId);
-
-	    return handleId;
+	    return jobId + "#" + stepName + "#" + generateDigest(jobId);
 	}
 
     /**
