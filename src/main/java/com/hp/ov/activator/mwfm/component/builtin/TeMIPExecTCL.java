@@ -75,7 +75,7 @@ public class TeMIPExecTCL extends WFProcessNode implements TeMIPNodesConstants {
 		try {
 			tclFile = (String) Util.getVariableOrConstant("tcl_file", config, context);
 			isTclFileSet = !("".equals(tclFile.trim()));
-			tclFile = (String) (isTclFileSet?tclFile:null);
+			tclFile = (isTclFileSet?tclFile:null);
 		} catch (Exception e) {
 			isTclFileSet = false;
 			tclFile = null;
@@ -83,7 +83,7 @@ public class TeMIPExecTCL extends WFProcessNode implements TeMIPNodesConstants {
 		try {
 			tclExp = (String) Util.getVariableOrConstant("tcl_exp", config, context);
 			isTclExpSet = !("".equals(tclExp.trim()));
-			tclExp = (String) (isTclExpSet?tclExp:null);
+			tclExp = (isTclExpSet?tclExp:null);
 		} catch (Exception e) {
 			isTclExpSet = false;
 			tclExp = null;
