@@ -99,11 +99,11 @@ public class GetBeansNNMNode extends AbstractNNMRequestNode
         {
             extractParameters(params, new String[]{EXPRESSION_OPERATOR_KEY, BEAN_TYPE_KEY});
             expression = new Expression();
-            ((Expression) expression).setOperator(parseParameterToEnum(BooleanOperator.class, params
+            expression.setOperator(parseParameterToEnum(BooleanOperator.class, params
                 .get(EXPRESSION_OPERATOR_KEY), EXPRESSION_OPERATOR_KEY));
             // The list is filled in place, with conditions first and then constraints, each in
             // index order.
-            List subs = ((Expression) expression).getSubFilters();
+            List subs = expression.getSubFilters();
             if (conditionNames.size() > 0)
             {
                 for (int i = 0; i < conditionNames.size(); i++)
@@ -123,8 +123,8 @@ public class GetBeansNNMNode extends AbstractNNMRequestNode
                 for (int i = 0; i < constraintNames.size(); i++)
                 {
                     Constraint constraint = new Constraint();
-                    constraint.setName((String) constraintNames.get(i));
-                    constraint.setValue((String) constraintValues.get(i));
+                    constraint.setName(constraintNames.get(i));
+                    constraint.setValue(constraintValues.get(i));
                     subs.add(constraint);
                 }
             }
