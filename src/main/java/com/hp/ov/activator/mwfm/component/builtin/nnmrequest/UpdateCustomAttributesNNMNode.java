@@ -104,10 +104,10 @@ public class UpdateCustomAttributesNNMNode extends AbstractNNMRequestNode
         for (int i = 0; i < names.size(); i++)
         {
             CustomAttribute attr = new CustomAttribute();
-            attr.setName((String) names.get(i));
+            attr.setName(names.get(i));
             // For actions other than ADD each attribute carries only its name.
             if (action == NNMCustomAttributesRequest.Action.ADD)
-                attr.setValue((String) values.get(i));
+                attr.setValue(values.get(i));
             attributes.add(attr);
         }
         NNMCustomAttributesRequest req =
