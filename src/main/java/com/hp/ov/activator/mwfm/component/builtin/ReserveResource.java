@@ -264,7 +264,7 @@ public class ReserveResource extends WFProcessNode {
 
 			for (int i = 0; i < resources.size(); i++) {
 	
-				nextResource = (ResourceEntry) resources.get(i);
+				nextResource = resources.get(i);
 				String beanName = nextResource.getBeanName();
 				String methodName = nextResource.getMethodName();
 				Method m = null;
@@ -320,7 +320,7 @@ public class ReserveResource extends WFProcessNode {
 							methodName));
 					}
 					objs = new Object[1];
-                	objs[0] = (Object) connection;
+                	objs[0] = connection;
                     context.logDebug("doing " + methodName + "()");
 				} else  {
 					// The method takes the Connection plus one parameter per key value; for
@@ -331,7 +331,7 @@ public class ReserveResource extends WFProcessNode {
 								new Integer(primaryValues.length + 1)));
 					}
                     objs = new Object[parms.length];
-					objs[0] = (Object) connection;
+					objs[0] = connection;
 					StringBuffer debugKeyValues = null;
 
 
@@ -342,17 +342,17 @@ public class ReserveResource extends WFProcessNode {
 						String value = "" + (nextResource.getValconst()[j-1] ? primaryValues[j - 1] :
 							context.getAttribute(primaryValues[j - 1]));
 						if (parms[j].getName().equals("java.lang.String")) {
-							objs[j] = (Object) value;
+							objs[j] = value;
 						} else if (parms[j].getName().equals("int")) {
-							objs[j] = (Object) new Integer(value);
+							objs[j] = new Integer(value);
 						} else if (parms[j].getName().equals("long")) {
-							objs[j] = (Object) new Long(value);
+							objs[j] = new Long(value);
 						} else if (parms[j].getName().equals("float")) {
-							objs[j] = (Object) new Float(value);
+							objs[j] = new Float(value);
 						} else if (parms[j].getName().equals("double")) {
-							objs[j] = (Object) new Double(value);
+							objs[j] = new Double(value);
 						} else if (parms[j].getName().equals("boolean")) {
-							objs[j] = (Object) new Boolean(value);
+							objs[j] = new Boolean(value);
 						} else { /* no - unknown class */
 							throw new WFException(
 									MessageFormat
@@ -588,7 +588,7 @@ public class ReserveResource extends WFProcessNode {
             } else newReservedResources = new Object[reservedResources.size()];
 
             for (int i = 0; i < reservedResources.size(); i++)
-            	newReservedResources[i + oldLength] = (Object)reservedResources.get(i);
+            	newReservedResources[i + oldLength] = reservedResources.get(i);
 
             context.setAttribute("RESERVATIONS", newReservedResources);
             
