@@ -121,7 +121,7 @@ public class VariableMapperHelper {
 
       //Process the rest of the configuration parameters
       for (Iterator<String> i = config.keySet().iterator(); i.hasNext();) {
-        String key = (String) i.next();
+        String key = i.next();
         // Control parameters are not copied into the context.
         if ( key.equals("template_file") ||
              key.equals("MWFM_VAR" ) ||
