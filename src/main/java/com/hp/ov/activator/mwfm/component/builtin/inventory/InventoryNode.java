@@ -90,8 +90,8 @@ public class InventoryNode extends WFProcessNode {
 				for (int i = 0; i < keyFields.size(); i++) {
 					// keyFields were already capitalised by getKeyFields, so "set" + field matches
 					// the setter keys in setMethodHashtable.
-					String setterName = "set" + (String) keyFields.elementAt(i);
-					debugInfo.append((String) keyFields.elementAt(i) + "=");
+					String setterName = "set" + keyFields.elementAt(i);
+					debugInfo.append(keyFields.elementAt(i) + "=");
 					// The setter's parameter type from the cache decides how the value is
 					// converted; an unknown type only logs a warning and leaves the field unset.
 					switch (BeanMethodCache.getSetterMethodType(bean.getClass().getName(), setterName)) {
@@ -313,7 +313,7 @@ public class InventoryNode extends WFProcessNode {
 				// this method.
 				if (!(setMethodHashtable.containsKey("set" + keyFields.elementAt(j)))) {
 					throw new WFException(MessageFormat.format(MsgHandler.getString("855",
-							"KeyField does not exist in bean: {0}"), (String) keyFields.elementAt(j)));
+							"KeyField does not exist in bean: {0}"), keyFields.elementAt(j)));
 				}
 			}
 		}
