@@ -117,7 +117,7 @@ public class NAModifyConditionsOnRule extends AbstractNARequestNode {
 		try {
 			// A value that is not a String array is reported as a WFException naming the
 			// attribute, not as a ClassCastException.
-			old_conditions_after_var_substitution  = (String[])((String[])getVariableOrConstant(OLD_CONDITIONS_KEY));
+			old_conditions_after_var_substitution  = (String[]) getVariableOrConstant(OLD_CONDITIONS_KEY);
             params.put(OLD_CONDITIONS_KEY,old_conditions_after_var_substitution);
 		} catch (ClassCastException e) {
 			throw new WFException(MessageFormat.format(
@@ -128,7 +128,7 @@ public class NAModifyConditionsOnRule extends AbstractNARequestNode {
 		try {
             //verify that number of old and new conditions match
 		    int n = old_conditions_after_var_substitution.length;
-		    String[] new_conditions_after_var_substitution = (String[])((String[]) getVariableOrConstant(NEW_CONDITIONS_KEY));
+		    String[] new_conditions_after_var_substitution = (String[]) getVariableOrConstant(NEW_CONDITIONS_KEY);
             // Conditions pair up by index, so both arrays must have equal length. This runs before
             // checkDuplicates indexes the new list by positions in the old one.
             if( n != new_conditions_after_var_substitution.length) {
@@ -147,9 +147,9 @@ public class NAModifyConditionsOnRule extends AbstractNARequestNode {
 		// Where an old entry is empty, the new condition at the same index is checked
 		// instead.
 		List<String> lsOld = Arrays.asList(
-		(String[])((String[]) getVariableOrConstant(OLD_CONDITIONS_KEY)));
+		(String[]) getVariableOrConstant(OLD_CONDITIONS_KEY));
         List<String> lsNew = Arrays.asList(
-        (String[])((String[]) getVariableOrConstant(NEW_CONDITIONS_KEY)));
+        (String[]) getVariableOrConstant(NEW_CONDITIONS_KEY));
         Set<String> ls = checkDuplicates(lsOld,lsNew);
         if (ls.size() > 0 ) {
             // Any repeat aborts the node before the request is sent. The message lists every
