@@ -28,7 +28,7 @@ public class Equal extends WFRule {
         if (op1Name.startsWith("constant:")) {
             op1 = op1Name.substring(9);
         } else {
-            op1 = normalizeParameter(context.getAttribute((String)op1Name));
+            op1 = normalizeParameter(context.getAttribute(op1Name));
         }
         
         String op2Name = (String)config.get("op2");
