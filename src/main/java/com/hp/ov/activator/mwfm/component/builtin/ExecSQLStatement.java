@@ -99,7 +99,7 @@ public class ExecSQLStatement extends WFProcessNode implements Types {
         StringTokenizer tokens = new StringTokenizer(this.statement, "?", true);
         int countvars=0;
         while(tokens.hasMoreElements()) {
-            if (((String)tokens.nextToken()).equals("?")) {
+            if (tokens.nextToken().equals("?")) {
                 countvars++;
             }
         }
