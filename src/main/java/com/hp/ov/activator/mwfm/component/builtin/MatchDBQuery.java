@@ -185,7 +185,7 @@ public class MatchDBQuery extends WFProcessNode implements Types {
                         context.logDebug("attempting to unserialize the object for variable: " + name);
                         try {
                             ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(val.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
-                            Object o = (Object)in.readObject();
+                            Object o = in.readObject();
                             
                             context.setAttribute(name, o);
                         } catch (IOException e) {
