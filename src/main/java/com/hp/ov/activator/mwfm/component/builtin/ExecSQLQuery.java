@@ -91,8 +91,8 @@ public class ExecSQLQuery extends WFProcessNode implements Types {
 
         //	Also, extract the list of columns/variables to be loaded from the	
         //	returned rowset.
-		Set		erke	= config.keySet();
-		for (Iterator it = erke.iterator(); it.hasNext(); ) {
+		Set		keys	= config.keySet();
+		for (Iterator it = keys.iterator(); it.hasNext(); ) {
 			String	key		= (String) it.next();
 			// Every key other than these reserved ones must map a context variable to a column
 			// "colN"; anything else fails init. Note that any key starting with "param" is
