@@ -159,13 +159,11 @@ public class WriteDataToDatabase extends WFProcessNode
    * writeDataToDb is passed back unchanged.
    */
   private long storeData(long messageUrlId, long dataPosition, Object data, String identifier) throws WFConnectivityException, WFDBException, WFDBSequenceException, IOException {
-    long messageId = 0;
     DatabaseMessagesDescriptor descriptor = new DatabaseMessagesDescriptor(
             messageUrlId, data, WorkflowManagerUtils.getHostName(),
             identifier, context.getWorkflowName(), context.getJobId(), null);
 
-    messageId = context.writeDataToDb(descriptor, dataPosition);
-    return messageId;
+    return context.writeDataToDb(descriptor, dataPosition);
   }
 
 }
