@@ -439,8 +439,7 @@ public class DateConverter extends WFProcessNode
 	private void setResult( String x )
 			throws WFException
 	{
-		String key = "result";
-		setValue( key, x );
+		setValue( RESULT, x );
 	}
 
 	/**
