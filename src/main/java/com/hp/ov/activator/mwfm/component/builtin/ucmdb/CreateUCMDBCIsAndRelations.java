@@ -261,7 +261,7 @@ public class CreateUCMDBCIsAndRelations extends AbstractUCMDBRequestNode {
 		UCMDBRequest request = UCMDBRequestNodeUtil.constructCIsAndRelationsObjects(context,config);
 		
 		//set the request type.
-		request.setRequestType(1);
+		request.setRequestType(UCMDBRequestNodeUtil.REQ_TYPE_ADD);
 
 		//do the external request here.
 		module.performRequest(request, context, this, context.getJobId(),

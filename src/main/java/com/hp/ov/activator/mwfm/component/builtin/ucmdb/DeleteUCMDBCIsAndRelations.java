@@ -141,7 +141,7 @@ public class DeleteUCMDBCIsAndRelations extends AbstractUCMDBRequestNode {
 		// build the ucmdb request here
 		UCMDBRequest request = UCMDBRequestNodeUtil.constructCIsAndRelationsObjects(context,config);
 		//set the request type
-		request.setRequestType(3);
+		request.setRequestType(UCMDBRequestNodeUtil.REQ_TYPE_DELETE);
 		
 		//do the external request here. 
 		module.performRequest(request, context, this, context.getJobId(),

@@ -218,7 +218,7 @@ public class UpdateUCMDBCIsAndRelations extends AbstractUCMDBRequestNode {
 		UCMDBRequestNodeUtil.checkPropTypeValues("rel_prop_type", config, context);
 
 		UCMDBRequest request = UCMDBRequestNodeUtil.constructCIsAndRelationsObjects(context, config);
-		request.setRequestType(2);
+		request.setRequestType(UCMDBRequestNodeUtil.REQ_TYPE_UPDATE);
 		// Sent with this node as listener. notifyResponse discards the reply.
 		module.performRequest(request, context, this, context.getJobId(), context.getWorkflowName(), false);
 
