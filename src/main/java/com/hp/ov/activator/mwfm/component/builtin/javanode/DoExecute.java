@@ -283,7 +283,7 @@ public class DoExecute
     public static String inputStream2String(InputStream in) throws IOException
     {
         StringBuffer buf = new StringBuffer();
-        byte[] b = new byte[256];
+        byte[] b = new byte[STREAM_BUFFER_LEN];
         int read = 0;
         do
         {
@@ -291,7 +291,7 @@ public class DoExecute
             if (read > 0) {
                 buf.append(new String(b, 0, read));
             }
-        } while (read >= 256);
+        } while (read >= STREAM_BUFFER_LEN);
 
         return buf.toString();
     }
