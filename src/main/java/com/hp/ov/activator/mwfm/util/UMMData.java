@@ -1646,15 +1646,15 @@ public class UMMData
 
   }
 
-  private BranchTree[] getRoleBranchTrees(Connection con, String inUserName, String inSolutionName, String inRoleName) throws Exception {
+  private BranchTree[] getRoleBranchTrees(Connection con, String inViewTreeName, String inSolutionName, String inRoleName) throws Exception {
 
     BranchTree[] out = null;
 
     try {
       // BranchTree.findByRoleAndView takes the role before the view tree.
       // OperationTree.findByRoleAndView takes them the other way round. At the export call sites
-      // inUserName carries the view tree name.
-      out = BranchTree.findByRoleAndView(con, inRoleName, inUserName, inSolutionName);
+      // inViewTreeName carries the view tree name.
+      out = BranchTree.findByRoleAndView(con, inRoleName, inViewTreeName, inSolutionName);
     } catch (Exception e) {
       String details = MessageFormat.format(MsgHandler.getString("1950",
               "Unexpected error getting operation trees: {0}"), e.getMessage());
@@ -1665,14 +1665,14 @@ public class UMMData
 
   }
 
-  private OperationTree[] getRoleOperationTrees(Connection con, String inUserName, String inSolutionName, String inRoleName) throws Exception {
+  private OperationTree[] getRoleOperationTrees(Connection con, String inViewTreeName, String inSolutionName, String inRoleName) throws Exception {
 
     OperationTree[] out = null;
 
     try {
-      // The argument order differs from BranchTree.findByRoleAndView: view tree name (inUserName)
+      // The argument order differs from BranchTree.findByRoleAndView: view tree name (inViewTreeName)
       // first, then role.
-      out = OperationTree.findByRoleAndView(con, inUserName, inRoleName, inSolutionName);
+      out = OperationTree.findByRoleAndView(con, inViewTreeName, inRoleName, inSolutionName);
     } catch (Exception e) {
       String details = MessageFormat.format(MsgHandler.getString("1944",
               "Unexpected error getting role operation trees: {0}"), e.getMessage());
