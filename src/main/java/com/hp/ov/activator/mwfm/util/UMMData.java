@@ -1709,12 +1709,12 @@ public class UMMData
 
           // Each name must resolve. An unknown role throws RemoteException, which the catch below
           // rewraps with its own prefix.
-          RoleInfo role = RoleInfo.findByName(con, (String) inRoleNames.get(i));
+          RoleInfo role = RoleInfo.findByName(con, inRoleNames.get(i));
 
           if (role == null) {
             String text = MsgHandler.getString("3149",
                     "Cannot get role info from db by name: {0}");
-            text = MessageFormat.format(text, (String) inRoleNames.get(i));
+            text = MessageFormat.format(text, inRoleNames.get(i));
             throw new RemoteException(text);
           }
 
@@ -1770,12 +1770,12 @@ public class UMMData
 
           // Each name must resolve. An unknown role throws RemoteException, which the catch below
           // rewraps.
-          RoleInfo role = RoleInfo.findByName(con, (String) inRoleNames.get(i));
+          RoleInfo role = RoleInfo.findByName(con, inRoleNames.get(i));
 
           if (role == null) {
             String text = MsgHandler.getString("3149",
                     "Cannot get role info from db by name: {0}");
-            text = MessageFormat.format(text, (String) inRoleNames.get(i));
+            text = MessageFormat.format(text, inRoleNames.get(i));
             throw new RemoteException(text);
           }
 
