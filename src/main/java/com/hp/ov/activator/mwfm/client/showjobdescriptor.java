@@ -19,7 +19,7 @@ implements MwfmToolCmd {
      */
     public int cmd(WFManager mgr, StdArgInfo stdargs) throws RemoteException, WFException {
         // parse command line and perform requested action
-        String args[] = (String[])stdargs.getArgs();
+        String args[] = stdargs.getArgs();
         int arg = 0;
         // -1 means no job was given, so an explicit "-job -1" is rejected as a missing job ID.
         long jobId = -1;
