@@ -25,7 +25,7 @@ public class showrequests implements MwfmToolCmd {
     */
    public int cmd(WFManager mgr, StdArgInfo stdargs) throws RemoteException {
       // parse command line and perform requested action
-      String args[] = (String[]) null;
+      String args[] = null;
       int arg = 0;
       String queueName = null;
       Vector casePacketVars = null;
@@ -60,7 +60,7 @@ public class showrequests implements MwfmToolCmd {
          return 1;
          
       } 
-      QueueDescriptor reqs[] = (QueueDescriptor[])null;
+      QueueDescriptor reqs[] = null;
 
       if (queueName == null) {
          try {
