@@ -44,7 +44,7 @@ public class killjob implements MwfmToolCmd
         }
         catch( NumberFormatException ex)
         {
-        	System.out.println(MessageFormat.format(MsgHandler.getString("201", "error: invalid jobId specified: {0}"), (Object)args[0]));
+        	System.out.println(MessageFormat.format(MsgHandler.getString("201", "error: invalid jobId specified: {0}"), args[0]));
             usage();
             return 1;
         }
