@@ -169,8 +169,7 @@ public class MWFMConfigReader {
 		}
 
 		if (value != null) {
-			String valueStr = value.toString();
-			return valueStr;
+			return value.toString();
 		} else {
 			return null;
 		}
