@@ -52,9 +52,9 @@ public class CreateUsageReport {
                 }
             } catch (FileNotFoundException e) {
                 // Both write failures get the same message and exit code 21.
-                throw new CreateUsageReportException(MessageFormat.format(MsgHandler.getString("4074", "Error writing to disk: {0}"), e.getMessage()), 21); //$NON-NLS-1$
+                throw new CreateUsageReportException(MessageFormat.format(MsgHandler.getString("4074", "Error writing to disk: {0}"), e.getMessage()), CreateUsageReportException.RETURN_CODE_CANNOT_CREATE_FILE); //$NON-NLS-1$
             } catch (IOException e) {
-                throw new CreateUsageReportException(MessageFormat.format(MsgHandler.getString("4074", "Error writing to disk: {0}"), e.getMessage()), 21); //$NON-NLS-1$
+                throw new CreateUsageReportException(MessageFormat.format(MsgHandler.getString("4074", "Error writing to disk: {0}"), e.getMessage()), CreateUsageReportException.RETURN_CODE_CANNOT_CREATE_FILE); //$NON-NLS-1$
             }
         } catch (CreateUsageReportException e) {
             System.out.println(e.getMessage());
@@ -65,7 +65,7 @@ public class CreateUsageReport {
             System.out.println(MessageFormat.format(MsgHandler.getString("4075", "ERROR running create usage report: {0}"), e.getMessage())); //$NON-NLS-1$
             e.printStackTrace(System.out);
             // Any other exception exits with code 99, with its stack trace on stdout.
-            System.exit(99);
+            System.exit(CreateUsageReportException.RETURN_CODE_GENERIC_ERROR);
         }
     }
 
@@ -83,7 +83,7 @@ public class CreateUsageReport {
             ReportGenerator reportGenerator = new ReportGenerator();
             return reportGenerator.report(connection, dateFrom, dateTo, getModuleContext());
         } catch (WFException e) {
-            throw new CreateUsageReportException(MessageFormat.format(MsgHandler.getString("4076", "Error generating report: {0}"), e.getMessage()), 99);
+            throw new CreateUsageReportException(MessageFormat.format(MsgHandler.getString("4076", "Error generating report: {0}"), e.getMessage()), CreateUsageReportException.RETURN_CODE_GENERIC_ERROR);
         } finally {
             try {
                 connection.close();
@@ -190,7 +190,7 @@ public class CreateUsageReport {
         if (result == null) {
             String message = MsgHandler.getString("4077", "Can not get db connection."); //$NON-NLS-1$
             System.err.println(message);
-            throw new CreateUsageReportException(message, 62);
+            throw new CreateUsageReportException(message, CreateUsageReportException.RETURN_CODE_CAN_GET_DB_CONNECTION);
         }
         return result;
     }
