@@ -428,17 +428,17 @@ public class DictPassword implements DbConstants {
     private void validate(Connection connection) throws RuntimeException{
         
     
-        List<String> notniNullFields = new ArrayList<String> ();
+        List<String> notNullFields = new ArrayList<String> ();
     
         if(getPassword() == null || getPassword().equals("")){
-            notniNullFields.add("Password");
+            notNullFields.add("Password");
         }
 
     
-        if(!notniNullFields.isEmpty()) {
+        if(!notNullFields.isEmpty()) {
           throw new RuntimeException(
               "Parameter "+
-              notniNullFields + 
+              notNullFields + 
               " is mandatory"
               );
         }
