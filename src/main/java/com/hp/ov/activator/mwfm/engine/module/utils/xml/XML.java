@@ -155,12 +155,12 @@ public class XML {
      *                              looked up first, then the system identifier.
      * @return XML document resulting of the parse.
      * @throws TransformerConfigurationException When this exception is lanched, is a programming error. It's needed
-     *                                           to create a Transformer (org.w3g.dom.Element -&gt; XML definition).
+     *                                           to create a Transformer (org.w3c.dom.Element -&gt; XML definition).
      * @throws TransformerException              When this exception is lanched, is a programming error. It's needed
-     *                                           to create a Transformer (org.w3g.dom.Element -&gt; XML definition).
+     *                                           to create a Transformer (org.w3c.dom.Element -&gt; XML definition).
      * @throws TransformerFactoryConfigurationError
      *                                           When this exception is lanched, is a programming error. It's needed
-     *                                           to create a Transformer (org.w3g.dom.Element -&gt; XML definition).
+     *                                           to create a Transformer (org.w3c.dom.Element -&gt; XML definition).
      * @throws ParserConfigurationException      Exception during the parser configuration
      * @throws ParseExceptions                   Validations erros are hidden behind this exception.
      * @throws SAXException                      Errors during the parsing of the document.
@@ -342,12 +342,12 @@ public class XML {
      *                               appropriated <code>InputSources</code> as values.
      * @return XML document resulting of the validation.
      * @throws TransformerConfigurationException When this exception is lanched, is a programming error. It's needed
-     *                                           to create a Transformer (org.w3g.dom.Element -&gt; XML definition).
+     *                                           to create a Transformer (org.w3c.dom.Element -&gt; XML definition).
      * @throws TransformerException              When this exception is lanched, is a programming error. It's needed
-     *                                           to create a Transformer (org.w3g.dom.Element -&gt; XML definition).
+     *                                           to create a Transformer (org.w3c.dom.Element -&gt; XML definition).
      * @throws TransformerFactoryConfigurationError
      *                                           When this exception is lanched, is a programming error. It's needed
-     *                                           to create a Transformer (org.w3g.dom.Element -&gt; XML definition).
+     *                                           to create a Transformer (org.w3c.dom.Element -&gt; XML definition).
      * @throws ParserConfigurationException      Exception during the parser configuration
      * @throws ParseExceptions                   Validations erros are hidden behind this exception.
      * @throws SAXException                      Errors during the parsing of the document.
