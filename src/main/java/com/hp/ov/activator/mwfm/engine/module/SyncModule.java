@@ -765,15 +765,15 @@ public class SyncModule extends WorkflowManagerModule
      *
      * This is used when the child job has already responded to the parent 
      *
-     * @param contextionObj WFContext 
+     * @param context WFContext 
      * @param childqueueName the queue name
      * @param timeout parameter used to track timeouts at the parent
      * @throws WFNoSuchAttributeException
     */
-     private void parkInQueue(WFContext contextionObj, String childqueueName, long timeout) throws  WFNoSuchAttributeException      {
+     private void parkInQueue(WFContext context, String childqueueName, long timeout) throws  WFNoSuchAttributeException      {
   
-	contextionObj.logDebug2("SyncModule - Parking the Job "+contextionObj.getJobId()+" in "+childqueueName);
-	contextionObj.requestUserInteraction(childqueueName, null, timeout);
+	context.logDebug2("SyncModule - Parking the Job "+context.getJobId()+" in "+childqueueName);
+	context.requestUserInteraction(childqueueName, null, timeout);
      }          
 
    /** 
