@@ -14,6 +14,7 @@ import com.hp.ov.activator.mwfm.engine.WFManager;
 import com.hp.ov.activator.mwfm.engine.WorkflowManagerUtils;
 import com.hp.ov.activator.mwfm.engine.object.CasePacket;
 import com.hp.ov.activator.mwfm.engine.object.EventDescriptor;
+import com.hp.ov.activator.mwfm.engine.object.ObjectConstants;
 import com.hp.ov.activator.mwfmNLS.MsgHandler;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -1070,7 +1071,7 @@ public class KeepAliveModule
         // Threads waiting on the database are released only after every module has discarded its
         // work.
         DBUtils.killAllWaitingThreads();
-        notifyResourceManager(10, null, false, false);
+        notifyResourceManager(ObjectConstants.OPERATION_DISCARD, null, false, false);
         context.logDebug2(MsgHandler.getString("1251", "discardJobs exit"));
     }
 
@@ -1439,7 +1440,7 @@ public class KeepAliveModule
 			// the
 			// local cache
 			invokeOnAllModules(2, node);
-			notifyResourceManager(2, node.getHostName(), false, false);
+			notifyResourceManager(ObjectConstants.OPERATION_NODEDOWN, node.getHostName(), false, false);
 		}
 
 		// Cleared only after a full pass, so the first-cycle rule applies to exactly one complete
@@ -1472,11 +1473,11 @@ public class KeepAliveModule
 			if (onlineState == 1) {
 				// inform the child modules about the updation in the local cache
 				invokeOnAllModules(1, node);
-				notifyResourceManager(1, node.getHostName(), false, false);
+				notifyResourceManager(ObjectConstants.OPERATION_NODEUP, node.getHostName(), false, false);
 			} else {
 				// inform the child modules about the updation in the local cache
 				invokeOnAllModules(2, node);
-				notifyResourceManager(2, node.getHostName(), false, false);
+				notifyResourceManager(ObjectConstants.OPERATION_NODEDOWN, node.getHostName(), false, false);
 			}
 		} else {
 			ClusterNodeBean cachedNode = null;
@@ -1490,11 +1491,11 @@ public class KeepAliveModule
 				if (onlineState == 1) {
 					// inform the child modules about the updation in the local cache
 					invokeOnAllModules(1, node);
-					notifyResourceManager(1, node.getHostName(), false, false);
+					notifyResourceManager(ObjectConstants.OPERATION_NODEUP, node.getHostName(), false, false);
 				} else {
 					// inform the child modules about the updation in the local cache
 					invokeOnAllModules(2, node);
-					notifyResourceManager(2, node.getHostName(), false, false);
+					notifyResourceManager(ObjectConstants.OPERATION_NODEDOWN, node.getHostName(), false, false);
 				}
 			}
 		}
@@ -2304,7 +2305,7 @@ private void performFailover(ClusterNodeBean failedNode, boolean forceFlag)
 							}
 
 							if(!jobExist){
-								notifyResourceManager(9, failedNodeName, false, false);
+								notifyResourceManager(ObjectConstants.OPERATION_TAKEOVER, failedNodeName, false, false);
 							}
 
 							try{
@@ -2850,7 +2851,7 @@ private void performFailover(ClusterNodeBean failedNode, boolean forceFlag)
             }
             
             // RM publication.
-            notifyResourceManager(8, null, suspendOverride, operatorSuspend);
+            notifyResourceManager(ObjectConstants.OPERATION_RESUME, null, suspendOverride, operatorSuspend);
             
             if (operatorSuspend) {
                 setOperatorSuspend(false);
@@ -3042,13 +3043,13 @@ private void performFailover(ClusterNodeBean failedNode, boolean forceFlag)
                 }
             }
 
-            notifyResourceManager(7, null, false, operatorSuspend);
+            notifyResourceManager(ObjectConstants.OPERATION_SUSPEND, null, false, operatorSuspend);
             
             if (operatorSuspend) {
                 setOperatorSuspend(true);
             }
             
-            notifyResourceManager(11, null, false, false);
+            notifyResourceManager(ObjectConstants.OPERATION_WAIT_TILL_THREADS_COMPLETE, null, false, false);
             engine.waitTillAllThreadsAreCompleted();
         }
         catch (WFConnectivityException ex) {
