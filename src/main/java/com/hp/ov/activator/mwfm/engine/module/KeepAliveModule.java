@@ -665,7 +665,7 @@ public class KeepAliveModule
                                 "KeepaliveModule setting online state in cluster node {0} ..."),
                                 hostName));
                         updateOnlineState(1);
-                        updateNodeStatus(10);
+                        updateNodeStatus(ObjectConstants.STARTING_UP);
                     }
 
                     setAllNodesAndPrimaryOnlineNodes(con);
@@ -993,11 +993,11 @@ public class KeepAliveModule
         // Status 20 is written only on the first reset after a database outage, and the flag is
         // cleared so later resets write 10.
         if (pollDatabaseSuccess) {
-            thisNodeBean.updateNodeStatus(connection, 20);
+            thisNodeBean.updateNodeStatus(connection, ObjectConstants.RUNNING_STATUS);
             nodeStatus = 20;
             pollDatabaseSuccess = false;
         } else {
-            thisNodeBean.updateNodeStatus(connection, 10);
+            thisNodeBean.updateNodeStatus(connection, ObjectConstants.STARTING_UP);
             nodeStatus = 10;
         }
         resetTakeoverForAllNodes(connection);
@@ -1015,11 +1015,11 @@ public class KeepAliveModule
         ClusterNodeBean thisNodeBean = ClusterNodeBean.getSpecificClusterNode(connection, hostName, true);
         thisNodeBean.updateHeartBeatOnlineStateAndTakeOver(connection, null, 1);
         if (pollDatabaseSuccess) {
-            thisNodeBean.updateNodeStatus(connection, 20);
+            thisNodeBean.updateNodeStatus(connection, ObjectConstants.RUNNING_STATUS);
             nodeStatus = 20;
             pollDatabaseSuccess = false;
         } else {
-            thisNodeBean.updateNodeStatus(connection, 10);
+            thisNodeBean.updateNodeStatus(connection, ObjectConstants.STARTING_UP);
             nodeStatus = 10;
         }
         //first resetting the state
@@ -1142,7 +1142,7 @@ public class KeepAliveModule
                     }
                     int port = WFManager.getModuleManager().getWfmConfig().getPort();
                     bean.updateOnlineStateIpAddressPortAndVersion(connection, 1, ipAddress, port, version);
-                    bean.updateNodeStatus(connection, 10);
+                    bean.updateNodeStatus(connection, ObjectConstants.STARTING_UP);
                     nodeStatus = 10;
                 } else {
                     bean.updateOnlineState(connection, 1);
@@ -2074,7 +2074,7 @@ private void performFailover(ClusterNodeBean failedNode, boolean forceFlag)
 						// The three updates share one transaction and are committed below. If one
 						// fails, the rest are discarded by the rollback in finally.
 						currentFailedNode.updateOnlineState(connection, 0); 
-						currentFailedNode.updateNodeStatus(connection, 0);
+						currentFailedNode.updateNodeStatus(connection, ObjectConstants.DEFAULT_NODE_STATUS);
 						currentFailedNode.updateTakeOver(connection, KeepAliveModule.hostName); 
 					}catch(SQLException sqe){
 						context.logError(MessageFormat.format(MsgHandler.getString("1296", "Unable to perform failover for specific cluster node ''{0}'' by Cluster Node ''{1}'' - :{2}"), failedNode.getHostName(), 
@@ -2436,7 +2436,7 @@ private void performFailover(ClusterNodeBean failedNode, boolean forceFlag)
                     
                     tempNodeBean.updateTakeOver(connection, KeepAliveModule.hostName);
                     tempNodeBean.updateOnlineState(connection, 0);
-                    tempNodeBean.updateNodeStatus(connection, 0);
+                    tempNodeBean.updateNodeStatus(connection, ObjectConstants.DEFAULT_NODE_STATUS);
                     // Each node is committed on its own, so nodes committed before a later
                     // SQLException stay taken over.
                     connection.commit();
@@ -2831,8 +2831,8 @@ private void performFailover(ClusterNodeBean failedNode, boolean forceFlag)
             }
             
             // Only status 10 changes to 20; any other status is left as is.
-            if (getNodeStatus() == 10) {
-                updateNodeStatus(20);
+            if (getNodeStatus() == ObjectConstants.STARTING_UP) {
+                updateNodeStatus(ObjectConstants.RUNNING_STATUS);
             }
             
             // Checked again after monitoring and the module resume, with the same rollback as
@@ -3141,7 +3141,7 @@ private void performFailover(ClusterNodeBean failedNode, boolean forceFlag)
         try {
             // Node status is reset to 0 last. A non-connectivity SQLException is dropped here
             // because updateNodeStatus has already logged it.
-            updateNodeStatus(0);
+            updateNodeStatus(ObjectConstants.DEFAULT_NODE_STATUS);
         } catch (WFConnectivityException wfe) {
             context.logError(MessageFormat.format(MsgHandler.getString("1335", "Unable to update node status " +
                                                                                "for Cluster Node ''{0}'' to ''{1}'' - " +
