@@ -673,7 +673,7 @@ public class KeepAliveModule
                     // A database suspend state of 1 becomes an operator suspend unless the node is
                     // internally suspended. Otherwise, a locally suspended node resumes once all
                     // modules have started and no operator suspend is set.
-                    if ((getAllClusterNodes().get(hostName)).getSuspendState() == 1 && internalSuspendState != 1) {
+                    if ((getAllClusterNodes().get(hostName)).getSuspendState() == ObjectConstants.SUSPEND_STATE && internalSuspendState != 1) {
                         if (!isOperatorSuspended()) {
                             setOperatorSuspend(true);
                         }
@@ -3386,16 +3386,16 @@ private void performFailover(ClusterNodeBean failedNode, boolean forceFlag)
                     // Repeating a suspend or resume is refused only while the row is online. An
                     // offline node can be set to either state again.
                     if (boolStateSuspend == 1 && clusterNodeBean.getOnlineState() ==
-                                                                        1 && clusterNodeBean.
-                                                                        getSuspendState() == 1) {
+                                                                        ObjectConstants.ONLINE_STATE && clusterNodeBean.
+                                                                        getSuspendState() == ObjectConstants.SUSPEND_STATE) {
                         throw new WFIllegalStateChangeException(MessageFormat.format(MsgHandler.getString("1349",
                                                                                      "Cluster Node {0} is already in " +
                                                                                      "suspend state"),
                                                                                      clusterNodeBean.getHostName()));
                     }
                     if (boolStateSuspend == 0 && clusterNodeBean.getOnlineState() ==
-                                                                     1 && clusterNodeBean.
-                                                                     getSuspendState() == 0) {
+                                                                     ObjectConstants.ONLINE_STATE && clusterNodeBean.
+                                                                     getSuspendState() == ObjectConstants.RESUMED_STATE) {
                         throw new WFIllegalStateChangeException(MessageFormat.format(MsgHandler.getString("1350",
                                                                                      "Cluster Node {0} is already in " +
                                                                                      "resumed state"),
