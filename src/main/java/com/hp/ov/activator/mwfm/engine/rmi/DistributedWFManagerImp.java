@@ -754,7 +754,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
                             methodArgs,
                             localSession,
                             getAllRemoteSessions( true,
-                                    7));
+                                    ObjectConstants.ONLINE_FILTER));
                 Enumeration<DistributedResponseContainer> enu =
                     responseContainers.elements();
 
@@ -856,7 +856,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
 		    // invokeOnAll calls the method on the local session and on every remote session and
 		    // returns one container per host. A failing host does not stop the others from being
 		    // read.
-		    Enumeration e = distModule.invokeOnAll(theMethod, args, localSession, getAllRemoteSessions(true, 7)).elements();
+		    Enumeration e = distModule.invokeOnAll(theMethod, args, localSession, getAllRemoteSessions(true, ObjectConstants.ONLINE_FILTER)).elements();
 		    while (e.hasMoreElements())
 		    {
 		        DistributedResponseContainer container =(DistributedResponseContainer)e.nextElement();
@@ -930,7 +930,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
 		try
 		{
 			theMethod = wfManagerClassInstance.getMethod(methodName, paramTypes);
-			Enumeration e = distModule.invokeOnAll(theMethod, args, localSession, getAllRemoteSessions(true, 7)).elements();
+			Enumeration e = distModule.invokeOnAll(theMethod, args, localSession, getAllRemoteSessions(true, ObjectConstants.ONLINE_FILTER)).elements();
 			while (e.hasMoreElements())
 			{
 				DistributedResponseContainer container = (DistributedResponseContainer)e.nextElement();
@@ -1032,7 +1032,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
 	    try
 	    {
 		    theMethod = wfManagerClassInstance.getMethod(methodName,paramTypes);
-		    Enumeration e = distModule.invokeOnAll(theMethod, args, localSession, getAllRemoteSessions(true, 7)).elements();
+		    Enumeration e = distModule.invokeOnAll(theMethod, args, localSession, getAllRemoteSessions(true, ObjectConstants.ONLINE_FILTER)).elements();
 			while (e.hasMoreElements())
 			{
 			    DistributedResponseContainer container =(DistributedResponseContainer)e.nextElement();
@@ -1698,7 +1698,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
         methodToInvoke=wfManagerClassInstance.getMethod("asyncDbLoadWorkflows",paramName);
 
         Enumeration<DistributedResponseContainer> errors = distModule.invokeOnAll(
-            methodToInvoke, paramValue, localSession, getAllRemoteSessions(true, 8)).elements();
+            methodToInvoke, paramValue, localSession, getAllRemoteSessions(true, ObjectConstants.WF_LOAD_FILTER)).elements();
 
         //Handle errors here
         while(errors.hasMoreElements())
@@ -1766,7 +1766,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
       methodToInvoke=wfManagerClassInstance.getMethod("testLoadWorkflows",paramName);
 
       Vector<DistributedResponseContainer> errors = distModule.invokeOnAll(
-          methodToInvoke, paramValue, localSession,getAllRemoteSessions(true, 8));
+          methodToInvoke, paramValue, localSession,getAllRemoteSessions(true, ObjectConstants.WF_LOAD_FILTER));
 
       //get the WorkflowDescriptors, considering also state
       Enumeration<DistributedResponseContainer> enumErrors = errors.elements();
@@ -1895,7 +1895,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
 
         // do the invokation
         Vector<DistributedResponseContainer> errors = distModule.invokeOnAll(methodToInvoke, paramValue, localSession,
-            getAllRemoteSessions(true, 7));
+            getAllRemoteSessions(true, ObjectConstants.ONLINE_FILTER));
 
         //Handle errors here
         Enumeration<DistributedResponseContainer> enumErrors = errors.elements();
@@ -1964,7 +1964,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
             {
                 Method method = wfManagerClassInstance.getMethod("jobRunsWhere", paramTypes);
                 
-                Vector responses = distModule.invokeOnAll(method, args, localSession, getAllRemoteSessions(true, 7));
+                Vector responses = distModule.invokeOnAll(method, args, localSession, getAllRemoteSessions(true, ObjectConstants.ONLINE_FILTER));
               
                 Enumeration respEnum = responses.elements();
                 while (respEnum.hasMoreElements())
@@ -2075,7 +2075,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
             // than null.
             jobResponse = new JobResponseDescriptor(comparators);
             Method method = wfManagerClassInstance.getMethod("getSOMRunningJobs", paramTypes);
-            List responses = distModule.invokeOnAll(method, args, localSession, getAllRemoteSessions(true, 7));
+            List responses = distModule.invokeOnAll(method, args, localSession, getAllRemoteSessions(true, ObjectConstants.ONLINE_FILTER));
             DistributedResponseContainer dist;
             if (responses != null)
             {
@@ -2224,7 +2224,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
 	    try 
         {
             Method method = wfManagerClassInstance.getMethod("getRunningJobs", paramTypes);
-            Vector responses = distModule.invokeOnAll(method, args, localSession, getAllRemoteSessions(true, 7));
+            Vector responses = distModule.invokeOnAll(method, args, localSession, getAllRemoteSessions(true, ObjectConstants.ONLINE_FILTER));
             Enumeration respEnum = responses.elements();
             
             while (respEnum.hasMoreElements())
@@ -2299,7 +2299,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
         try 
         {
             Method method = wfManagerClassInstance.getMethod("getRunningJobsFiltered", paramTypes);
-            Vector responses = distModule.invokeOnAll(method, args, localSession, getAllRemoteSessions(true, 7));
+            Vector responses = distModule.invokeOnAll(method, args, localSession, getAllRemoteSessions(true, ObjectConstants.ONLINE_FILTER));
             Enumeration respEnum = responses.elements();
             
             while (respEnum.hasMoreElements())
@@ -2482,7 +2482,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
             try 
             {
                 Method method = wfManagerClassInstance.getMethod("getJobStatistics", paramTypes);
-                Vector responses = distModule.invokeOnAll(method, args, localSession, getAllRemoteSessions(true, 7));
+                Vector responses = distModule.invokeOnAll(method, args, localSession, getAllRemoteSessions(true, ObjectConstants.ONLINE_FILTER));
 
                 Enumeration respEnum = responses.elements();
                 while (respEnum.hasMoreElements())
@@ -2538,7 +2538,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
             try 
             {
                 Method method = wfManagerClassInstance.getMethod("resetJobStatistics", paramTypes);
-                Vector responses = distModule.invokeOnAll(method, args, localSession, getAllRemoteSessions(true, 7));
+                Vector responses = distModule.invokeOnAll(method, args, localSession, getAllRemoteSessions(true, ObjectConstants.ONLINE_FILTER));
                 
                 Enumeration respEnum = responses.elements();
                 while (respEnum.hasMoreElements())
@@ -3009,7 +3009,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
             Method m = wfManagerClassInstance.getMethod(methodName, paramTypes);
 
             for (Enumeration e = distModule.invokeOnAll(m, paramValues, localSession,
-                    getAllRemoteSessions(true, 7)).elements(); e.hasMoreElements();) {
+                    getAllRemoteSessions(true, ObjectConstants.ONLINE_FILTER)).elements(); e.hasMoreElements();) {
                 DistributedResponseContainer drc = (DistributedResponseContainer) e.nextElement();
                 // Each node is recorded on its own. One failing node sets status 1 and keeps its
                 // exception under its host name, while the remaining nodes still report success
@@ -3174,7 +3174,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
             // Every cluster node is asked to refresh, and the responses returned by invokeOnAll
             // are not examined here.
             distModule.invokeOnAll(m, queueNameParam, localSession,
-                    getAllRemoteSessions(true, 6));
+                    getAllRemoteSessions(true, ObjectConstants.REFRESH_FILTER));
 
         } catch (NoSuchMethodException ex) {
             WorkflowManagerUtils.logError(
@@ -3369,7 +3369,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
                 // suspend and 4 for resume. A null local session means the call goes to the remote
                 // sessions alone.
                 Enumeration<?> responses = distModule.invokeOnAll( method, args,
-                        wfsession , getAllRemoteSessions(true, 1)).elements();
+                        wfsession , getAllRemoteSessions(true, ObjectConstants.LOCK_FILTER)).elements();
                 
                 while (responses.hasMoreElements()) 
                 {
@@ -3495,7 +3495,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
                 }
                 
                 Enumeration<?> responses = distModule.invokeOnAll( method, args,
-                        wfsession  , getAllRemoteSessions(true, 2)).elements();
+                        wfsession  , getAllRemoteSessions(true, ObjectConstants.UNLOCK_FILTER)).elements();
                 
                 while (responses.hasMoreElements()) 
                 {
@@ -3683,7 +3683,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
                 }
                 
                 Enumeration<?> responses = distModule.invokeOnAll( method, args,
-                        wfsession  , getAllRemoteSessions(true, 3)).elements();
+                        wfsession  , getAllRemoteSessions(true, ObjectConstants.SUSPEND_FILTER)).elements();
                 
                 while (responses.hasMoreElements()) 
                 {
@@ -3798,7 +3798,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
                 }
                 
                 Enumeration<?> responses = distModule.invokeOnAll( method, args,
-                        wfsession  , getAllRemoteSessions(true, 4)).elements();
+                        wfsession  , getAllRemoteSessions(true, ObjectConstants.RESUME_FILTER)).elements();
                 
                 while (responses.hasMoreElements()) 
                 {
@@ -3905,7 +3905,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
 				// without totals.
 				m = wfManagerClassInstance.getMethod("getCounters",paramType );
 				Vector responses = 
-					distModule.invokeOnAll(m,paramArgs,localSession,getAllRemoteSessions(true,7));
+					distModule.invokeOnAll(m,paramArgs,localSession,getAllRemoteSessions(true,ObjectConstants.ONLINE_FILTER));
 				Enumeration en = responses.elements();
 				while (en.hasMoreElements()) {
 					int runningJobs=0;
@@ -4035,7 +4035,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
 			try {
 				m = wfManagerClassInstance.getMethod("getCounters",paramType );
 				Vector responses = 
-					distModule.invokeOnAll(m,paramArgs,localSession,getAllRemoteSessions(true,7));
+					distModule.invokeOnAll(m,paramArgs,localSession,getAllRemoteSessions(true,ObjectConstants.ONLINE_FILTER));
 				Enumeration en = responses.elements();
 				while (en.hasMoreElements()) {
 					int runningJobs=0;
@@ -4181,7 +4181,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
 				m = wfManagerClassInstance.getMethod("sendModuleEvent",paramType );
 
 				// All
-				Collection allWFMs = getAllRemoteSessions(true, 7);
+				Collection allWFMs = getAllRemoteSessions(true, ObjectConstants.ONLINE_FILTER);
 				// Unlike the counter and status calls, no local session is passed here, only the
 				// remote sessions.
 				response = distModule.invokeOnAll(m, paramArgs, null, allWFMs);
@@ -4380,7 +4380,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
 			Vector statusVect;
 			m = wfManagerClassInstance.getMethod(methodName, paramType );
 			// All
-			Collection allWFMs = getAllRemoteSessions(true, 7);
+			Collection allWFMs = getAllRemoteSessions(true, ObjectConstants.ONLINE_FILTER);
 			statusVect = distModule.invokeOnAll(m,paramArgs,localSession, allWFMs);
 			Enumeration en = statusVect.elements();
 			
@@ -4431,7 +4431,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
 			Vector statusVect;
 			m = wfManagerClassInstance.getMethod(methodName, paramType );
 			// All
-			Collection allWFMs = getAllRemoteSessions(true, 7);
+			Collection allWFMs = getAllRemoteSessions(true, ObjectConstants.ONLINE_FILTER);
 			statusVect = distModule.invokeOnAll(m,paramArgs,localSession, allWFMs);
 			Enumeration en = statusVect.elements();
 			
@@ -4466,7 +4466,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
         // nodes match, the last one's answer is returned.
         if ((distModule != null) && (distModule.isRunningInCluster())) {
             // get the wrappers to the remote home interfaces
-            wrappers = getAllRemoteSessions(true, 10);
+            wrappers = getAllRemoteSessions(true, ObjectConstants.ALL_FILTER);
 
             for (WFManagerSessionWrapper _wrapper : wrappers) {
                 if (_wrapper.hostname.equalsIgnoreCase(hostName)) {
@@ -4499,7 +4499,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
         Collection<WFManagerSessionWrapper> wrappers = null;
 
         if ((distModule != null) && (distModule.isRunningInCluster())) {
-            wrappers = getAllRemoteSessions(true, 10);
+            wrappers = getAllRemoteSessions(true, ObjectConstants.ALL_FILTER);
 
             for (WFManagerSessionWrapper _wrapper : wrappers) {
                 if (_wrapper.hostname.equalsIgnoreCase(hostName)) {
@@ -4529,7 +4529,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
         Collection<WFManagerSessionWrapper> wrappers = null;
 
         if ((distModule != null) && (distModule.isRunningInCluster())) {
-            wrappers = getAllRemoteSessions(true, 10);
+            wrappers = getAllRemoteSessions(true, ObjectConstants.ALL_FILTER);
 
             for (WFManagerSessionWrapper _wrapper : wrappers) {
                 if (_wrapper.hostname.equalsIgnoreCase(hostName)) {
@@ -4560,7 +4560,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
 
         if ((distModule != null) && (distModule.isRunningInCluster())) {
 
-            wrappers = getAllRemoteSessions(true, 10);
+            wrappers = getAllRemoteSessions(true, ObjectConstants.ALL_FILTER);
 
             for (WFManagerSessionWrapper _wrapper : wrappers) {
                 if (_wrapper.hostname.equalsIgnoreCase(hostName)) {
@@ -4592,7 +4592,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
 
         if ((distModule != null) && (distModule.isRunningInCluster())) {
 
-            wrappers = getAllRemoteSessions(true, 10);
+            wrappers = getAllRemoteSessions(true, ObjectConstants.ALL_FILTER);
 
             for (WFManagerSessionWrapper _wrapper : wrappers) {
                 if (_wrapper.hostname.equalsIgnoreCase(hostName)) {
@@ -4636,7 +4636,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
         buff.append("BB The Log Clean up results are ");
 
         if ((distModule != null) && (distModule.isRunningInCluster())) {
-            allSessions = getAllRemoteSessions(true, 10);
+            allSessions = getAllRemoteSessions(true, ObjectConstants.ALL_FILTER);
 
             for (int i = 0; i < date.length; i++) {
                 for (WFManagerSessionWrapper _wrapper : allSessions) {
@@ -4715,7 +4715,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
                 method = wfManagerClassInstance.getMethod("getInternalSuspendStates", parameters);
 
                 // get the wrappers to the remote home interfaces
-                allRemoteSessions = getAllRemoteSessions(true, 7);
+                allRemoteSessions = getAllRemoteSessions(true, ObjectConstants.ONLINE_FILTER);
 
                 // invoke the method on the cluster nodes and collect their responses
                 Vector<DistributedResponseContainer> vector = distModule.invokeOnAll(method,
@@ -4784,7 +4784,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
                 method = wfManagerClassInstance.getMethod("retrieveServices", parameters);
 
                 // get the wrappers to the remote home interfaces
-                allRemoteSessions = getAllRemoteSessions(true, 7);
+                allRemoteSessions = getAllRemoteSessions(true, ObjectConstants.ONLINE_FILTER);
 
                 // invoke the method on the cluster nodes and collect their responses
                 Vector<DistributedResponseContainer> vector = distModule.invokeOnAll(method,
@@ -4844,7 +4844,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
                 method = wfManagerClassInstance.getMethod("retrieveServices", parameters);
 
                 // get the wrappers to the remote home interfaces
-                allRemoteSessions = getAllRemoteSessions(true, 7);
+                allRemoteSessions = getAllRemoteSessions(true, ObjectConstants.ONLINE_FILTER);
 
                 // invoke the method on the cluster nodes and collect their responses
                 Vector<DistributedResponseContainer> vector = distModule.invokeOnAll(method,
@@ -4898,7 +4898,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
                 method = wfManagerClassInstance.getMethod("getRunningJobs", parameters);
 
                 // get the wrappers to the remote home interfaces
-                allRemoteSessions = getAllRemoteSessions(true, 7);
+                allRemoteSessions = getAllRemoteSessions(true, ObjectConstants.ONLINE_FILTER);
 
                 // invoke the method on the cluster nodes and collect their responses
                 Vector<DistributedResponseContainer> vector = distModule.invokeOnAll(method,
@@ -5100,7 +5100,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
             // Every other node in the returned list is queried one by one. A null list leaves only
             // the local entry in the response.
             Vector ops = distModule
-                    .getOperationSpecificClusterNodes(3);
+                    .getOperationSpecificClusterNodes(ObjectConstants.SUSPEND_FILTER);
             if (ops != null) {
                 Enumeration elements = ops.elements();
                 while (elements.hasMoreElements()) {
@@ -6724,7 +6724,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
                     "DistributedWFManager");
             try {
                 Method lMethod = wfManagerClassInstance.getMethod("searchLog", paramTypArr);
-                for (DistributedResponseContainer lRemResponse : distModule.invokeOnAll(lMethod, paramValArr, localSession, getAllRemoteSessions(true, 7))) {
+                for (DistributedResponseContainer lRemResponse : distModule.invokeOnAll(lMethod, paramValArr, localSession, getAllRemoteSessions(true, ObjectConstants.ONLINE_FILTER))) {
                     // Hosts that fail are skipped silently, so their hits are missing from both
                     // the page and the total.
                     if (lRemResponse.exception != null) {
@@ -6796,7 +6796,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
             WorkflowManagerUtils.logDebug(MsgHandler.getString("3889", "Calling getLogFileHostInfo()."), "DistributedWFManager");
             try {
                 Method lMethod = wfManagerClassInstance.getMethod("getLogFileHostInfo", paramTypArr);
-                for (DistributedResponseContainer lRemResponse : distModule.invokeOnAll(lMethod, paramValArr, localSession, getAllRemoteSessions(true, 7))) {
+                for (DistributedResponseContainer lRemResponse : distModule.invokeOnAll(lMethod, paramValArr, localSession, getAllRemoteSessions(true, ObjectConstants.ONLINE_FILTER))) {
                     if (lRemResponse.exception != null) {
                         // Host not active or some exception occurred, just ignore it
                         continue;
@@ -6835,7 +6835,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
             WorkflowManagerUtils.logDebug(MsgHandler.getString("4048", "Calling getUniqueFieldTerms()."), "DistributedWFManager");
             try {
                 Method lMethod = wfManagerClassInstance.getMethod("getUniqueFieldTerms", paramTypArr);
-                for (DistributedResponseContainer lRemResponse : distModule.invokeOnAll(lMethod, paramValArr, localSession, getAllRemoteSessions(true, 7))) {
+                for (DistributedResponseContainer lRemResponse : distModule.invokeOnAll(lMethod, paramValArr, localSession, getAllRemoteSessions(true, ObjectConstants.ONLINE_FILTER))) {
                     // Failed hosts are not checked for an exception here. Their response is
                     // expected to be null and is skipped by the null test.
                     TreeMap<String, TreeSet<String>> singleRemoteResponse = (TreeMap<String, TreeSet<String>>)(lRemResponse.response);
@@ -7013,7 +7013,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
         result = distModule.invokeOnAll(method,
             objects,
             localSession,
-            getAllRemoteSessions(true, 7));
+            getAllRemoteSessions(true, ObjectConstants.ONLINE_FILTER));
       }
       else
       {
