@@ -570,7 +570,7 @@ public class DistributedWFManagerImp implements InternalWFManager, WFManager, Un
                 }
 
                 // suspend state 1 means the node is suspended
-                if ( checkSuspended && (nodeBean.getSuspendState() == 1 ))
+                if ( checkSuspended && (nodeBean.getSuspendState() == ObjectConstants.SUSPEND_STATE ))
                 {
                     String errorMsg = MessageFormat.format(MsgHandler.getString("1970", "Cluster node {0} is suspended"), nodeBean.getHostName());
                     throw new WFSuspendedException(errorMsg);
@@ -3249,7 +3249,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
                 /*
                  * if offline we fail
                  */
-                if (clusterNodeBean.getOnlineState() == 0) {
+                if (clusterNodeBean.getOnlineState() == ObjectConstants.OFFLINE_STATE) {
                     throw new WFIllegalStateChangeException(
                             MessageFormat.format(
                                     MsgHandler.getString("1995",
@@ -3305,7 +3305,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
                 /*
                  * if offline we fail
                  */
-                if (clusterNodeBean.getOnlineState() == 0) {
+                if (clusterNodeBean.getOnlineState() == ObjectConstants.OFFLINE_STATE) {
                     throw new WFIllegalStateChangeException(
                             MessageFormat.format(
                                     MsgHandler.getString("1998",
@@ -3360,7 +3360,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
                 // The local session joins the cluster call only when its status is known and it is
                 // not already locked (locked state 1). A null status leaves it out, so only the
                 // sessions from getAllRemoteSessions are invoked.
-                if(srd != null && srd.getStatusResponse(localSession.hostname).getLockedState() != 1)
+                if(srd != null && srd.getStatusResponse(localSession.hostname).getLockedState() != ObjectConstants.LOCKED_STATE)
                 {
                     wfsession = localSession;
                 }
@@ -3489,7 +3489,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
                 StatusResponseDescriptor srd = localSession.session.getStatus();
                 // The local session is included only when its status is known and its locked state
                 // is not 0.
-                if(srd != null && srd.getStatusResponse(localSession.hostname).getLockedState() != 0)
+                if(srd != null && srd.getStatusResponse(localSession.hostname).getLockedState() != ObjectConstants.UNLOCKED_STATE)
                 {
                     wfsession = localSession;
                 }
@@ -3596,7 +3596,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
             {
                 // A node whose online state is 0 is rejected before any session is looked up, so
                 // no call reaches it.
-                if(cnb.getOnlineState() == 0)
+                if(cnb.getOnlineState() == ObjectConstants.OFFLINE_STATE)
                 {
                     throw new WFIllegalStateChangeException(MessageFormat.format(MsgHandler.getString("2011", "Cannot suspend cluster node {0} as it is in offline state : {0}"), cnb.getHostName())); 
                 }
@@ -3631,7 +3631,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
             if(cnb != null)
             {
                 // A node whose online state is 0 is rejected before any session is looked up.
-                if(cnb.getOnlineState() == 0)
+                if(cnb.getOnlineState() == ObjectConstants.OFFLINE_STATE)
                 {
                     throw new WFIllegalStateChangeException(MessageFormat.format(MsgHandler.getString("2014", "Cannot resume cluster node {0} as it is in offline state : {0}"), cnb.getHostName())); 
                 }
@@ -3677,7 +3677,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
                 StatusResponseDescriptor srd = localSession.session.getStatus();
                 // The local session is included only when its status is known and its suspend
                 // state is not 1.
-                if(srd != null && srd.getStatusResponse(localSession.hostname).getSuspendState() != 1)
+                if(srd != null && srd.getStatusResponse(localSession.hostname).getSuspendState() != ObjectConstants.SUSPEND_STATE)
                 {
                     wfsession = localSession;
                 }
@@ -3792,7 +3792,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
                 StatusResponseDescriptor srd = localSession.session.getStatus();
                 // The local session is included only when its status is known and its suspend
                 // state is not 0.
-                if(srd != null && srd.getStatusResponse(localSession.hostname).getSuspendState() != 0)
+                if(srd != null && srd.getStatusResponse(localSession.hostname).getSuspendState() != ObjectConstants.RESUMED_STATE)
                 {
                     wfsession = localSession;
                 }
@@ -4239,16 +4239,16 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
 		String master = null;
 		WFConnectivityException cachedConnEx = null;
 		// when this node is locked or suspended, ask the other nodes for the master
-		if( KeepAliveModule.getLockState() == 1 || KeepAliveModule.getSuspendState() == 1 ) 
+		if( KeepAliveModule.getLockState() == ObjectConstants.LOCKED_STATE || KeepAliveModule.getSuspendState() == ObjectConstants.SUSPEND_STATE ) 
 		{
 			collection = getAllRemoteSessions(true, appFlag);
 			if( collection == null ) 
 			{
 				// Suspension is checked before lock, so a node in both states reports
 				// WFSuspendedException.
-				if( KeepAliveModule.getSuspendState() == 1 ) 
+				if( KeepAliveModule.getSuspendState() == ObjectConstants.SUSPEND_STATE ) 
 					throw new WFSuspendedException(MsgHandler.getString("2033", "Node Suspended! Please retry after sometime"));
-				else if( KeepAliveModule.getLockState() == 1 ) 
+				else if( KeepAliveModule.getLockState() == ObjectConstants.LOCKED_STATE ) 
 					throw new WFLockedException(MsgHandler.getString("2034", "Node Locked! Please retry after sometime"));
 			}
 			Iterator it = collection.iterator();
@@ -6488,7 +6488,7 @@ public RunningJobDescriptor getRunningJob (long jobId, String[] requestors) thro
                 
                 // Suspend state 1 rejects the transaction before any connection is taken. Because
                 // of this, the finally block sees a null connection and releases nothing.
-                if (KeepAliveModule.getSuspendState() == 1) {
+                if (KeepAliveModule.getSuspendState() == ObjectConstants.SUSPEND_STATE) {
                     throw new WFSuspendedException(
                             MsgHandler.getString("2033",
                                     "Node Suspended! Please retry after sometime") );
