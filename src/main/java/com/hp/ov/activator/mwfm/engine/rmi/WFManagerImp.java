@@ -113,6 +113,7 @@ import com.hp.ov.activator.mwfm.engine.module.usage.collection.ConsolidatedUsage
 import com.hp.ov.activator.mwfm.engine.object.ConfigException;
 import com.hp.ov.activator.mwfm.engine.object.CounterDescriptor;
 import com.hp.ov.activator.mwfm.engine.object.EventDescriptor;
+import com.hp.ov.activator.mwfm.engine.object.ObjectConstants;
 import com.hp.ov.activator.mwfm.jboss.cli.ActivationQueueSizeClient;
 import com.hp.ov.activator.mwfm.jboss.cli.ActivationThreadClient;
 import com.hp.ov.activator.mwfm.jboss.cli.DatabaseCliHttpClient;
@@ -580,7 +581,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
         // While the keep-alive suspend state is 1, only "activation" case packets get through, and
         // only if the internal suspend state is not also 1. In that state a null eventtype throws
         // NullPointerException instead of WFSuspendedException.
-        if(KeepAliveModule.getSuspendState() != 1) {
+        if(KeepAliveModule.getSuspendState() != ObjectConstants.SUSPEND_STATE) {
             // not suspended, we can proceed
             return queueManager.notifyProcess(eventtype, pid, vars, authModule, username);
         } else {
@@ -609,7 +610,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		}
 		
 		//	Cluster node must be in UP state. Process the case packet only if the node is in UP state.
-		if (KeepAliveModule.getSuspendState() == 1) {
+		if (KeepAliveModule.getSuspendState() == ObjectConstants.SUSPEND_STATE) {
 			MessageFormat mf = new MessageFormat(MsgHandler.getString("2060", "Cannot process the case packet for parent job ''{0}'' as cluster node {1} is in suspended state"));
 			Object[] args = {new Long(pid), getHostName()};
 			throw new WFSuspendedException(mf.format(args));
@@ -654,7 +655,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		}
 		
 		//	Only if the state of the node is UP, new processes will be started.
-		if (KeepAliveModule.getOnlineState() == 0) {
+		if (KeepAliveModule.getOnlineState() == ObjectConstants.OFFLINE_STATE) {
 			MessageFormat mf = new MessageFormat(MsgHandler.getString("2062", "Cannot start workflow ''{0}'' as cluster node {1} is offline"));
 			Object[] args = {workflowName, getHostName()};
 			WorkflowManagerUtils.logInfo(mf.format(args), "WFManagerImp");
@@ -662,7 +663,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		}
 		
 		//	Only if the state of the node is UP, new processes will be started.
-		if (KeepAliveModule.getSuspendState() == 1) {
+		if (KeepAliveModule.getSuspendState() == ObjectConstants.SUSPEND_STATE) {
 			MessageFormat mf = new MessageFormat(MsgHandler.getString("2063", "Cannot start workflow ''{0}'' as cluster node {1} is in suspended state"));
 			Object[] args = {workflowName, getHostName()};
 			WorkflowManagerUtils.logInfo(mf.format(args), "WFManagerImp");
@@ -671,7 +672,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		
 		//	If the cluster node is administratively locked, only system session clients
 		//	can start new processes.
-		if (KeepAliveModule.getLockState() == 1) {
+		if (KeepAliveModule.getLockState() == ObjectConstants.LOCKED_STATE) {
 			if(systemSession) {
 				return engine.startProcess(workflowName, this.username, this.authModule);
 			} else {
@@ -716,7 +717,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		}
 		
 		//	Only if the state of the node is UP, new processes will be started.
-		if (KeepAliveModule.getOnlineState() == 0) {
+		if (KeepAliveModule.getOnlineState() == ObjectConstants.OFFLINE_STATE) {
 			MessageFormat mf = new MessageFormat(MsgHandler.getString("2062", "Cannot start workflow ''{0}'' as cluster node {1} is offline"));
 			Object[] args = {workflowName, getHostName()};
 			WorkflowManagerUtils.logInfo(mf.format(args), "WFManagerImp");
@@ -724,7 +725,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		}
 		
 		//	Only if the state of the node is UP, new processes will be started.
-		if (KeepAliveModule.getSuspendState() == 1) {
+		if (KeepAliveModule.getSuspendState() == ObjectConstants.SUSPEND_STATE) {
 			MessageFormat mf = new MessageFormat(MsgHandler.getString("2063", "Cannot start workflow ''{0}'' as cluster node {1} is in suspended state"));
 			Object[] args = {workflowName, getHostName()};
 			WorkflowManagerUtils.logInfo(mf.format(args), "WFManagerImp");
@@ -733,7 +734,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		
 		//	If the cluster node is administratively locked, only system session clients
 		//	can start new processes.
-		if (KeepAliveModule.getLockState() == 1) {
+		if (KeepAliveModule.getLockState() == ObjectConstants.LOCKED_STATE) {
 			if(systemSession) {
 				return engine.startProcess(workflowName, attrs, this.username, this.authModule);
 			} else {
@@ -780,7 +781,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		}
 		
 		//	Only if the state of the node is UP, new processes will be started.
-		if (KeepAliveModule.getOnlineState() == 0) {
+		if (KeepAliveModule.getOnlineState() == ObjectConstants.OFFLINE_STATE) {
 			MessageFormat mf = new MessageFormat(MsgHandler.getString("2062", "Cannot start workflow ''{0}'' as cluster node {1} is offline"));
 			Object[] args = {workflowName, getHostName()};
 			WorkflowManagerUtils.logInfo(mf.format(args), "WFManagerImp");
@@ -788,7 +789,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		}
 		
 		//	Only if the state of the node is UP, new processes will be started.
-		if (KeepAliveModule.getSuspendState() == 1) {
+		if (KeepAliveModule.getSuspendState() == ObjectConstants.SUSPEND_STATE) {
 			MessageFormat mf = new MessageFormat(MsgHandler.getString("2063", "Cannot start workflow ''{0}'' as cluster node {1} is in suspended state"));
 			Object[] args = {workflowName, getHostName()};
 			WorkflowManagerUtils.logInfo(mf.format(args), "WFManagerImp");
@@ -797,7 +798,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		
 		//	If the cluster node is administratively locked, only system session clients
 		//	can start new processes.
-		if (KeepAliveModule.getLockState() == 1) {
+		if (KeepAliveModule.getLockState() == ObjectConstants.LOCKED_STATE) {
 			if(systemSession) {	
 				return engine.scheduleProcess(workflowName, attrs, (String)null, this.username, this.authModule, scheduleInfo, 0);
 			} else {	
@@ -833,7 +834,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		}
 		
 		//	Only if the state of the node is UP, new processes will be started.
-		if (KeepAliveModule.getOnlineState() == 0) {
+		if (KeepAliveModule.getOnlineState() == ObjectConstants.OFFLINE_STATE) {
 			MessageFormat mf = new MessageFormat(MsgHandler.getString("2062", "Cannot start workflow ''{0}'' as cluster node {1} is offline"));
 			Object[] args = {workflowName, getHostName()};
 			WorkflowManagerUtils.logInfo(mf.format(args), "WFManagerImp");
@@ -841,7 +842,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		}
 		
 		//	Only if the state of the node is UP, new processes will be started.
-		if (KeepAliveModule.getSuspendState() == 1) {
+		if (KeepAliveModule.getSuspendState() == ObjectConstants.SUSPEND_STATE) {
 			MessageFormat mf = new MessageFormat(MsgHandler.getString("2063", "Cannot start workflow ''{0}'' as cluster node {1} is in suspended state"));
 			Object[] args = {workflowName, getHostName()};
 			WorkflowManagerUtils.logInfo(mf.format(args), "WFManagerImp");
@@ -850,7 +851,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		
 		//	If the cluster node is administratively locked, only system session clients
 		//	can start new processes.
-		if (KeepAliveModule.getLockState() == 1) {
+		if (KeepAliveModule.getLockState() == ObjectConstants.LOCKED_STATE) {
 			if(systemSession) {
 				return engine.scheduleProcess(workflowName, attrs, pid, this.username, this.authModule, scheduleInfo, jobIdAssigned); 
 			} else {
@@ -886,7 +887,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		}
 		
 		//	Only if the state of the node is UP, new processes will be started.
-		if (KeepAliveModule.getOnlineState() == 0) {
+		if (KeepAliveModule.getOnlineState() == ObjectConstants.OFFLINE_STATE) {
 			MessageFormat mf = new MessageFormat(MsgHandler.getString("2062", "Cannot start workflow ''{0}'' as cluster node {1} is offline"));
 			Object[] args = {workflowName, getHostName()};
 			WorkflowManagerUtils.logInfo(mf.format(args), "WFManagerImp");
@@ -894,7 +895,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		}
 		
 		//	Only if the state of the node is UP, new processes will be started.
-		if (KeepAliveModule.getSuspendState() == 1) {
+		if (KeepAliveModule.getSuspendState() == ObjectConstants.SUSPEND_STATE) {
 			MessageFormat mf = new MessageFormat(MsgHandler.getString("2063", "Cannot start workflow ''{0}'' as cluster node {1} is in suspended state"));
 			Object[] args = {workflowName, getHostName()};
 			WorkflowManagerUtils.logInfo(mf.format(args), "WFManagerImp");
@@ -903,7 +904,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		
 		//	If the cluster node is administratively locked, only system session clients
 		//	can start new processes.
-		if (KeepAliveModule.getLockState() == 1) {
+		if (KeepAliveModule.getLockState() == ObjectConstants.LOCKED_STATE) {
 			if(systemSession) {
 				return engine.startProcess(workflowName, attrs, parentJobId, spawmnedJobId, newJobId, this.authModule, inpParentSuspendFlag);
 			} else {
@@ -939,7 +940,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		}
 		
 		//	Only if the state of the node is UP, new processes will be started.
-		if (KeepAliveModule.getOnlineState() == 0) {
+		if (KeepAliveModule.getOnlineState() == ObjectConstants.OFFLINE_STATE) {
 			MessageFormat mf = new MessageFormat(MsgHandler.getString("2062", "Cannot start workflow ''{0}'' as cluster node {1} is offline"));
 			Object[] args = {workflowName, getHostName()};
 			WorkflowManagerUtils.logInfo(mf.format(args), "WFManagerImp");
@@ -947,7 +948,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		}
 		
 		//	Only if the state of the node is UP, new processes will be started.
-		if (KeepAliveModule.getSuspendState() == 1) {
+		if (KeepAliveModule.getSuspendState() == ObjectConstants.SUSPEND_STATE) {
 			MessageFormat mf = new MessageFormat(MsgHandler.getString("2063", "Cannot start workflow ''{0}'' as cluster node {1} is in suspended state"));
 			Object[] args = {workflowName, getHostName()};
 			WorkflowManagerUtils.logInfo(mf.format(args), "WFManagerImp");
@@ -956,7 +957,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		
 		//	If the cluster node is administratively locked, only system session clients
 		//	can start new processes.
-		if (KeepAliveModule.getLockState() == 1) {
+		if (KeepAliveModule.getLockState() == ObjectConstants.LOCKED_STATE) {
 			if(systemSession) {
 				return engine.startProcess(workflowName, attrs, parentJobId, spawmnedJobId, newJobId, this.authModule
 						, inpParentSuspendFlag, constructChild);
@@ -998,7 +999,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 	{
 		//	Cluster node must be in UP state. Add the workflows to the in-memory data only if
 		//	the node is in UP state.
-		if ((KeepAliveModule.getSuspendState() == 1)
+		if ((KeepAliveModule.getSuspendState() == ObjectConstants.SUSPEND_STATE)
 				&& (!KeepAliveModule.isJustInitialized())) {
 			MessageFormat mf = new MessageFormat(MsgHandler.getString("2066", "Cannot load workflows as cluster node {0} is in suspended state"));
 			Object[] args = {getHostName()};
@@ -1391,15 +1392,15 @@ public class WFManagerImp implements WFManager, Unreferenced {
             WorkflowManagerUtils.logInfo(msg, "WFManagerImp");
             throw new WFShutdownInProgressException(msg);
         }
-        if (KeepAliveModule.getOnlineState() == 0) {
+        if (KeepAliveModule.getOnlineState() == ObjectConstants.OFFLINE_STATE) {
             String msg = MessageFormat.format(MsgHandler.getString("2062", "Cannot start workflow ''{0}'' as cluster node {1} is offline"), workflowName, getHostName());
             WorkflowManagerUtils.logInfo(msg, "WFManagerImp");
             throw new WFOfflineException(msg);
-        } else if (KeepAliveModule.getSuspendState() == 1) {
+        } else if (KeepAliveModule.getSuspendState() == ObjectConstants.SUSPEND_STATE) {
             String msg = MessageFormat.format(MsgHandler.getString("2841", "Cannot start workflow ''{0}'' as the cluster node {1} is in suspended state"), workflowName, getHostName());
             WorkflowManagerUtils.logInfo(msg, "WFManagerImp");
             throw new WFSuspendedException(msg);
-        } else if(KeepAliveModule.getLockState() == 1) {
+        } else if(KeepAliveModule.getLockState() == ObjectConstants.LOCKED_STATE) {
 			// On a locked node only a system session may start workflows. This path returns
 			// directly and skips the usage counter below.
 			if(systemSession)
@@ -1448,7 +1449,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		}
 
 		// reject the request if the node is offline
-		if (KeepAliveModule.getOnlineState() == 0) {
+		if (KeepAliveModule.getOnlineState() == ObjectConstants.OFFLINE_STATE) {
 			String message = MessageFormat
 					.format(
 							MsgHandler
@@ -1461,7 +1462,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		}
 
 		// throw exception if suspend-state is true.
-		if (KeepAliveModule.getSuspendState() == 1) {
+		if (KeepAliveModule.getSuspendState() == ObjectConstants.SUSPEND_STATE) {
 			String message = MessageFormat
 					.format(
 							MsgHandler
@@ -1474,7 +1475,7 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		}
 
 		// throw exception if lock-state is true, unless this is a system session.
-		if (KeepAliveModule.getLockState() == 1) {
+		if (KeepAliveModule.getLockState() == ObjectConstants.LOCKED_STATE) {
 			if (systemSession) {
 				return engine.startProcessAndWait(wflow_name, inputs, username, authModule);
 			} else {
@@ -1874,8 +1875,8 @@ public class WFManagerImp implements WFManager, Unreferenced {
 				.getModuleManager().getModule("keep_alive");
 
 		// an online node that is already locked cannot be locked again
-		if (KeepAliveModule.getOnlineState() == 1
-				&& KeepAliveModule.getLockState() == 1) {
+		if (KeepAliveModule.getOnlineState() == ObjectConstants.ONLINE_STATE
+				&& KeepAliveModule.getLockState() == ObjectConstants.LOCKED_STATE) {
 			throw new WFIllegalStateChangeException(MessageFormat.format(MsgHandler.getString(
 					"2078", "Node {0} is already in locked state : {0}"), WorkflowManagerUtils
 					.getHostName()));
@@ -1921,8 +1922,8 @@ public class WFManagerImp implements WFManager, Unreferenced {
 				.getModuleManager().getModule("keep_alive");
 
 		// an online node that is already unlocked cannot be unlocked again
-		if (KeepAliveModule.getOnlineState() == 1
-				&& KeepAliveModule.getLockState() == 0) {
+		if (KeepAliveModule.getOnlineState() == ObjectConstants.ONLINE_STATE
+				&& KeepAliveModule.getLockState() == ObjectConstants.UNLOCKED_STATE) {
 			throw new WFIllegalStateChangeException(MessageFormat.format(MsgHandler.getString(
 					"2081", "Node {0} is already in unlocked state : {0}"), WorkflowManagerUtils
 					.getHostName()));
@@ -1975,8 +1976,8 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		// A node already in suspended state cannot be suspended again.
 		KeepAliveModule keepalive = (KeepAliveModule) com.hp.ov.activator.mwfm.engine.WFManager
 				.getModuleManager().getModule("keep_alive");
-		if (KeepAliveModule.getOnlineState() == 1
-				&& KeepAliveModule.getSuspendState() == 1) {
+		if (KeepAliveModule.getOnlineState() == ObjectConstants.ONLINE_STATE
+				&& KeepAliveModule.getSuspendState() == ObjectConstants.SUSPEND_STATE) {
 			throw new WFIllegalStateChangeException(MessageFormat.format(MsgHandler.getString(
 					"2084", "Node {0} is already in suspended state : {0}"), WorkflowManagerUtils
 					.getHostName()));
@@ -2003,8 +2004,8 @@ public class WFManagerImp implements WFManager, Unreferenced {
 
 		KeepAliveModule keepalive = (KeepAliveModule) com.hp.ov.activator.mwfm.engine.WFManager
 				.getModuleManager().getModule("keep_alive");
-		if (KeepAliveModule.getOnlineState() == 1
-				&& KeepAliveModule.getSuspendState() == 0) {
+		if (KeepAliveModule.getOnlineState() == ObjectConstants.ONLINE_STATE
+				&& KeepAliveModule.getSuspendState() == ObjectConstants.RESUMED_STATE) {
 			throw new WFIllegalStateChangeException(MessageFormat.format(MsgHandler.getString(
 					"2087", "Node {0} is already in resumed state : {0}"), WorkflowManagerUtils
 					.getHostName()));
@@ -4550,13 +4551,13 @@ public class WFManagerImp implements WFManager, Unreferenced {
 		}
 
 		// First offline, then suspended
-		if (KeepAliveModule.getOnlineState() == 0) {
+		if (KeepAliveModule.getOnlineState() == ObjectConstants.OFFLINE_STATE) {
 			msg = MessageFormat.format(MsgHandler.getString("4451", "Cannot annotate workflow as cluster node {0} is offline"), this.getHostName());
 			WorkflowManagerUtils.logInfo(msg, "WFManagerImp");
 			throw new WFOfflineException(msg);
 		}
 
-		if (KeepAliveModule.getSuspendState() == 1) {
+		if (KeepAliveModule.getSuspendState() == ObjectConstants.SUSPEND_STATE) {
 			msg = MessageFormat.format(MsgHandler.getString("4452", "Cannot annotate workflow as cluster node {0} is in suspended state"),
 										this.getHostName());
 			WorkflowManagerUtils.logInfo(msg, "WFManagerImp");
