@@ -60,6 +60,7 @@ import com.hp.ov.activator.mwfm.engine.module.queuing.QueuePersistenceModule;
 import com.hp.ov.activator.mwfm.engine.module.som.ServiceOrderManagement;
 import com.hp.ov.activator.mwfm.engine.object.ConfigException;
 import com.hp.ov.activator.mwfm.engine.object.Node;
+import com.hp.ov.activator.mwfm.engine.object.ObjectConstants;
 import com.hp.ov.activator.mwfm.engine.object.ProcessNode;
 import com.hp.ov.activator.mwfm.engine.object.WFManagerConfiguration;
 import com.hp.ov.activator.mwfm.engine.object.WorkflowDefinition;
@@ -595,7 +596,7 @@ public class WFMEngine implements WFManagerConstants
                      continue;
                
                   //Check suspend state and check if termination of keep alive module is requested
-                  if (KeepAliveModule.getSuspendState() == 1 || isSystemShuttingDown() || Thread.currentThread().isInterrupted())
+                  if (KeepAliveModule.getSuspendState() == ObjectConstants.SUSPEND_STATE || isSystemShuttingDown() || Thread.currentThread().isInterrupted())
                   {
                      // Print error message for request for termination
                      printErrorMessageWhenTerminatingInitOnStartup();
@@ -635,7 +636,7 @@ public class WFMEngine implements WFManagerConstants
                      continue;
                   
                   //Check suspend state and check if termination of keep alive module is requested
-                  if (KeepAliveModule.getSuspendState() == 1 || isSystemShuttingDown() || Thread.currentThread().isInterrupted())
+                  if (KeepAliveModule.getSuspendState() == ObjectConstants.SUSPEND_STATE || isSystemShuttingDown() || Thread.currentThread().isInterrupted())
                   {
                      // Print error message for request for termination
                      printErrorMessageWhenTerminatingInitOnStartup();
@@ -687,7 +688,7 @@ public class WFMEngine implements WFManagerConstants
 
       // Prepare message
 
-      if (KeepAliveModule.getSuspendState() == 1)
+      if (KeepAliveModule.getSuspendState() == ObjectConstants.SUSPEND_STATE)
       {
          message = MessageFormat.format(MsgHandler.getString("2478", "Terminating startup of init-on-startup workflows in cluster node {0} as the node is in suspend state"),
                                                              hostName);
@@ -3874,7 +3875,7 @@ private void deleteOLDAndDELETEDWorkflows(Connection con) throws SQLException {
 
 		try
 		{
-			keepAliveModule.updateNodeStatus(30);
+			keepAliveModule.updateNodeStatus(ObjectConstants.SHUTTINGDOWN);
 		}
 		catch (Exception e)
 		{
