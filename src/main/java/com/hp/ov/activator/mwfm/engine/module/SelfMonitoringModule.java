@@ -11,6 +11,7 @@ import com.hp.ov.activator.mwfm.component.WFModuleNotDefinedException;
 import com.hp.ov.activator.mwfm.engine.ThreadManager;
 import com.hp.ov.activator.mwfm.engine.WFManager;
 import com.hp.ov.activator.mwfm.engine.WorkflowManagerUtils;
+import com.hp.ov.activator.mwfm.engine.object.ObjectConstants;
 import com.hp.ov.activator.mwfmNLS.MsgHandler;
 
 import java.io.File;
@@ -581,7 +582,7 @@ public class SelfMonitoringModule extends WorkflowManagerModule implements Runna
 			keepAliveModule = (KeepAliveModule) context.getModule("keep_alive");
 			// isLocked is cleared only when the lock state is not 1. Otherwise the value set by
 			// nodeLocked is kept and the module stays slave.
-			if (KeepAliveModule.getLockState() != 1) {
+			if (KeepAliveModule.getLockState() != ObjectConstants.LOCKED_STATE) {
 				isLocked = false;
 			}
 			synchronized(waitObject){
