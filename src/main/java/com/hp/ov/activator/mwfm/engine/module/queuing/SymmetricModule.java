@@ -14,6 +14,7 @@ import com.hp.ov.activator.mwfm.engine.module.KeepAliveModule;
 import com.hp.ov.activator.mwfm.engine.module.WorkflowManagerModule;
 import com.hp.ov.activator.mwfm.engine.module.usage.AutoConfigModule;
 import com.hp.ov.activator.mwfm.engine.object.EventDescriptor;
+import com.hp.ov.activator.mwfm.engine.object.ObjectConstants;
 import com.hp.ov.activator.mwfmNLS.MsgHandler;
 
 import java.io.Serializable;
@@ -206,7 +207,7 @@ public abstract class SymmetricModule extends AutoConfigModule
 			logInfo("Module resume start {0}.", this);
 			// The lock flag is re-read on each resume, since locking may have changed while the
 			// module was not running. Only a lock state of 1 counts as locked.
-			setLocked(KeepAliveModule.getLockState() == 1);
+			setLocked(KeepAliveModule.getLockState() == ObjectConstants.LOCKED_STATE);
 			// The previous state is captured before it is overwritten, because it selects the
 			// hook. SHUTDOWN runs startOperation, DISCARDED runs restartOperation, and RUNNING or
 			// SUSPENDED runs resumeOperation.
