@@ -8,6 +8,7 @@ import com.hp.ov.activator.mwfm.engine.module.DistributedResponseContainer;
 import com.hp.ov.activator.mwfm.engine.module.KeepAliveModule;
 import com.hp.ov.activator.mwfm.engine.module.WorkflowManagerModule;
 import com.hp.ov.activator.mwfm.engine.object.EventDescriptor;
+import com.hp.ov.activator.mwfm.engine.object.ObjectConstants;
 import com.hp.ov.activator.mwfmNLS.MsgHandler;
 
 /**
@@ -193,7 +194,7 @@ public abstract class MasterSlaveModule extends AutoConfigModule {
 		isSuspended = false;
 		// The lock flag is read again from keep_alive rather than cleared, so a node still locked
 		// stays stopped after resume.
-		isLocked = KeepAliveModule.getLockState() == 1;
+		isLocked = KeepAliveModule.getLockState() == ObjectConstants.LOCKED_STATE;
 		consolidateModuleRunningState(null, true);
 		logInfo("Module resume end");
 	}
