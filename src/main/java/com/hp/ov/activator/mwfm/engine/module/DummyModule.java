@@ -8,6 +8,7 @@ import com.hp.ov.activator.mwfm.component.WFMasterSlaveException;
 import com.hp.ov.activator.mwfm.component.WFNotAuthorizedException;
 import com.hp.ov.activator.mwfm.engine.WorkflowManagerUtils;
 import com.hp.ov.activator.mwfm.engine.object.EventDescriptor;
+import com.hp.ov.activator.mwfm.engine.object.ObjectConstants;
 import com.hp.ov.activator.mwfmNLS.MsgHandler;
 
 import java.rmi.RemoteException;
@@ -74,7 +75,7 @@ public class DummyModule extends WorkflowManagerModule {
         KeepAliveModule module = (KeepAliveModule) context.getModule("keep_alive");
 
         // lock state 1 means this node is locked
-        if(KeepAliveModule.getLockState() != 1) {
+        if(KeepAliveModule.getLockState() != ObjectConstants.LOCKED_STATE) {
             // Only a lock state other than 1 clears the flag. State 1 leaves isLocked as it was,
             // which is true on first start or after locked().
             isLocked = false;
