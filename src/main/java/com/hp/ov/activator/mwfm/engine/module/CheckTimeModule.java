@@ -8,6 +8,7 @@ import com.hp.ov.activator.mwfm.component.WFException;
 import com.hp.ov.activator.mwfm.component.WFMasterSlaveException;
 import com.hp.ov.activator.mwfm.engine.WFManager;
 import com.hp.ov.activator.mwfm.engine.WorkflowManagerUtils;
+import com.hp.ov.activator.mwfm.engine.object.ObjectConstants;
 import com.hp.ov.activator.mwfmNLS.MsgHandler;
 
 import java.text.MessageFormat;
@@ -604,7 +605,7 @@ public class CheckTimeModule extends WorkflowManagerModule implements Runnable
     	isSuspended = false;
     	isMaster = false;
 		// The lock is kept while KeepAliveModule.getLockState() returns 1.
-		if (KeepAliveModule.getLockState() != 1)
+		if (KeepAliveModule.getLockState() != ObjectConstants.LOCKED_STATE)
 		{
     		isLocked = false;
 		}
