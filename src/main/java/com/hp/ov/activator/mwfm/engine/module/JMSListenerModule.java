@@ -11,6 +11,7 @@ import com.hp.ov.activator.mwfm.component.WFSuspendedException;
 import com.hp.ov.activator.mwfm.engine.ThreadManager;
 import com.hp.ov.activator.mwfm.engine.WFManager;
 import com.hp.ov.activator.mwfm.engine.WorkflowManagerUtils;
+import com.hp.ov.activator.mwfm.engine.object.ObjectConstants;
 import com.hp.ov.activator.mwfmNLS.MsgHandler;
 import com.hp.ov.activator.util.DatabaseMessageBean;
 import com.hp.ov.activator.util.DatabaseMessagesDescriptor;
@@ -860,7 +861,7 @@ public class JMSListenerModule extends WorkflowManagerModule implements MessageL
             isSuspended = false;
             // KeepAliveModule lock state 1 keeps this module locked, so it does not try to become
             // master.
-            if (KeepAliveModule.getLockState() == 1) {
+            if (KeepAliveModule.getLockState() == ObjectConstants.LOCKED_STATE) {
                 isLocked = true;
             }
             waitObject.notify();
