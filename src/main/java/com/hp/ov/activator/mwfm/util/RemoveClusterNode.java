@@ -1,6 +1,7 @@
 package com.hp.ov.activator.mwfm.util;
 
 import com.hp.ov.activator.mwfm.engine.module.ClusterNodeBean;
+import com.hp.ov.activator.mwfm.engine.object.ObjectConstants;
 import com.hp.ov.activator.mwfmNLS.MsgHandler;
 
 import java.sql.Connection;
@@ -72,12 +73,12 @@ public class RemoveClusterNode
 							.println(MessageFormat.format(MsgHandler.getString("4124", //$NON-NLS-1$
 									"Error: The hostname {0} is not a cluster node."), name)); //$NON-NLS-1$
 				}
-				else if (clusterNode.getOnlineState() == 1)
+				else if (clusterNode.getOnlineState() == ObjectConstants.ONLINE_STATE)
 				{
 					System.err.println(MessageFormat.format(MsgHandler.getString("4125", //$NON-NLS-1$
 							"Error: The hostname {0} is still a online node."), name)); //$NON-NLS-1$
 				}
-				else if (clusterNode.getSuspendState() == 1)
+				else if (clusterNode.getSuspendState() == ObjectConstants.SUSPEND_STATE)
 				{
 					System.err.println(MessageFormat.format(MsgHandler.getString("4126", //$NON-NLS-1$
 							"Error: The hostname {0} is still a suspend node."), name)); //$NON-NLS-1$
