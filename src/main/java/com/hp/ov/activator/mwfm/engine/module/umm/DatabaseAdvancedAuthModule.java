@@ -1657,6 +1657,19 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
         }
     }
 
+    /** The user of the given name; a missing user is refused with message 4337. */
+    private UserInfo findExistingUser(Connection connection, String name) throws SQLException, RemoteException {
+        UserInfo user = UserInfo.findByName(connection, name);
+        if(user == null) {
+			String errorMsg = MessageFormat.format(
+				MsgHandler.getString("4337",
+					"The user with name : {0} does not exist."),
+						new Object[]{name});
+            throw new RemoteException(errorMsg);
+        }
+        return user;
+    }
+
     public void disableUser(String loggedUser, String loggedPassword,
                                String  name) throws RemoteException, WFConnectivityException, WFDBException {
 
@@ -1672,14 +1685,7 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
         Connection connection = null;
         try {
             connection = DBUtils.getSystemDBConnection(false);
-            UserInfo user = UserInfo.findByName(connection, name);
-            if(user == null) {
-				String errorMsg = MessageFormat.format(
-					MsgHandler.getString("4337",
-						"The user with name : {0} does not exist."),
-							new Object[]{name});
-                throw new RemoteException(errorMsg);
-            }
+            UserInfo user = findExistingUser(connection, name);
 
             user.setEnable(false);
 
@@ -1739,14 +1745,7 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
         Connection connection = null;
         try {
         	connection = DBUtils.getSystemDBConnection(false);
-            UserInfo user = UserInfo.findByName(connection, name);
-            if(user == null) {
-				String errorMsg = MessageFormat.format(
-					MsgHandler.getString("4337",
-						"The user with name : {0} does not exist."),
-							new Object[]{name});
-                throw new RemoteException(errorMsg);
-            }
+            UserInfo user = findExistingUser(connection, name);
             user.setEnable(true);
             user.update(connection);
             InvalidLoginAttempt.delete(connection, name);
