@@ -1235,6 +1235,10 @@ public class DatabaseAdvancedAuthModule extends AdvancedAuthModule implements Se
 						throw new RemoteException(aae2.getMessage());
 					}
 				}
+				else if(passwordOK && !isSuper && !enable){
+					String errorMsg = "password_validation_user_disabled";
+					throw new AdvancedAuthModuleException(errorMsg);
+				}
                 // superusers and system users without a team are assigned to the default team
                 if(areTeamsEnabled() &&  Team.findByUser(connection, name) == null) {
                 if(user.getSuperuser() || user.getSystemuser()){

@@ -29,6 +29,7 @@ class DatabaseAdvancedAuthModuleTest {
     private static final String USER = "coretest_user";
     private static final String PV_USER = "coretest_pv";
     private static final String PV_USER2 = "coretest_pv2";
+    private static final String OFF_USER = "coretest_off";
 
     @TempDir
     static Path dir;
@@ -58,7 +59,7 @@ class DatabaseAdvancedAuthModuleTest {
         auth = (DatabaseAdvancedAuthModule) mgr.startUpModule("authenticator");
         pv = (DatabaseAdvancedAuthModule) mgr.startUpModule("authenticator_pv");
         cleanUp();
-        for (String[] u : new String[][] { { USER, "1" }, { PV_USER, "0" }, { PV_USER2, "0" } }) {
+        for (String[] u : new String[][] { { USER, "1" }, { PV_USER, "0" }, { PV_USER2, "0" }, { OFF_USER, "0" } }) {
             exec("INSERT INTO userinfo (userid, name, description, realname, password, neverexpire, enable, status, superuser,"
                     + " systemuser, restricteduser, firsttimelogin, updatedate) VALUES (?, ?, ?, ?, ?, ?, ?, ?,"
                     + " ?, ?, ?, ?, now())", u[0], u[0], "test", "Test", EncryptDecrypt.encrypt("Good_pw1"), u[1], "1", "1", "0", "0", "0", "0");
@@ -67,7 +68,7 @@ class DatabaseAdvancedAuthModuleTest {
     }
 
     static void cleanUp() throws Exception {
-        for (String u : new String[] { USER, PV_USER, PV_USER2 }) {
+        for (String u : new String[] { USER, PV_USER, PV_USER2, OFF_USER }) {
             exec("DELETE FROM invalidloginattempt WHERE userid = ?", u);
             exec("DELETE FROM passwordcount WHERE userid = ?", u);
             exec("DELETE FROM userteam WHERE userid = ?", u);
@@ -105,6 +106,12 @@ class DatabaseAdvancedAuthModuleTest {
         assertEquals("0", enabled());
         assertThrows(AuthException.class, () -> auth.authenticate(USER, "Good_pw1"));
         assertFalse(auth.authenticate("no_such_user", "x"));
+    }
+
+    @Test
+    void disabledUserIsRefusedOnFirstLoginWithoutPasswordValidation() throws Exception {
+        exec("UPDATE userinfo SET enable = ? WHERE userid = ?", "0", OFF_USER);
+        assertThrows(AuthException.class, () -> auth.authenticate(OFF_USER, "Good_pw1"));
     }
 
     @Test
