@@ -67,7 +67,12 @@ public class HPUXAdvancedAuthModule
         try
         {
             proc =
-                    Runtime.getRuntime().exec(new String[] { this.command, strUserName, strPassword });
+                    Runtime.getRuntime().exec(new String[] { this.command, strUserName });
+
+            // Pass the password on the process's standard input
+            final PrintWriter pipeString = new PrintWriter(proc.getOutputStream());
+            pipeString.println(strPassword);
+            pipeString.close();
 
             buffReader = new BufferedReader(new InputStreamReader(proc.getInputStream()));
 

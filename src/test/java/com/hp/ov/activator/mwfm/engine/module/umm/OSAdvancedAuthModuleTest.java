@@ -14,22 +14,29 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The Linux authenticator through $MWFM_BIN/LinuxAuthenticate (the stand-in script in stubs/bin). */
+/**
+ * The Linux authenticator through $MWFM_BIN/LinuxAuthenticate and the HP-UX one through
+ * $MWFM_BIN/sapwget (the stand-in scripts in stubs/bin).
+ */
 class OSAdvancedAuthModuleTest {
 
     @TempDir
     static Path dir;
 
     static LinuxAdvancedAuthModule auth;
+    static HPUXAdvancedAuthModule hpux;
     static String oldBin;
 
     @BeforeAll
     static void start() throws Exception {
         oldBin = System.setProperty("MWFM_BIN", new File("stubs/bin").getAbsolutePath());
         WorkflowManagerModuleManager mgr = ModuleFixture.start(dir, ModuleFixture.DB_MODULE + ModuleFixture.module("authenticator",
-                LinuxAdvancedAuthModule.class.getName(), ModuleFixture.param("mwfm_remote_url", "//localhost:9420/wfm")));
+                LinuxAdvancedAuthModule.class.getName(), ModuleFixture.param("mwfm_remote_url", "//localhost:9420/wfm"))
+                + ModuleFixture.module("authenticator_hpux", HPUXAdvancedAuthModule.class.getName(),
+                ModuleFixture.param("mwfm_remote_url", "//localhost:9420/wfm")));
         mgr.startUpAllDatabaseModules();
         auth = (LinuxAdvancedAuthModule) mgr.startUpModule("authenticator");
+        hpux = (HPUXAdvancedAuthModule) mgr.startUpModule("authenticator_hpux");
     }
 
     @AfterAll
@@ -46,5 +53,11 @@ class OSAdvancedAuthModuleTest {
     void helperProgramDecidesTheLogin() {
         assertTrue(auth.authenticate("osuser", "Os_pass1"));
         assertFalse(auth.authenticate("osuser", "wrong"));
+    }
+
+    @Test
+    void hpuxHelperGetsThePasswordOnItsInput() {
+        assertTrue(hpux.authenticate("osuser", "Os_pass1"));
+        assertFalse(hpux.authenticate("osuser", "wrong"));
     }
 }
