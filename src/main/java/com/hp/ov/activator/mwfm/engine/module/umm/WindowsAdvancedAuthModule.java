@@ -7,6 +7,7 @@ import com.hp.ov.activator.mwfmNLS.MsgHandler;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.PrintWriter;
 import java.io.Serializable;
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -99,10 +100,14 @@ public class WindowsAdvancedAuthModule
         try
         {
             final List<String> cmd = userArguments(this.authenticate, strUserName);
-            cmd.add(strPassword);
             final Runtime runtime = Runtime.getRuntime();
             childProcess =
                     runtime.exec(cmd.toArray(new String[cmd.size()]));
+
+            // Pass the password on the process's standard input
+            final PrintWriter pipeString = new PrintWriter(childProcess.getOutputStream());
+            pipeString.println(strPassword);
+            pipeString.close();
 
             childProcess.waitFor();
             final int retval = childProcess.exitValue();
