@@ -288,6 +288,8 @@ public class LDAPAuthModule extends AdvancedAuthModule {
 
 		context.logDebug(MessageFormat.format(MsgHandler.getString("3723", "Authenticate called for user name: {0}"), userName));
 
+		InitialLdapContext ldapContext = null;
+
 		/** input parameter validation **/
 		try {
 			if (checkForEmptyPassword && password == null) {
@@ -308,7 +310,7 @@ public class LDAPAuthModule extends AdvancedAuthModule {
 				throw new AuthException(MsgHandler.getString("3725", "Password cannot be empty"));
 			}
 
-			InitialLdapContext ldapContext = getLdapContext();
+			ldapContext = getLdapContext();
 			String uDn = null;
 
 			// The system user is searched with its own base and filter, which init defaults to the
@@ -340,6 +342,8 @@ public class LDAPAuthModule extends AdvancedAuthModule {
 			// The empty-password AuthExceptions thrown above are also caught here and wrapped in a
 			// new AuthException.
 			throw new AuthException(e);
+		} finally {
+			closeLdapContext(ldapContext);
 		}
 
 	} // authenticate
@@ -350,8 +354,9 @@ public class LDAPAuthModule extends AdvancedAuthModule {
 		context.logDebug(MessageFormat.format(MsgHandler.getString("3727", "getUserRoles called for user name: {0}"), userName));
 
 		String[] results = null;
+		InitialLdapContext ldapContext = null;
 		try {
-			InitialLdapContext ldapContext = getLdapContext();
+			ldapContext = getLdapContext();
 			// The regular user base and filter are used for every name here, the system user
 			// included.
 			String uDn = getUserDN(ldapContext, userName, userDN, userFilter);
@@ -363,16 +368,27 @@ public class LDAPAuthModule extends AdvancedAuthModule {
 
 			results = rolesSearch(ldapContext, constraints, userName, uDn, recursion, 0);
 
-			ldapContext.close();
-
 			context.logDebug(MessageFormat.format(MsgHandler.getString("3728", "getUserRoles finished for user name: {0}"), userName));
 			return results;
 		} catch (NamingException e) {
 			context.logDebug(MessageFormat.format(MsgHandler.getString("3564", "Error while getting user roles: {0}"), e.getMessage()));
 			throw new AuthException(e);
+		} finally {
+			closeLdapContext(ldapContext);
 		}
 
 	} // getUserRoles
+
+	/** Closes the admin context of a call, which releases its connection **/
+	private void closeLdapContext(InitialLdapContext ldapContext) {
+		if (ldapContext != null) {
+			try {
+				ldapContext.close();
+			} catch (NamingException e) {
+				// the call's own result stands
+			}
+		}
+	} // closeLdapContext
 
 	// Setters for config params
 
@@ -627,6 +643,8 @@ public class LDAPAuthModule extends AdvancedAuthModule {
 		if (results.hasMore()) {
 
 			result = (SearchResult) results.next();
+			// the connection is released only once no search on it is left open
+			results.close();
 			String name = result.getName();
 
 			if (result.isRelative()) {

@@ -19,6 +19,13 @@ import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.rmi.server.RemoteObject;
 import java.rmi.server.UnicastRemoteObject;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -36,11 +43,35 @@ class LDAPAuthModuleTest {
 
     static InMemoryDirectoryServer ldap;
     static LDAPAuthModule auth;
+    /** the ids of the directory's open client connections, from its access log */
+    static final Set<String> open = ConcurrentHashMap.newKeySet();
 
     @BeforeAll
     static void start() throws Exception {
         InMemoryDirectoryServerConfig cfg = new InMemoryDirectoryServerConfig("dc=example,dc=com");
         cfg.addAdditionalBindCredentials("cn=binder", "bindpw");
+        cfg.setAccessLogHandler(new Handler() {
+            final Pattern event = Pattern.compile("\\] (DIS)?CONNECT conn=(\\d+)");
+
+            @Override
+            public void publish(LogRecord r) {
+                Matcher m = event.matcher(r.getMessage());
+                if (!m.find())
+                    return;
+                if (m.group(1) == null)
+                    open.add(m.group(2));
+                else
+                    open.remove(m.group(2));
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
         ldap = new InMemoryDirectoryServer(cfg);
         ldap.add("dn: dc=example,dc=com", "objectClass: top", "objectClass: domain", "dc: example");
         ldap.add("dn: ou=people,dc=example,dc=com", "objectClass: organizationalUnit", "ou: people");
@@ -93,5 +124,15 @@ class LDAPAuthModuleTest {
         }
         assertThrows(AuthException.class, () -> auth.authenticate("jdoe", ""));
         assertThrows(AuthException.class, () -> auth.authenticate("nobody", "secret"));
+    }
+
+    @Test
+    void loginsLeaveNoConnectionOpen() throws Exception {
+        Set<String> before = new HashSet<>(open);
+        assertTrue(auth.authenticate("jdoe", "secret"));
+        assertThrows(AuthException.class, () -> auth.authenticate("jdoe", "wrong"));
+        for (int i = 0; i < 50 && !before.containsAll(open); i++)
+            Thread.sleep(100);
+        assertTrue(before.containsAll(open), "left open: " + open + ", before: " + before);
     }
 }
