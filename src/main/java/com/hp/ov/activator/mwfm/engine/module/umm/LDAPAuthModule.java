@@ -691,8 +691,8 @@ public class LDAPAuthModule extends AdvancedAuthModule {
 			if (returnedAttrs != null) {
 				Attribute attr = returnedAttrs.get(roleAttribute);
 				// Each value of roleAttribute on a matching entry becomes one role, so a
-				// multi-valued attribute yields several roles.
-				for (int k = 0; k < attr.size(); k++) {
+				// multi-valued attribute yields several roles and an entry without it none.
+				for (int k = 0; attr != null && k < attr.size(); k++) {
 					String rAttr = (String) attr.get(k);
 					// When the attribute holds a DN, the role name is read from that entry's
 					// roleNameAttributeID. If the lookup fails or the attribute is absent, the DN

@@ -135,4 +135,15 @@ class LDAPAuthModuleTest {
             Thread.sleep(100);
         assertTrue(before.containsAll(open), "left open: " + open + ", before: " + before);
     }
+
+    @Test
+    void roleEntryWithoutTheRoleAttributeGivesNoRole() throws Exception {
+        ldap.add("dn: uid=ksmith,ou=people,dc=example,dc=com", "objectClass: inetOrgPerson", "uid: ksmith",
+                "cn: Kim Smith", "sn: Smith", "userPassword: secret");
+        ldap.add("dn: cn=ops,ou=roles,dc=example,dc=com", "objectClass: groupOfNames", "cn: ops",
+                "member: uid=ksmith,ou=people,dc=example,dc=com");
+        ldap.add("dn: ou=staff,ou=roles,dc=example,dc=com", "objectClass: organizationalUnit",
+                "objectClass: extensibleObject", "ou: staff", "member: uid=ksmith,ou=people,dc=example,dc=com");
+        assertArrayEquals(new String[] { "ops" }, auth.getUserRoles("ksmith"));
+    }
 }
