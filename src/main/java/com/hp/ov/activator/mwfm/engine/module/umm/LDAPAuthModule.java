@@ -357,9 +357,10 @@ public class LDAPAuthModule extends AdvancedAuthModule {
 		InitialLdapContext ldapContext = null;
 		try {
 			ldapContext = getLdapContext();
-			// The regular user base and filter are used for every name here, the system user
-			// included.
-			String uDn = getUserDN(ldapContext, userName, userDN, userFilter);
+			// The system user is searched with its own base and filter, as in authenticate.
+			String uDn = userName.equals(systemUserName)
+					? getUserDN(ldapContext, userName, systemUserDN, systemUserFilter)
+					: getUserDN(ldapContext, userName, userDN, userFilter);
 
 			SearchControls constraints = new SearchControls();
 			constraints.setSearchScope(SearchControls.SUBTREE_SCOPE);

@@ -146,4 +146,21 @@ class LDAPAuthModuleTest {
                 "objectClass: extensibleObject", "ou: staff", "member: uid=ksmith,ou=people,dc=example,dc=com");
         assertArrayEquals(new String[] { "ops" }, auth.getUserRoles("ksmith"));
     }
+
+    /** the system user ("system" of etc/sql/data.sql) kept under a base of its own */
+    @Test
+    void systemUserUnderItsOwnBaseGetsItsRoles() throws Exception {
+        ldap.add("dn: ou=system,dc=example,dc=com", "objectClass: organizationalUnit", "ou: system");
+        ldap.add("dn: uid=system,ou=system,dc=example,dc=com", "objectClass: inetOrgPerson", "uid: system",
+                "cn: System", "sn: System", "userPassword: syspw");
+        ldap.add("dn: cn=sysadmins,ou=roles,dc=example,dc=com", "objectClass: groupOfNames", "cn: sysadmins",
+                "member: uid=system,ou=system,dc=example,dc=com");
+        auth.setSystemuserdn("ou=system,dc=example,dc=com");
+        try {
+            assertTrue(auth.authenticate("system", "syspw"));
+            assertArrayEquals(new String[] { "sysadmins" }, auth.getUserRoles("system"));
+        } finally {
+            auth.setSystemuserdn("ou=people,dc=example,dc=com");
+        }
+    }
 }
