@@ -2,8 +2,11 @@ package com.hp.ov.activator.mwfm.component.builtin.javanode;
 
 import com.hp.ov.activator.mwfmNLS.MsgHandler;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs an external command and collects its stdout and stderr. Once the exit code is known, the
@@ -22,6 +25,7 @@ public class DoExecute
     private InputStream _stdErr;
 
     private static final int STREAM_BUFFER_LEN = 256;
+    private static final long STREAM_POLL_MS = 50L;
 
     public DoExecute(String args)
     {
@@ -221,9 +225,18 @@ public class DoExecute
         }
         catch (IOException e)
         {}
+        ByteArrayOutputStream outRead = new ByteArrayOutputStream();
+        ByteArrayOutputStream errRead = new ByteArrayOutputStream();
         try
         {
-            this._oldReturnCode = this._p.waitFor();
+            // Both pipes are emptied while waiting, so a command that writes more than a pipe
+            // holds can still exit; what was read is handed on below as the last chunk.
+            while (!this._p.waitFor(STREAM_POLL_MS, TimeUnit.MILLISECONDS))
+            {
+                readAvailable(this._stdOut, outRead);
+                readAvailable(this._stdErr, errRead);
+            }
+            this._oldReturnCode = this._p.exitValue();
             // The timer sets _terminated before destroying the process, so a wait ended by the
             // timeout reports -1 rather than the destroyed process's exit code.
             if (this._terminated)
@@ -234,11 +247,18 @@ public class DoExecute
         }
         catch (InterruptedException e)
         {
+            this._output.append(outRead.toString());
+            this._errors.append(errRead.toString());
             kill();
             return this._oldReturnCode;
         }
 
         this._terminated = true;
+        readAvailable(this._stdOut, outRead);
+        readAvailable(this._stdErr, errRead);
+        closeStreams();
+        this._stdOut = new ByteArrayInputStream(outRead.toByteArray());
+        this._stdErr = new ByteArrayInputStream(errRead.toByteArray());
         try
         {
             this._finalOutput = getNextFromStdOut();
@@ -274,6 +294,20 @@ public class DoExecute
         this._oldReturnCode = -1;
         closeStreams();
         this._p.destroy();
+    }
+
+    /**
+     * Moves the bytes the stream holds now into the buffer without blocking; a closed stream adds
+     * nothing.
+     */
+    private static void readAvailable(InputStream in, ByteArrayOutputStream to)
+    {
+        try
+        {
+            to.write(in.readNBytes(in.available()));
+        }
+        catch (IOException e)
+        {}
     }
 
     /**
