@@ -105,9 +105,9 @@ public class ForEach extends WFRule {
 		
 		String idx = (String)config.get ("idx"); // Optional
 		String count = (String)config.get ("count"); // Optional
-		// The index is rebuilt from the current count attribute. Without a count parameter, i
-		// stays 0 on every call, so idx only advances when count is configured.
-		long i = getLongValue("count", 0L);
+		// The index is rebuilt from the current count attribute, or without a count parameter from
+		// the previous idx plus one.
+		long i = count != null ? getLongValue("count", 0L) : getLongValue("idx", -1L) + 1;
 		
 		if (remainingVal == null) {
 			// First eval() call, create original list
