@@ -169,10 +169,10 @@ public class StatisticalRecord implements Serializable
 		if( statWaitTime < 0 )
 		{
 			//a negative wait time is turned positive and the duration extended to match
-			statWaitTime = new Long( -2 * statWaitTime.longValue() );
-			// With a wait of -10, the wait becomes 20 and the duration grows by 10, from 100 to
-			// 110.
-			addDurationTime(statWaitTime / 2);
+			statWaitTime = new Long( -1 * statWaitTime.longValue() );
+			// With a wait of -10, the wait becomes 10 and the duration grows by 20, from 100 to
+			// 120, the sum of all the parts.
+			addDurationTime(statWaitTime * 2);
 		}
 		// The end time is reset on every call, and the wait is recomputed from the current totals
 		// each time.
