@@ -359,8 +359,8 @@ public class SocketSenderModule extends WorkflowManagerModule implements SenderM
 			context.logDebug("successfully sent message to " + iaHost + "/" + port); //$NON-NLS-1$ //$NON-NLS-2$
 		} catch (IOException e) {
 			// Only first attempts are queued, since retries pass enqueueIfFailed as false. In file
-			// mode the method then returns normally, so the caller cannot tell a queued message
-			// from a sent one.
+			// mode the method then returns normally once the message is written, so the caller
+			// cannot tell a queued message from a sent one.
 			if (bFaultTolerant && enqueueIfFailed) {							
 				if (!readMessageFromDb){
 					context.logWarning(MessageFormat.format(MsgHandler.getString("1551", //$NON-NLS-1$
@@ -470,7 +470,7 @@ public class SocketSenderModule extends WorkflowManagerModule implements SenderM
 	 * @param notif -
 	 *            message to be sent
 	 */
-	private void _enqueue(byte[] notif) {
+	private void _enqueue(byte[] notif) throws IOException {
 		// Holds sem so that writing the file and notifying form one step relative to the retry
 		// thread listing the directory. The file is named after the current time in milliseconds,
 		// counted up past any name already in use.
@@ -488,10 +488,11 @@ public class SocketSenderModule extends WorkflowManagerModule implements SenderM
 				fos.getFD().sync();
 				sem.notify();
 			} catch (IOException e) {
-				// A write failure is only logged, and sendMessage still returns normally to its
-				// caller.
+				// A write failure is logged and thrown to sendMessage's caller, as the message is
+				// neither sent nor kept.
 				context.logError(MessageFormat.format(MsgHandler.getString("1554", //$NON-NLS-1$
 						"error writing file in SocketSenderModule: {0}"), e)); //$NON-NLS-1$ 
+				throw e;
 			} finally {
 				try {
 					if (bos != null) {

@@ -10,6 +10,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
@@ -111,6 +112,30 @@ class SocketSenderModuleTest {
         }
         SocketSenderModule module = start(port);
         assertThrows(IOException.class, () -> module.sendMessage("x".getBytes(StandardCharsets.UTF_8)));
+    }
+
+    @Test
+    void aFailedSendThatCannotBeKeptInTheFolderIsThrown(@TempDir Path dir) throws Exception {
+        int port;
+        try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = probe.getLocalPort();
+        }
+        // a file where the folder of pending messages should be
+        Path notAFolder = Files.createFile(dir.resolve("pending"));
+        SocketSenderModule module = new SocketSenderModule();
+        module.setContext(new ModuleContext("socket_sender_ft", new WorkflowManagerModuleManager(null, null, null)));
+        module.setHost("127.0.0.1");
+        module.setPort(Integer.toString(port));
+        module.setFault_tolerant("true");
+        module.setDirectory(notAFolder.toString());
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("module_name", "socket_sender_ft");
+        module.init(params);
+        try {
+            assertThrows(IOException.class, () -> module.sendMessage("x".getBytes(StandardCharsets.UTF_8)));
+        } finally {
+            module.shutdown();
+        }
     }
 
     @Test
