@@ -738,7 +738,7 @@ public class JMSSenderModule extends WorkflowManagerModule implements SenderModu
 
     }
 
-	private void _enqueue(byte[] data) {
+	private void _enqueue(byte[] data) throws IOException {
 
 		synchronized (sem) {
 			BufferedOutputStream fos = null;
@@ -765,6 +765,7 @@ public class JMSSenderModule extends WorkflowManagerModule implements SenderModu
 					sem.notify();
 				} catch (IOException e) {
 					context.logError(MessageFormat.format(MsgHandler.getString("2961", "error writing file in JMSSenderModule: {0}"), e));
+					throw e;
 				}
 			} finally {
 				try {

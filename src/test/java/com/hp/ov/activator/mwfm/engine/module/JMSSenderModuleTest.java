@@ -2,10 +2,16 @@ package com.hp.ov.activator.mwfm.engine.module;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.hp.ov.activator.util.EncryptDecryptCore;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 
 import javax.jms.Connection;
@@ -17,6 +23,7 @@ import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
 import org.apache.activemq.broker.TransportConnector;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class JMSSenderModuleTest {
 
@@ -62,6 +69,36 @@ class JMSSenderModuleTest {
             }
         } finally {
             broker.stop();
+        }
+    }
+
+    @Test
+    void aFailedSendThatCannotBeKeptInTheFolderIsThrown(@TempDir Path dir) throws Exception {
+        int port;
+        try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = probe.getLocalPort();
+        }
+        // no broker on the port, and a file where the folder of pending messages should be
+        Path notAFolder = Files.createFile(dir.resolve("pending"));
+        JMSSenderModule module = new JMSSenderModule();
+        module.setContext(new ModuleContext("jms_sender_ft", new WorkflowManagerModuleManager(null, null, null)));
+        module.setJndi_initial_context_factory("org.apache.activemq.jndi.ActiveMQInitialContextFactory");
+        module.setJndi_url("tcp://127.0.0.1:" + port);
+        module.setConnection_factory_name("ConnectionFactory");
+        module.setJms_destination("dynamicQueues/orders");
+        module.setUsername("engine");
+        module.setPassword(EncryptDecryptCore.encrypt("secret"));
+        module.setMax_retry("1");
+        module.setFault_tolerant("true");
+        module.setRead_message_from_db("false");
+        module.setPending_message_directory(notAFolder.toString());
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("module_name", "jms_sender_ft");
+        module.init(params);
+        try {
+            assertThrows(IOException.class, () -> module.sendMessage("<order id=\"4\"/>".getBytes(StandardCharsets.UTF_8)));
+        } finally {
+            module.shutdown();
         }
     }
 }
