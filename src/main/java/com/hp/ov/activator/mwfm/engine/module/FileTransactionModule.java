@@ -418,13 +418,23 @@ public class FileTransactionModule extends TransactionModule {
 
                 int numberOfFiles = featuredFiles.size();
 
-                // The first read failure stops the batch. It is logged, and null is returned even
-                // if earlier packets were read.
+                // A file that cannot be read is logged and skipped, as in getCasePackets(). The
+                // rest of the batch is still read.
                 try {
                     for (int i = 0; i < numberOfFiles; i++) {
                         file = new File(workflowDir, featuredFiles.elementAt(i));
-                        in = openCasePacket(file);
-                        cp = (CasePacket) in.readObject();
+                        try {
+                            in = openCasePacket(file);
+                            cp = (CasePacket) in.readObject();
+                        } catch (Exception ex) {
+                            context.logError(MessageFormat.format(MsgHandler.getString("1221",
+                                    "Error reading case packet for {0}: {1}"), file, ex));
+                            try {
+                                in.close();
+                            } catch (Exception iox) {
+                            }
+                            continue;
+                        }
 
                         ArrayList macroList = cp.getMacroList();
                         for (CasePacket c = cp.getChild(); null != c; c = c.getChild()) {

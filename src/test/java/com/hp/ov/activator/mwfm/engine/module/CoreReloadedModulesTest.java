@@ -138,6 +138,27 @@ class CoreReloadedModulesTest {
     }
 
     @Test
+    void anUnreadableCasePacketFileIsSkippedAndTheRestOfTheRangeIsRead() throws Exception {
+        FileTransactionModule files = (FileTransactionModule) get("core_files");
+        long job = session.startJob("core_wait");
+        EngineFixture.waitFor(job, "Waiting");
+        File broken = new File(EngineFixture.var, "workflows/" + (job - 1));
+        try {
+            files.store(((TransactionModule) get("transaction_manager")).getCasePacket(job));
+            Files.write(broken.toPath(), "not a case packet".getBytes("UTF-8"));
+            CasePacket[] read = files.getCasePackets(null, EngineFixture.host, job - 2, job, 10);
+            assertNotNull(read);
+            assertEquals(1, read.length);
+            assertEquals(job, read[0].getJobId());
+        } finally {
+            broken.delete();
+            files.removePersistedJob(job, true, 0);
+            session.killJob(job);
+            EngineFixture.waitFor(job, "ended");
+        }
+    }
+
+    @Test
     void selfMonitoringWritesTheAlarmAndTheAudit() throws Exception {
         // heap threshold 1 %: held ballast makes sure the used heap passes it, and the next poll
         // raises heap_violation
