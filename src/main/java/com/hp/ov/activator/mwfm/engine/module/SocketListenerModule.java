@@ -555,6 +555,11 @@ public class SocketListenerModule extends WorkflowManagerModule implements Runna
 		File fReceivedMessage = null;
 		FileOutputStream fOutLog = null;
 		InputStream fIn = null;
+		//	the listener threads share fileId, so each takes its own id under the lock
+		long id;
+		synchronized (this) {
+			id = fileId++;
+		}
 		try
 		{
 			//	read the request into a buffer
@@ -564,10 +569,10 @@ public class SocketListenerModule extends WorkflowManagerModule implements Runna
 			if (fDirLog != null)
 			{
 				//	open the target file (log)
-				fOutLog = new FileOutputStream(new File(fDirLog, fileId + ".xml"));
+				fOutLog = new FileOutputStream(new File(fDirLog, id + ".xml"));
 			}
 			//	open the target file
-			fReceivedMessage = new File(fDir, fileId++ + ".xml");
+			fReceivedMessage = new File(fDir, id + ".xml");
 			fOut = new FileOutputStream(fReceivedMessage);
 			//	now save the content
 			String dtd = (bHeader? "<?xml version=\"1.0\" encoding=\"utf-8\"?>" : "") +
