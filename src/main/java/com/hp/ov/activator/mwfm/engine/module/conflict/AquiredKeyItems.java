@@ -99,8 +99,8 @@ public class AquiredKeyItems {
 	
 	/**
 	 * Removes by solution, key and value. The job list is searched with KeyItem.equals, which
-	 * compares job id, key and value. Returns false and leaves the job list alone when nothing is
-	 * stored under that triple.
+	 * compares job id, solution, key and value. Returns false and leaves the job list alone when
+	 * nothing is stored under that triple.
 	 */
 	public boolean remove(KeyItem key) throws ConflictException  {
 		if (key.getSolution() == null || key.getSolution().equals("")) throw new ConflictException(MsgHandler.getString("4240", "Solution cannot be null or an empty string in KeyItem" ) );

@@ -56,14 +56,14 @@ public class KeyItem implements Serializable {
 	}
 	
 	/**
-	 * Compares only the job id, key and value of the items.
+	 * Compares only the job id, solution, key and value of the items.
 	 */
 	public boolean equals(Object o) {
 		
 		if (o instanceof KeyItem) {
 			KeyItem obj = (KeyItem) o;
 			
-			return obj.jobId == jobId && obj.key.equals(key) && obj.value.equals(value);
+			return obj.jobId == jobId && obj.solution.equals(solution) && obj.key.equals(key) && obj.value.equals(value);
 		} else {
 			return false;
 		}

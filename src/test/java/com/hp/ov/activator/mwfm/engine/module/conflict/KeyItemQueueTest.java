@@ -49,4 +49,14 @@ class KeyItemQueueTest {
         assertEquals(8, q.getNext("sol", "port", "p2").getJobId());
         assertFalse(q.remove(7L));
     }
+
+    @Test
+    void removingOneSolutionsItemKeepsTheOtherForTheJobsRemoval() throws Exception {
+        KeyItemQueue q = new KeyItemQueue();
+        q.add(new KeyItem(9, "solA", "port", "p1", 1, false, "a"));
+        q.add(new KeyItem(9, "solB", "port", "p1", 1, false, "b"));
+        assertTrue(q.remove(new KeyItem(9, "solB", "port", "p1", 1, false, "b")));
+        assertTrue(q.remove(9L));
+        assertNull(q.getNext("solA", "port", "p1"));
+    }
 }
