@@ -262,9 +262,10 @@ public class ConflictModule extends WorkflowManagerModule implements Runnable {
 					}	
 					throw new WFUniqueConstraintViolationException(e.getMessage());
 				} else {
-					// On other failures, a run()-driven item stays queued, and run() re-adds it to
-					// checkList on connectivity errors.
-					if(lockRequest) {
+					// On other failures the item leaves the queue, as its workflow gets the error.
+					// Only a run()-driven item stays queued on connectivity errors, and run()
+					// re-adds it to checkList.
+					if(lockRequest || !DBUtils.isDBConnectionFailure(e)) {
 						synchronized (waitObject) {
 							keyItemQueue.remove(item);
 						}												

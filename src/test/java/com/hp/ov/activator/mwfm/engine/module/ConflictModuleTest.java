@@ -2,17 +2,22 @@ package com.hp.ov.activator.mwfm.engine.module;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.hp.ov.activator.mwfm.component.WFContext;
 import com.hp.ov.activator.mwfm.component.WFException;
 import com.hp.ov.activator.mwfm.component.builtin.RequestWaiter;
 import com.hp.ov.activator.mwfm.engine.module.conflict.ConflictException;
 import com.hp.ov.activator.mwfm.engine.module.conflict.KeyItem;
+import com.hp.ov.activator.mwfm.engine.object.EventDescriptor;
 import com.hp.ov.activator.util.Pair;
 
+import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.util.HashMap;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -31,13 +36,19 @@ class ConflictModuleTest {
 
     /** What the builtin mutex nodes get back through their RequestWaiter. */
     static class Answer implements RequestWaiter {
-        Object result;
+        volatile Object result;
         public void notifyResponse(Object rslt) { result = rslt; }
         public void notifyException(WFException e) { result = e; }
     }
 
     private static KeyItem item(long job, String info) {
         return new KeyItem(job, SOLUTION, "port", "10.0.0.1/7", 1, true, info);
+    }
+
+    /** The context of a MutexLock node that parks its job in the CONFLICT queue. */
+    private static WFContext parked() {
+        return (WFContext) Proxy.newProxyInstance(WFContext.class.getClassLoader(),
+                new Class<?>[] { WFContext.class }, (proxy, method, args) -> null);
     }
 
     @AfterEach
@@ -73,5 +84,29 @@ class ConflictModuleTest {
         Answer third = new Answer();
         conflict.mutexLock(item(102, "second"), false, null, third);
         assertEquals(Boolean.TRUE, ((Pair<?, ?>) third.result).getLeft());
+    }
+
+    @Test
+    void waiterWhoseLockCannotBeStoredLeavesTheQueue() throws Exception {
+        WorkflowManagerModuleManager mgr = ModuleFixture.start(dir, ModuleFixture.DB_MODULE
+                + ModuleFixture.module("conflict_module", ConflictModule.class.getName(), ""));
+        mgr.startUpAllDatabaseModules();
+        ConflictModule conflict = (ConflictModule) mgr.startUpModule("conflict_module");
+        conflict.resume();
+
+        conflict.mutexLock(item(101, "first"), false, null, new Answer());
+        Answer waiting = new Answer();
+        // an info string longer than its column: storing the lock fails once run() hands it over
+        conflict.mutexLock(item(102, "x".repeat(5000)), true, parked(), waiting);
+        conflict.mutexUnlock(item(101, null));
+        for (int i = 0; i < 100 && waiting.result == null; i++)
+            Thread.sleep(100);
+        assertTrue(waiting.result instanceof WFException);
+
+        EventDescriptor lock = new EventDescriptor();
+        lock.eventId = 0;
+        lock.varBindings = new HashMap<String, Object>();
+        lock.varBindings.put("ITEM", item(201, "another node"));
+        assertEquals(0, conflict.receiveEvent(lock).errorStatus);
     }
 }
