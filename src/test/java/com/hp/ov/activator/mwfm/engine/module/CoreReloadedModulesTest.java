@@ -9,15 +9,18 @@ import com.hp.ov.activator.mwfm.InternalWFManager;
 import com.hp.ov.activator.mwfm.WFManager;
 import com.hp.ov.activator.mwfm.engine.UserSessionWrapper;
 import com.hp.ov.activator.mwfm.engine.WFMEngine;
+import com.hp.ov.activator.mwfm.engine.WorkflowManagerUtils;
 import com.hp.ov.activator.mwfm.engine.EngineFixture;
 import com.hp.ov.activator.mwfm.engine.object.CasePacket;
 import com.hp.ov.activator.mwfm.engine.module.monitor.Monitor;
+import com.hp.ov.activator.mwfm.engine.module.selfmonitor.component.RrdData;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.sql.Connection;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.nio.file.Files;
@@ -180,6 +183,14 @@ class CoreReloadedModulesTest {
         // the sampling thread's first sample, activation threads included, asked for as mwfmtool's default host
         assertTrue(CoreModulesTest.eventually(() -> session.getHistoricalSystemData("localhost", 1).getClusterNodeSystemData("localhost")
                 .getHistoricalSystemData("activation threads").length > 0), "activation threads");
+    }
+
+    @Test
+    void selfMonitoringCountsTheStoredSamples() throws Exception {
+        // the sampling thread stores a row of each series at every sample for granularity 1
+        try (Connection c = EngineFixture.connection()) {
+            assertTrue(CoreModulesTest.eventually(() -> RrdData.count(c, WorkflowManagerUtils.getHostName(), "activation threads", 1) > 0));
+        }
     }
 
     @Test

@@ -561,14 +561,13 @@ public class RrdData implements SelfMonitorConstants, Serializable {
 
         /*
          * select count(1) from tableName where HOSTNAME=?
-         *   and SERIES_NAME=? and GRANULARITY=? order by SAMPLE_TIME
+         *   and SERIES_NAME=? and GRANULARITY=?
          */
         selectStatement = new StringBuffer("select count(1) ");
         selectStatement.append(" from ").append(tableName);
         selectStatement.append(" where ").append("HOSTNAME").append("=?");
         selectStatement.append(" and ").append("SERIES_NAME").append("=?");
         selectStatement.append(" and ").append("GRANULARITY").append("=?");
-        selectStatement.append(" order by ").append("SAMPLE_TIME");
 
         try {
             pstmt = connection.prepareStatement(selectStatement.toString());
