@@ -285,7 +285,7 @@ public abstract class JBossCliHttpClient {
 				Authenticator.setDefault(MyAuthenticator.getInstance());
 		        URL url = new URL(baseurl);	
 	            urlConnection = url.openConnection();
-	            if (urlConnection instanceof HttpURLConnection)
+	            if (urlConnection instanceof HttpURLConnection && !(urlConnection instanceof HttpsURLConnection))
 	            	responseCode = ((HttpURLConnection) urlConnection).getResponseCode();
 	            else if (urlConnection instanceof HttpsURLConnection) {
 	            	((HttpsURLConnection) urlConnection).setHostnameVerifier(new TrustAllHostNameVerifier());

@@ -11,12 +11,21 @@ import com.hp.ov.activator.mwfm.engine.module.selfmonitor.component.Memory;
 import com.hp.ov.activator.mwfm.engine.object.WFManagerConfiguration;
 import com.hp.ov.activator.util.EncryptDecryptCore;
 
+import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -139,6 +148,44 @@ class CliHttpClientTest {
         } finally {
             port.set(null, was);
             busy.stop(0);
+        }
+    }
+
+    @Test
+    void readOverHttpsTakesTheServerCertificateMadeForAnotherName() throws Exception {
+        // a key pair for 127.0.0.1 made by keytool; the server shows it and the reads trust it
+        String keystore = dir.resolve("https.p12").toString();
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-alias", "test", "-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-validity", "1",
+                "-storetype", "PKCS12", "-keystore", keystore, "-storepass", "changeit").inheritIO().start();
+        assertEquals(0, keytool.waitFor());
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(keystore)) {
+            ks.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, "changeit".toCharArray());
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(ks);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+        com.sun.net.httpserver.HttpsServer secure = com.sun.net.httpserver.HttpsServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        secure.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(tls));
+        secure.createContext("/management", ex -> {
+            byte[] b = "{\"used\" : 1}".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        secure.start();
+        SSLSocketFactory was = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        try {
+            // the management host is always localhost
+            assertEquals(1, JBossCliHttpClient.URLConnectionReader.read("https://localhost:" + secure.getAddress().getPort() + "/management").get("used").asInt());
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(was);
+            secure.stop(0);
         }
     }
 }
