@@ -51,6 +51,14 @@ class ConflictModuleTest {
                 new Class<?>[] { WFContext.class }, (proxy, method, args) -> null);
     }
 
+    /** The conflict module on the fixture's database. */
+    private ConflictModule start() throws Exception {
+        WorkflowManagerModuleManager mgr = ModuleFixture.start(dir, ModuleFixture.DB_MODULE
+                + ModuleFixture.module("conflict_module", ConflictModule.class.getName(), ""));
+        mgr.startUpAllDatabaseModules();
+        return (ConflictModule) mgr.startUpModule("conflict_module");
+    }
+
     @AfterEach
     void deleteRows() throws Exception {
         try (Connection c = DriverManager.getConnection(ModuleFixture.DB_URL, "postgres", "");
@@ -63,10 +71,7 @@ class ConflictModuleTest {
 
     @Test
     void heldLockRefusesOthersUntilItsOwnerUnlocks() throws Exception {
-        WorkflowManagerModuleManager mgr = ModuleFixture.start(dir, ModuleFixture.DB_MODULE
-                + ModuleFixture.module("conflict_module", ConflictModule.class.getName(), ""));
-        mgr.startUpAllDatabaseModules();
-        ConflictModule conflict = (ConflictModule) mgr.startUpModule("conflict_module");
+        ConflictModule conflict = start();
 
         Answer first = new Answer();
         conflict.mutexLock(item(101, "first"), false, null, first);
@@ -88,10 +93,7 @@ class ConflictModuleTest {
 
     @Test
     void waiterWhoseLockCannotBeStoredLeavesTheQueue() throws Exception {
-        WorkflowManagerModuleManager mgr = ModuleFixture.start(dir, ModuleFixture.DB_MODULE
-                + ModuleFixture.module("conflict_module", ConflictModule.class.getName(), ""));
-        mgr.startUpAllDatabaseModules();
-        ConflictModule conflict = (ConflictModule) mgr.startUpModule("conflict_module");
+        ConflictModule conflict = start();
         conflict.resume();
 
         conflict.mutexLock(item(101, "first"), false, null, new Answer());

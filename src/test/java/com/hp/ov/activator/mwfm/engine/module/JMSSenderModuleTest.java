@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import com.hp.ov.activator.util.EncryptDecryptCore;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -74,10 +72,7 @@ class JMSSenderModuleTest {
 
     @Test
     void aFailedSendThatCannotBeKeptInTheFolderIsThrown(@TempDir Path dir) throws Exception {
-        int port;
-        try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = probe.getLocalPort();
-        }
+        int port = MessagingEngineTest.freePort();
         // no broker on the port, and a file where the folder of pending messages should be
         Path notAFolder = Files.createFile(dir.resolve("pending"));
         JMSSenderModule module = new JMSSenderModule();

@@ -82,7 +82,7 @@ class MessagingEngineTest {
     }
 
     /** a port free now, so that runs side by side don't collide */
-    private static int freePort() throws Exception {
+    static int freePort() throws Exception {
         try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
             return s.getLocalPort();
         }

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -106,20 +105,14 @@ class SocketSenderModuleTest {
 
     @Test
     void withoutFaultToleranceAFailedSendIsThrown() throws Exception {
-        int port;
-        try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = probe.getLocalPort();
-        }
+        int port = MessagingEngineTest.freePort();
         SocketSenderModule module = start(port);
         assertThrows(IOException.class, () -> module.sendMessage("x".getBytes(StandardCharsets.UTF_8)));
     }
 
     @Test
     void aFailedSendThatCannotBeKeptInTheFolderIsThrown(@TempDir Path dir) throws Exception {
-        int port;
-        try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = probe.getLocalPort();
-        }
+        int port = MessagingEngineTest.freePort();
         // a file where the folder of pending messages should be
         Path notAFolder = Files.createFile(dir.resolve("pending"));
         SocketSenderModule module = new SocketSenderModule();
